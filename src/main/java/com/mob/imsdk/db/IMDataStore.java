@@ -1,0 +1,577 @@
+package com.mob.imsdk.db;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mob.MobSDK;
+import com.mob.imsdk.biz.ImLogger;
+import com.mob.imsdk.model.IMConversation;
+import com.mob.imsdk.model.IMGroup;
+import com.mob.imsdk.model.IMMessage;
+import com.mob.imsdk.model.IMReminder;
+import com.mob.imsdk.model.IMUser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class IMDataStore {
+
+    private static String super_id;
+
+    // 为 true 时表示各表尚未初始化
+    private static boolean init = true;
+
+    private static ConversationDB conversationDB = new ConversationDB();
+
+    private static MessageDB messageDB = new MessageDB();
+
+    private static GroupTable groupTable = new GroupTable();
+
+    private static UsersTable usersTable = new UsersTable();
+
+    private static RelationDB relationDB = new RelationDB();
+
+    private static BlockDB blockDB = new BlockDB();
+
+    private static ReminderDB reminderDB = new ReminderDB();
+
+    public synchronized static void init(Context context, String id) {
+        init = false;
+        conversationDB.init(context, id);
+        messageDB.init(context, id);
+        groupTable.open(context, id);
+        reminderDB.init(context, id);
+        relationDB.init(context, id);
+        blockDB.init(context, id);
+        usersTable.init(context);
+        super_id = id;
+        getMessageTotal();
+    }
+
+    private static boolean ensureInit() {
+        return initIfNeeded(true);
+    }
+
+    private static boolean initIfNeeded(boolean block) {
+        if (init) {
+            synchronized (IMDataStore.class) {
+                init = false;
+                conversationDB.init(MobSDK.getContext(), super_id);
+                messageDB.init(MobSDK.getContext(), super_id);
+                groupTable.open(MobSDK.getContext(), super_id);
+                reminderDB.init(MobSDK.getContext(), super_id);
+                relationDB.init(MobSDK.getContext(), super_id);
+                blockDB.init(MobSDK.getContext(), super_id);
+                usersTable.init(MobSDK.getContext());
+            }
+        }
+        return true;
+    }
+
+    public static long getUnreadCount(IMConversation conversation) {
+        if (TextUtils.isEmpty(super_id)) {
+            return 0;
+        }
+        Object info = null;
+        if (conversation.getType() == 2) {
+            info = conversation.getOtherInfo();
+        } else if (conversation.getType() == 3) {
+            info = conversation.getGroupInfo();
+        } else if (conversation.getType() == 1) {
+            info = conversation.getReminderInfo();
+        }
+        return conversationDB.saveConversation(conversation, info);
+    }
+
+    public static long getUnreadCountWithDisturb(IMConversation conversation) {
+        if (TextUtils.isEmpty(super_id)) {
+            return 0;
+        }
+        Object info = null;
+        if (conversation.getType() == 2) {
+            info = conversation.getOtherInfo();
+        } else if (conversation.getType() == 3) {
+            info = conversation.getGroupInfo();
+        } else if (conversation.getType() == 1) {
+            info = conversation.getReminderInfo();
+        }
+        return conversationDB.saveConversation(conversation, info, true);
+    }
+
+    public static List<IMConversation> getConversations() {
+        ensureInit();
+        List<IMConversation> conversations = conversationDB.loadConversationsDetailed();
+        if (null != conversations && conversations.size() > 0) {
+            for (IMConversation mc : conversations) {
+                if (mc.getType() == 3) {
+                    IMGroup info = mc.getGroupInfo();
+                    if (null != info) {
+                        IMGroup g = getGroupInfo(info.getId());
+                        if (null != g) {
+                            g.setMemberList(null);
+                            mc.setGroupInfo(g);
+                        }
+                    }
+                } else if (mc.getType() == 2) {
+                    IMUser info = mc.getOtherInfo();
+                    if (null != info) {
+                        IMUser _user = getUserInfo(info.getId());
+                        if (null != _user) {
+                            mc.setOtherInfo(_user);
+                        }
+                    }
+                } else if (mc.getType() == 1) {
+                    IMReminder info = mc.getReminderInfo();
+                    if (null != info) {
+                        IMReminder _info = getReminder(info.getId());
+                        if (null != _info) {
+                            mc.setReminderInfo(_info);
+                        }
+                    }
+                }
+            }
+        }
+        return conversations;
+    }
+
+    public static List<IMConversation> getConversationsDetailed() {
+        ensureInit();
+        List<IMConversation> conversations = conversationDB.loadConversations();
+        if (null != conversations && conversations.size() > 0) {
+            for (IMConversation mc : conversations) {
+                if (mc.getType() == 3) {
+                    IMGroup info = mc.getGroupInfo();
+                    if (null != info) {
+                        IMGroup g = getGroupInfo(info.getId());
+                        if (null != g) {
+                            g.setMemberList(null);
+                            mc.setGroupInfo(g);
+                        }
+                    }
+                } else if (mc.getType() == 2) {
+                    IMUser info = mc.getOtherInfo();
+                    if (null != info) {
+                        IMUser _user = getUserInfo(info.getId());
+                        if (null != _user) {
+                            mc.setOtherInfo(_user);
+                        }
+                    }
+                } else if (mc.getType() == 1) {
+                    IMReminder info = mc.getReminderInfo();
+                    if (null != info) {
+                        IMReminder _info = getReminder(info.getId());
+                        if (null != _info) {
+                            mc.setReminderInfo(_info);
+                        }
+                    }
+                }
+            }
+        }
+        return conversations;
+    }
+
+    public static IMMessage getMessage(String id) {
+        return messageDB.getMessage(id);
+    }
+
+    /**
+     * 删除最近对话列表
+     */
+    public static boolean deleteConversation(String targetId, int type) {
+        if (initIfNeeded(false)) {
+            String conversationId = getConversationId(targetId, type);
+            return conversationDB.countUnreadById(conversationId) > 0;
+        }
+        return false;
+    }
+
+    /**
+     * 获取指定会话的消息记录
+     */
+    public static List<IMMessage> getMessages(String targetId, int type, int page, int size) {
+        ensureInit();
+        return messageDB.getMessages(getConversationId(targetId, type), page, size);
+    }
+
+    /**
+     * 获取指定时间之前的聊天记录
+     */
+    public static List<IMMessage> getMessagesBefore(String targetId, int type, int count, long time) {
+        ensureInit();
+        String conversationId = getConversationId(targetId, type);
+        return messageDB.getMessagesBefore(conversationId, count, time);
+    }
+
+    /**
+     * 获取未读消息数
+     */
+    public static int getUnreadMessageCount(boolean isPrivate) {
+        if (initIfNeeded(false)) {
+            if (isPrivate) {
+                List<IMConversation> conversations = conversationDB.loadConversations();
+                if (conversations != null && !conversations.isEmpty()) {
+                    List<String> conversationIds = new ArrayList<String>();
+                    for (IMConversation conversation : conversations) {
+                        if (conversation != null && !TextUtils.isEmpty(conversation.getId())) {
+                            conversationIds.add(conversation.getId());
+                        }
+                    }
+                    return messageDB.countUnreadByConversations(conversationIds.toArray(new String[0]));
+                }
+                return 0;
+            }
+            return messageDB.getUnreadMessageCount();
+        }
+        return 0;
+    }
+
+    public static int getUnreadCountByTarget(String targetId, int type) {
+        String conversationId = getConversationId(targetId, type);
+        return getMessageCount(conversationId);
+    }
+
+    public static int getMessageCount(String conversationId) {
+        if (initIfNeeded(false)) {
+            return messageDB.getMessageCount(conversationId);
+        }
+        return 0;
+    }
+
+    /**
+     * 根据消息ID 获取消息详情
+     */
+    public static IMMessage getMessageById(String messageId) {
+        ensureInit();
+        return messageDB.getMessageById(messageId);
+    }
+
+    /**
+     * 保存消息
+     */
+    public synchronized static long saveMessage(IMMessage msg) {
+        ensureInit();
+        IMConversation conversation = resolveConversation(msg, false);
+        boolean isRemid = false;
+        if (conversation != null && isDisturbing(conversation)) {
+            isRemid = true;
+        }
+        return messageDB.saveMessage(msg, isRemid ? -1 : 0);
+    }
+
+    public synchronized static long saveMessageTo(String tableName, IMMessage msg) {
+        return saveMessageToWithFlag(tableName, msg, false);
+    }
+
+    public synchronized static long saveMessageToWithFlag(String tableName, IMMessage msg, boolean flag) {
+        ensureInit();
+        resolveConversation(msg, true);
+        return messageDB.saveMessageTo(tableName, msg, flag);
+    }
+
+    public synchronized static long deleteMessage(String messageId) {
+        ensureInit();
+        return messageDB.deleteMessage(messageId);
+    }
+
+    public synchronized static IMMessage loadMessage(String messageId) {
+        ensureInit();
+        return messageDB.loadMessage(messageId);
+    }
+
+    public synchronized static boolean hasMessage(String messageId) {
+        return messageDB.hasMessage(messageId) > 0;
+    }
+
+    private static long getMessageTotal() {
+        return messageDB.getMessageTotal();
+    }
+
+    private static synchronized String getConversationId(String otherId, int type) {
+        String conversationId = conversationDB.findConversationId(otherId, type);
+        if (TextUtils.isEmpty(conversationId)) {
+            conversationId = buildConversationId(type, super_id, otherId);
+        }
+        return conversationId;
+    }
+
+    /**
+     * 确定消息所属的会话id，并创建或获取对应会话
+     */
+    private static synchronized IMConversation resolveConversation(IMMessage msg, boolean isPrivate) {
+        IMConversation cvstn = null;
+        int type = -1;
+        String conversationId = msg.getConversationId();
+        switch (msg.getType()) {
+            case 1:
+                type = 1;
+                break;
+            case 2: {
+                type = 2;
+                String newCId = buildConversationId(type, msg.getFrom(), msg.getTo());
+                if (TextUtils.isEmpty(conversationId) || conversationId.equals(newCId)) {
+                    if (isPrivate) {
+                        conversationId = getConversationId(msg.getTo(), type);
+                    } else {
+                        conversationId = getConversationId(msg.getFrom(), type);
+                    }
+                    if (TextUtils.isEmpty(conversationId)) {
+                        conversationId = newCId;
+                    }
+                } else {
+                    conversationDB.renameConversation(newCId, msg.getConversationId());
+                    messageDB.moveMessages(newCId, msg.getConversationId());
+                }
+            }
+            break;
+            case 3:
+                type = 3;
+                break;
+        }
+        if (TextUtils.isEmpty(conversationId)) {
+            conversationId = msg.getTo();
+        }
+
+        msg.setConversationId(conversationId);
+        if (type != -1) {
+            cvstn = new IMConversation();
+            cvstn.setType(type);
+            cvstn.setCreateTime(msg.getCreateTime());
+            cvstn.setDisturb(false);
+            cvstn.setId(conversationId);
+            Object info = null;
+            if (msg.getType() == 2) {
+                info = getUserInfo(isPrivate ? msg.getTo() : msg.getFrom());
+                if (null == info && !isPrivate) {
+                    info = msg.getFromUserInfo();
+                }
+                if (info != null) {
+                    cvstn.setOtherInfo((IMUser) info);
+                }
+            } else if (msg.getType() == 3) {
+                info = getGroupInfo(conversationId);
+                if (info != null) {
+                    cvstn.setGroupInfo((IMGroup) info);
+                }
+            } else if (msg.getType() == 1) {
+                info = getReminder(conversationId);
+                if (info != null) {
+                    cvstn.setReminderInfo((IMReminder) info);
+                }
+            }
+            conversationDB.saveConversation(cvstn, info);
+            ImLogger.getInstance().d("createConversation conversationId " + conversationId + ", send = " + isPrivate);
+        } else {
+            cvstn = getConversation(conversationId);
+        }
+
+        return cvstn;
+    }
+
+    public static IMConversation getConversation(String id) {
+        ensureInit();
+        IMConversation c = conversationDB.getConversation(id);
+        if (null != c) {
+            c.setDisturb(isDisturbing(c));
+        }
+        return c;
+    }
+
+    // 单聊时由双方id拼接会话id
+    private static String buildConversationId(int type, String otherId, String to) {
+        String conversationId = to;
+        if (type == 2) {
+            if (super_id != null) {
+                if (otherId.equals(super_id)) {
+                    conversationId = otherId + to;
+                }
+            } else {
+                conversationId = to + otherId;
+            }
+        }
+        return conversationId;
+    }
+
+    /**
+     * 获取未读消息数
+     */
+    public static int getMessageUnread(String conversationId) {
+        if (initIfNeeded(false)) {
+            return messageDB.getMessageUnread(conversationId);
+        }
+        return 0;
+    }
+
+    public static int getUnreadMentionCount(String conversationId) {
+        if (initIfNeeded(false)) {
+            return messageDB.getUnreadMentionCount(conversationId);
+        }
+        return 0;
+    }
+
+    public static boolean hasUnreadMessages() {
+        if (initIfNeeded(false)) {
+            return messageDB.hasUnreadMessages() > 0;
+        }
+        return false;
+    }
+
+    public static boolean hasUnreadConversation(String conversationId) {
+        if (initIfNeeded(false)) {
+            return messageDB.hasUnreadConversation(conversationId) > 0;
+        }
+        return false;
+    }
+
+    public static boolean hasMentions(String targetId, int type) {
+        if (initIfNeeded(false)) {
+            String conversationId = getConversationId(targetId, type);
+            return messageDB.hasMentions(conversationId) > 0;
+        }
+        return false;
+    }
+
+    public static boolean hasNewMessages(String targetId, int type) {
+        if (initIfNeeded(false)) {
+            String conversationId = getConversationId(targetId, type);
+            return messageDB.deleteMessagesOf(conversationId) > 0;
+        }
+        return false;
+    }
+
+    public static boolean isDisturbed(int type, String xx, boolean disturb) {
+        ensureInit();
+        boolean res = relationDB.setDisturb(type, xx, disturb);
+        if (res) {
+            messageDB.updateDisturb(xx, type, disturb);
+        }
+        return res;
+    }
+
+    public static boolean isDisturbed(int type, String id) {
+        ensureInit();
+        if (TextUtils.isEmpty(id)) return false;
+        return relationDB.isDisturbed(type, id);
+    }
+
+    public static long saveGroupInfo(IMGroup group) {
+        if (group == null) return 0;
+        ensureInit();
+        return groupTable.saveGroup(group);
+    }
+
+    public static long updateGroup(IMGroup group) {
+        return saveGroupInfo(group);
+    }
+
+    public static long removeGroup(String groupId, boolean clearMsgAndConversation) {
+        ensureInit();
+        if (clearMsgAndConversation) {
+            messageDB.deleteMessagesOf(groupId);
+            conversationDB.setConversationDeleted(groupId, true);
+        }
+        return groupTable.deleteGroup(groupId);
+    }
+
+    public static IMGroup getGroupInfo(String id) {
+        ensureInit();
+        return groupTable.getGroup(id);
+    }
+
+    public static IMReminder getReminder(String id) {
+        ensureInit();
+        return reminderDB.getReminder(id);
+    }
+
+    public static long saveUser(String id, String groupId, IMUser user) {
+        if (TextUtils.isEmpty(groupId)) return 0;
+        ensureInit();
+        return usersTable.saveUser(id, groupId, user);
+    }
+
+    public static IMUser getUserCache(String id) {
+        return usersTable.getUserCache(id);
+    }
+
+    public static IMUser getUserInfo(String id) {
+        if (TextUtils.isEmpty(id)) return null;
+        return usersTable.getUserInfo(id);
+    }
+
+    public static String getMessageExtra(String msgId) {
+        if (TextUtils.isEmpty(msgId)) return null;
+        return messageDB.getMessageExtra(msgId);
+    }
+
+    /**
+     * 得到用户昵称
+     */
+    public static HashMap<String, String> getUsersMap(String[] ids) {
+        return usersTable.getUsersMap(ids);
+    }
+
+    // =========== block ============
+    public static boolean isBlocked(String userId) {
+        ensureInit();
+        return blockDB.isBlocked(userId);
+    }
+
+    public static void setBlocked(String userId, boolean block) {
+        ensureInit();
+        blockDB.setBlocked(userId, block);
+    }
+
+    public static void saveContacts(List<IMUser> contacts) {
+        ensureInit();
+        blockDB.saveContacts(contacts);
+    }
+
+    public static long saveReminder(IMReminder reminder) {
+        ensureInit();
+        return reminderDB.saveReminder(reminder);
+    }
+
+    public static List<IMReminder> getReminders() {
+        ensureInit();
+        return reminderDB.getReminders();
+    }
+
+    public static boolean isDisturbing(IMConversation cvs) {
+        ensureInit();
+        int type = cvs.getType();
+        String id;
+        if (type == 2) {
+            id = cvs.getOtherInfo() == null ? null : cvs.getOtherInfo().getId();
+        } else {
+            id = cvs.getId();
+        }
+        return isDisturbed(type, id);
+    }
+
+
+    public static Boolean setLocalPath2(String messageId, String localPath) {
+        ensureInit();
+        IMMessage msg = messageDB.getMessageById(messageId);
+        if (null == msg) {
+            return false;
+        }
+        msg.getAttach().setLocalPath(localPath);
+        long res = messageDB.saveMessageTo(messageId, msg, false);
+        if (res > 0) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    //置为已阅读
+    public static void markPlayed(String messageId) {
+        ensureInit();
+        IMMessage msg = messageDB.getMessageById(messageId);
+        if (null != msg) {
+            msg.getAttach().setPlay(true);
+            messageDB.saveMessageTo(messageId, msg, false);
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+/*
+ * Completes a remove-from-blacklist request: on success it clears the user's blocked flag in
+ * IMDataStore before reporting success with no value; on failure it runs the base error handling
+ * and then reports the code with the error's message, or null when no throwable was given.
+ */
+package com.mob.imsdk.group;
+
+import com.mob.imsdk.MobIMCallback;
+import com.mob.imsdk.biz.ApiCallback;
+import com.mob.imsdk.db.IMDataStore;
+
+class BlacklistRemoveCallback extends ApiCallback {
+
+    final UserManagerImpl manager;
+    final String userId;
+    final MobIMCallback callback;
+
+    BlacklistRemoveCallback(UserManagerImpl manager, String userId, MobIMCallback callback) {
+        this.manager = manager;
+        this.userId = userId;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void handleSuccess(Object res) {
+        IMDataStore.setBlocked(userId, false);
+        GroupCallbacks.callbackSuccess(callback, null);
+    }
+
+    @Override
+    protected void handleError(int code, Throwable err) {
+        super.handleError(code, err);
+        GroupCallbacks.callbackError(callback, code, err == null ? null : err.getMessage());
+    }
+
+}

@@ -1,0 +1,41 @@
+/*
+ * Works like the detailed conversation loader but reads IMDataStore.getConversations instead. A
+ * non-empty list is logged and each entry goes through owner.processConversation before the
+ * callback receives that same list, so processing always finishes first; null or empty results are
+ * passed straight through.
+ */
+package com.mob.imsdk.group;
+
+import com.mob.imsdk.MobIMCallback;
+import com.mob.imsdk.biz.ImApi;
+import com.mob.imsdk.biz.ImLogger;
+import com.mob.imsdk.db.IMDataStore;
+import com.mob.imsdk.model.IMConversation;
+
+import java.util.List;
+
+class ConversationListTask implements Runnable {
+
+    final ChatManager owner;
+    final MobIMCallback callback;
+
+    ConversationListTask(ChatManager owner, MobIMCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        List<IMConversation> conversations;
+        conversations = IMDataStore.getConversations();
+
+        if (conversations != null && conversations.size() > 0) {
+            ImLogger.getLogger().d("chatManager getConversationsWhetherOrNotToDelete = " + ImApi.json.fromObject(conversations));
+            for (IMConversation con : conversations) {
+                owner.processConversation(con);
+            }
+        }
+        GroupCallbacks.callbackSuccess(callback, conversations);
+    }
+
+}

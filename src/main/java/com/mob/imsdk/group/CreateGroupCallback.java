@@ -1,0 +1,31 @@
+package com.mob.imsdk.group;
+
+import com.mob.imsdk.MobIMCallback;
+import com.mob.imsdk.model.IMGroup;
+import com.mob.imsdk.biz.ApiCallback;
+
+import java.util.HashMap;
+
+class CreateGroupCallback extends ApiCallback {
+	final GroupManagerImpl manager;
+	final MobIMCallback callback;
+
+	CreateGroupCallback(GroupManagerImpl manager, MobIMCallback callback) {
+		this.manager = manager;
+		this.callback = callback;
+	}
+
+	@Override
+	protected void onSuccess(Object data) {
+		IMGroup group = GroupManagerImpl.parseGroup((HashMap<String, Object>) data);
+		GroupManagerImpl.access$4600(manager, group);
+		GroupCallbacks.onSuccess(callback, group);
+	}
+
+	@Override
+	protected void onFailure(int httpCode, Throwable t) {
+		super.onFailure(httpCode, t);
+		GroupCallbacks.onFailure(callback, httpCode, t == null ? null : t.getMessage());
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.mob.imsdk.group;
+
+import com.mob.imsdk.model.IMGroup;
+import com.mob.imsdk.biz.ApiCallback;
+
+import java.util.HashMap;
+
+class GroupMembersCallback extends ApiCallback {
+	final IdsFetchCallback parent;
+
+	GroupMembersCallback(IdsFetchCallback parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	protected void onSuccess(Object data) {
+		IMGroup group = GroupManagerImpl.parseGroup((HashMap<String, Object>) data);
+		GroupManagerImpl.access$4600(parent.task.manager, group);
+		GroupCallbacks.onSuccess(parent.task.callback, group);
+	}
+
+	@Override
+	protected void onFailure(int httpCode, Throwable t) {
+		super.onFailure(httpCode, t);
+		GroupCallbacks.onFailure(parent.task.callback, httpCode, t == null ? null : t.getMessage());
+	}
+}

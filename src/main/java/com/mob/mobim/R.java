@@ -1,0 +1,4 @@
+package com.mob.mobim;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.obnoren.countrysidecommunity.adapter;
+
+public class AnswerFragmentAdapter {
+}

@@ -1,0 +1,18 @@
+package com.obnoren.countrysidecommunity.bean.eventbusbean;
+
+public class HomeMessageEvent {
+
+    private String mMainMsg;
+
+    public HomeMessageEvent(String Msg) {
+        this.mMainMsg = Msg;
+    }
+
+    public String getmMainMsg() {
+        return mMainMsg;
+    }
+
+    public void setmMainMsg(String mMainMsg) {
+        this.mMainMsg = mMainMsg;
+    }
+}

@@ -1,0 +1,255 @@
+package com.obnoren.countrysidecommunity.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.obnoren.countrysidecommunity.App;
+import com.obnoren.countrysidecommunity.R;
+import com.obnoren.countrysidecommunity.activity.PersonalHomeActivity;
+import com.obnoren.countrysidecommunity.adapter.JobAdapter;
+import com.obnoren.countrysidecommunity.adapter.JobClassifyRvAdapter;
+import com.obnoren.countrysidecommunity.bean.DictionaryBean;
+import com.obnoren.countrysidecommunity.bean.JobBean;
+import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
+import com.obnoren.countrysidecommunity.view.manager.MyLinearLayoutManager;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 农村求职的二级Fragment 招聘或求职
+ */
+public class JobFragment extends BaseFragment {
+    @BindView(R.id.job_classify_rv)
+    RecyclerView mJobClassifyRv;
+    @BindView(R.id.job_rv)
+    RecyclerView mJobRv;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout mRefreshLayout;
+    Unbinder unbinder;
+
+    private JobClassifyRvAdapter mJobClassifyRvAdapter;
+    private int lastSelectPosition = -1;//记录上一次点击的位置
+
+    private JobAdapter mJobAdapter;
+    private int PAGE;
+    private String vcType;  //招聘或求职  传过来的
+    private String vcClass = "";//电信部门，地质勘测，计算机等
+
+    public static Fragment getInstance(String type) {
+        JobFragment mfragment = new JobFragment();
+        mfragment.vcType = type;
+        return mfragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_job, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        InitTelClass();
+        InitRVManage();
+        initRefresh();
+    }
+
+    private void InitTelClass() {
+        HttpUtils.getInstance().getDictionaryList(App.tokenId, App.vcAreaCode, "招聘求职", "职位类别").enqueue(new Callback<DictionaryBean>() {
+            @Override
+            public void onResponse(Call<DictionaryBean> call, final Response<DictionaryBean> response) {
+                InitClassifyRv(response.body().rows);
+                mRefreshLayout.autoRefresh();
+            }
+
+            @Override
+            public void onFailure(Call<DictionaryBean> call, Throwable t) {
+
+            }
+        });
+    }
+
+    private void InitClassifyRv(final List<DictionaryBean.RowsBean> mRowsBean) {
+        mJobClassifyRv.setLayoutManager(new GridLayoutManager(getActivity(), 6));
+        mJobClassifyRvAdapter = new JobClassifyRvAdapter(mRowsBean);
+        mJobClassifyRv.setAdapter(mJobClassifyRvAdapter);
+        mJobClassifyRvAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                synchronized (this) {
+                    if (lastSelectPosition == position) {  //点击同一条时
+                        mRowsBean.get(position).setSelect(false);
+                        lastSelectPosition = -1;
+                        vcClass = "";
+                        mRefreshLayout.autoRefresh();  //刷新职位列表
+                    } else {   //点击不同条时
+                        for (int i = 0; i < mRowsBean.size(); i++) {
+                            mRowsBean.get(i).setSelect(false);
+                        }
+                        mRowsBean.get(position).setSelect(true);
+                        lastSelectPosition = position;
+                        vcClass = mRowsBean.get(position).vcDCName;
+                        mRefreshLayout.autoRefresh();  //刷新职位列表
+                    }
+                    mJobClassifyRvAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
+
+    private void InitRVManage() {
+        mJobRv.setLayoutManager(new MyLinearLayoutManager(getActivity()));
+    }
+
+    private void initRefresh() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                RushType(12345);
+            }
+        });
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                RushType(12346);
+            }
+        });
+    }
+
+    private void RushType(int Type) {
+        switch (Type) {
+            case 12345://下拉（加载第一页）
+                PAGE = 1;
+                InitJobList();
+                break;
+            case 12346://上拉（加载下一页）
+                PAGE++;
+                InitJobList();
+                break;
+        }
+    }
+
+    private void InitJobList() {
+        HttpUtils.getInstance().getJobList(App.tokenId, App.vcAreaCode, vcClass, vcType, PAGE, 10).enqueue(new Callback<JobBean>() {
+            @Override
+            public void onResponse(Call<JobBean> call, Response<JobBean> response) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                if (response.body().nRes == 1) {
+                    InitRecyclerView(response.body().object);
+                } else {
+                    ToastUtils.showToast(getActivity(), response.body().vcRes);
+                }
+                mRefreshLayout.finishRefresh(500);
+                mRefreshLayout.finishLoadMore(500);
+            }
+
+            @Override
+            public void onFailure(Call<JobBean> call, Throwable t) {
+                mRefreshLayout.finishRefresh(500);
+                mRefreshLayout.finishLoadMore(500);
+            }
+        });
+    }
+
+    private void InitRecyclerView(List<JobBean.ObjectBean> mList) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        if (PAGE == 1) {
+            if (mList.size() < 10) {
+                mRefreshLayout.setEnableLoadMore(false);
+            } else {
+                mRefreshLayout.setEnableLoadMore(true);
+            }
+            mJobAdapter = new JobAdapter(mList);
+            mJobRv.setAdapter(mJobAdapter);
+            InitRecyclerViewItemOnClick(mList);
+        } else {
+            mJobAdapter.addData(mList);
+            InitRecyclerViewItemOnClick(mJobAdapter.getData());
+        }
+        if (mJobAdapter.getData().isEmpty()) {
+            View view = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mJobRv.getParent(), false);
+            mJobAdapter.setEmptyView(view);
+        }
+    }
+
+    private void InitRecyclerViewItemOnClick(final List<JobBean.ObjectBean> mList) {
+        mJobAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                switch (view.getId()) {
+                    case R.id.item_job_img: //头像
+                        Intent phIntent = new Intent(getActivity(), PersonalHomeActivity.class);
+                        phIntent.putExtra("userId", "" + mList.get(position).nUserId);
+                        startActivity(phIntent);
+                        break;
+                    case R.id.item_job_call_phone: //电话拨打
+                        showCallDialog(mList.get(position).vcLinkTel);
+                        break;
+                }
+            }
+        });
+    }
+
+    private void showCallDialog(final String vcLinkTel) {
+        if (!TextUtils.isEmpty(vcLinkTel)) {
+            //弹窗确认是否拨打电话
+            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity())
+                    .setTitleText("拨打电话吗?")
+                    .setConfirmText("确定")
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        @Override
+                        public void onClick(SweetAlertDialog sDialog) {
+                            sDialog.cancel();
+                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + vcLinkTel));
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
+                        }
+                    }).setCancelText("取消")
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        @Override
+                        public void onClick(SweetAlertDialog sDialog) {
+                            sDialog.cancel();
+                        }
+                    });
+            sweetAlertDialog.show();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}

@@ -1,0 +1,6 @@
+package com.obnoren.countrysidecommunity.utils;
+
+public interface VolumeChangeListener {
+
+    void onVolumeChange(long size);
+}

@@ -1,0 +1,7 @@
+package com.obnoren.countrysidecommunity.utils.sing;
+
+public interface OnGetCurrentDateTimeListener {
+
+    void onGetDateTime();
+
+}

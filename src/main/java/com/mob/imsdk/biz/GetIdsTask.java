@@ -17,7 +17,7 @@ final class GetIdsTask implements Runnable {
 
 	@Override
 	public void run() {
-		GroupCallbacks.fetchIds(query, new GetIdsCallback(this));
+		GroupCallbacks.fetchId(query, new GetIdsCallback(this));
 	}
 
 }

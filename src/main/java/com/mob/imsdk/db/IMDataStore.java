@@ -439,7 +439,7 @@ public class IMDataStore {
         return false;
     }
 
-    public static boolean isDisturbed(int type, String xx, boolean disturb) {
+    public static boolean setDisturb(int type, String xx, boolean disturb) {
         ensureInit();
         boolean res = relationDB.setDisturb(type, xx, disturb);
         if (res) {

@@ -34,7 +34,7 @@ class BlacklistQueryCallback extends ApiCallback {
         List<HashMap<String, Object>> allUsers = (List<HashMap<String, Object>>) map.get("list");
         if (allUsers != null && allUsers.size() > 0) {
             for (HashMap<String, Object> oneUser : allUsers) {
-                IMUser user = GroupCallbacks.toIMUser(oneUser);
+                IMUser user = GroupCallbacks.parseUser(oneUser);
                 if (user != null) {
                     blockList.add(user);
                 }

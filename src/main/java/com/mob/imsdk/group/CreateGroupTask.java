@@ -20,7 +20,7 @@ class CreateGroupTask implements Runnable {
 
 	@Override
 	public void run() {
-		GroupCallbacks.resolveIds(userIds, new IdsFetchCallback(this));
+		GroupCallbacks.fetchIds(userIds, new IdsFetchCallback(this));
 	}
 
 }

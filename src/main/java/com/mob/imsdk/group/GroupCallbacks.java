@@ -63,17 +63,17 @@ public class GroupCallbacks {
                     id = idMap.get(muid);
                 }
                 if (TextUtils.isEmpty(id)) {
-                    callback.onError(-3, new Throwable("get ids failed"));
+                    callback.notifyFailure(-3, new Throwable("get ids failed"));
                 } else {
                     idCache.put(muid, id);
-                    callback.onSuccess(id);
+                    callback.notifySuccess(id);
                 }
             } else {
                 idCache.put(muid, id);
-                callback.onSuccess(id);
+                callback.notifySuccess(id);
             }
         } else {
-            callback.onSuccess(id);
+            callback.notifySuccess(id);
         }
     }
 
@@ -86,14 +86,14 @@ public class GroupCallbacks {
     public static void fetchIds(String[] muids, ApiCallback callback) {
         HashMap<String, String> res = null;
         if (muids == null || muids.length < 1) {
-            callback.onError(-2, new Throwable("ids not null"));
+            callback.notifyFailure(-2, new Throwable("ids not null"));
             return;
         } else {
             if (muids.length >= 15) {
                 //不少于15个时，先查库
                 res = IMDataStore.getUsersMap(muids);
                 if (res != null) {
-                    callback.onSuccess(res);
+                    callback.notifySuccess(res);
                     return;
                 }
             } else {
@@ -124,7 +124,7 @@ public class GroupCallbacks {
                 }
                 if (!noneOne) {
                     //条目中的ID都有值，直接回调返回
-                    callback.onSuccess(res);
+                    callback.notifySuccess(res);
                     return;
                 }
             }
@@ -137,9 +137,9 @@ public class GroupCallbacks {
             for (Map.Entry<String, String> entry : res.entrySet()) {
                 idCache.put(entry.getKey(), entry.getValue());
             }
-            callback.onSuccess(res);
+            callback.notifySuccess(res);
         } else {
-            callback.onError(-3, new Throwable("get ids failed"));
+            callback.notifyFailure(-3, new Throwable("get ids failed"));
         }
     }
 
@@ -160,7 +160,7 @@ public class GroupCallbacks {
         return res;
     }
 
-    public static IMUser toIMUser(HashMap<String, Object> user) {
+    public static IMUser parseUser(HashMap<String, Object> user) {
         if (user == null) {
             return null;
         }
@@ -202,7 +202,7 @@ public class GroupCallbacks {
         return res;
     }
 
-    public static IMUser findUser(String id) {
+    public static IMUser getUserInfo(String id) {
         IMUser res;
         synchronized (lock) {
             //获取用户信息
@@ -221,7 +221,7 @@ public class GroupCallbacks {
         return res;
     }
 
-    public static IMUser findUserOrGroup(String id, String gid) {
+    public static IMUser getGroupMemberInfo(String id, String gid) {
         IMUser res;
         synchronized (lock) {
             //获取用户信息
@@ -252,14 +252,14 @@ public class GroupCallbacks {
         return res;
     }
 
-    public static String generateId() {
+    public static String generateMessageId() {
         // Appends three random digits to the current millis: Math.random() lies in [0,1), so 100 *
         // (r * 9 + 1) lies in [100,1000); r = 0.5 gives 550, and a time of 12345 becomes
         // "12345550".
         return "" + System.currentTimeMillis() + ((int) (100 * (Math.random() * 9 + 1)));
     }
 
-    public static IMReminder toReminder(HashMap<String, Object> map) {
+    public static IMReminder parseReminder(HashMap<String, Object> map) {
         IMReminder reminder = new IMReminder();
         // String.valueOf turns a missing id into the text "null" rather than a null id; the map
         // itself must not be null.
@@ -292,6 +292,34 @@ public class GroupCallbacks {
             }
             dispatcher.onReceive(MobSDK.getContext(), intent);
         }
+    }
+
+    /**
+     * Resolves a user (local store first, else ImApi.findUser, which stores it) and hands the IMUser
+     * to callback.
+     */
+    public static void fetchUserInfo(String id, ApiCallback callback) {
+        IMUser user = IMDataStore.getUserInfo(id);
+        if (user != null) {
+            callback.notifySuccess(user);
+        } else {
+            ImApi.findUser(id, callback);
+        }
+    }
+
+    /** Same as callbackSuccess. */
+    public static <T> void onSuccess(MobIMCallback<T> callback, T res) {
+        callbackSuccess(callback, res);
+    }
+
+    /** Same as callbackError. */
+    public static void onFailure(MobIMCallback callback, int code, String msg) {
+        callbackError(callback, code, msg);
+    }
+
+    /** Same as callbackError. */
+    public static void onError(MobIMCallback callback, int code, String msg) {
+        callbackError(callback, code, msg);
     }
 
     public static <T> void callbackSuccess(MobIMCallback<T> callback, T res) {

@@ -60,7 +60,7 @@ public class IMService {
     private int pingSendCounts = 0;
     private InnerReceiver innerReceiver;
 
-    HashMap<String, MobIMCallback<Void>> sendCallbacks = new HashMap<String, MobIMCallback<Void>>();
+    java.util.Map<String, MobIMCallback<Void>> sendCallbacks = java.util.Collections.synchronizedMap(new HashMap<String, MobIMCallback<Void>>());
 
     private HashMap<String, MobIMCallback<Void>> withdrawCallbacks = new HashMap<String, MobIMCallback<Void>>();
 
@@ -87,7 +87,7 @@ public class IMService {
         return new ServiceHandlerCallback(this);
     }
 
-    private IMMessage parseMessage(HashMap<String, Object> hash) {
+    IMMessage parseMessage(HashMap<String, Object> hash) {
         if ((hash == null) || (hash.isEmpty())) {
             return null;
         }
@@ -127,7 +127,7 @@ public class IMService {
 
                         if (warnType == 2) {
                             try {
-                                IMGroup group = GroupManagerImpl.parseGroup((HashMap<String, Object>) ImApi.fetchGroupInfo(groupId, 3));
+                                IMGroup group = GroupManagerImpl.parseGroup((HashMap<String, Object>) ImApi.getGroupSync(groupId, 3));
                                 group.setMemberList(null);
                                 tempHashMap.put("group", group);
                             } catch (Throwable t) {
@@ -176,7 +176,7 @@ public class IMService {
                         } else if (warnType == 8) {
                             // 邀请用户加入群
                             try {
-                                GroupManagerImpl.parseGroup((HashMap<String, Object>) ImApi.fetchGroupInfo(groupId, 3));
+                                GroupManagerImpl.parseGroup((HashMap<String, Object>) ImApi.getGroupSync(groupId, 3));
                             } catch (Throwable t) {
                                 ImLogger.getInstance().d(t);
                             }
@@ -234,7 +234,7 @@ public class IMService {
                 } else {
                     if ((type == 3) && (IMDataStore.getGroupInfo(conversationId) == null)) {
                         try {
-                            GroupManagerImpl.parseGroup((HashMap<String, Object>) ImApi.fetchGroupInfo(conversationId, 3));
+                            GroupManagerImpl.parseGroup((HashMap<String, Object>) ImApi.getGroupSync(conversationId, 3));
                         } catch (Throwable t) {
                             ImLogger.getInstance().d(t);
                         }
@@ -294,13 +294,13 @@ public class IMService {
         return null;
     }
 
-    private void notifyConnectStatus(int action, int status, String errorMsg) {
+    void notifyConnectStatus(int action, int status, String errorMsg) {
         ImLogger.getInstance().d("connectStatusChanged resson = " + status + ", json = " + errorMsg + ", status = " + action + ", innerReceiver = " + this.innerReceiver);
 
-        GroupCallbacks.notifyConnectStatus(this.innerReceiver, action, status, errorMsg);
+        GroupCallbacks.notifyConnectStatus(this.innerReceiver == null ? null : this.innerReceiver.dispatcher, action, status, errorMsg);
     }
 
-    private void dispatchMessages(ArrayList<IMMessage> msgList) {
+    void dispatchMessages(ArrayList<IMMessage> msgList) {
         dispatchMessages(msgList, true);
     }
 
@@ -472,7 +472,7 @@ public class IMService {
         handler.sendMessage(statusMessage);
     }
 
-    private void newTcpSocket(boolean needUpdateToken, boolean immediatelyReconnect) {
+    void newTcpSocket(boolean needUpdateToken, boolean immediatelyReconnect) {
         ImLogger.getInstance().d("imService newTcpSocket forceUpdateToken = " + needUpdateToken + ", thread = " + Thread.currentThread().getId() + ", immediately = " + immediatelyReconnect);
         if (immediatelyReconnect) {
             handler.sendEmptyMessage(2);
@@ -836,7 +836,6 @@ public class IMService {
         }
         IMDataStore.saveMessageTo(tid, message);
 
-        IMDataStore.deleteMessage(tid);
         if ((this.socket == null) || (this.socket.isClosed()) || (!this.socket.isConnected())) {
             ImLogger.getInstance().d("IMService sendMessage server is stopped");
             message.setStatus(1);
@@ -856,13 +855,11 @@ public class IMService {
     final void sendMessageInternal(String tid, IMMessage message, String to, MobIMCallback<Void> callback) {
         try {
             String data = buildMessageJson(tid, message, to);
-            if (writePacket(39280, this.secretKey, data, false, true)) {
-                this.sendCallbacks.put(tid, callback);
-            } else {
+            this.sendCallbacks.put(tid, callback);
+            if (!writePacket(39280, this.secretKey, data, false, true)) {
                 ImLogger.getInstance().d("IMService sendMessage send data error");
                 message.setStatus(1);
                 IMDataStore.saveMessageTo(tid, message);
-                IMDataStore.deleteMessage(tid);
 
                 GroupCallbacks.onError(callback, -3, "send data error");
             }
@@ -872,7 +869,6 @@ public class IMService {
             ImLogger.getInstance().d("IMService sendMessage server busy 2");
             message.setStatus(1);
             IMDataStore.saveMessageTo(tid, message);
-            IMDataStore.deleteMessage(tid);
 
             this.sendCallbacks.remove(tid);
 
@@ -1009,7 +1005,7 @@ public class IMService {
     }
 
 
-    private boolean writePacket(int option, byte[] secretKey, String data, boolean zip, boolean needServer) throws Throwable {
+    private synchronized boolean writePacket(int option, byte[] secretKey, String data, boolean zip, boolean needServer) throws Throwable {
         byte[] body = null;
         int contentId = 0;
         int bodySize = 0;

@@ -104,7 +104,7 @@ public class ConvenienceProcessListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(ConvenienceProcessListActivity.this, NewsWebActivity.class);
                 intent.putExtra("vcTitle", "详情");
-                intent.putExtra("vcJumpLink", "http://countryside.example:80/liveCommunity/getappGuidePage.do?nId=" + nId);
+                intent.putExtra("vcJumpLink", com.obnoren.countrysidecommunity.net.UrlConstants.ToCPHtml + nId);
                 intent.putExtra("isShared", false);
                 intent.putExtra("vcIconUrl", "");
                 startActivity(intent);

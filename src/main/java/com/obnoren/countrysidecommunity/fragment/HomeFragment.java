@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment {
             public void OnBannerClick(int position) {
                 Intent intent = new Intent(getActivity(), NewsWebActivity.class);
                 intent.putExtra("vcTitle", "新闻");
-                intent.putExtra("vcJumpLink", "http://community-server.example:80/liveCommunity/advertise/getAdvertisePage.do?nId=" + mRowsBean.get(position).nId);
+                intent.putExtra("vcJumpLink", com.obnoren.countrysidecommunity.net.UrlConstants.ToAdHtml + mRowsBean.get(position).nId);
                 intent.putExtra("shareTitle", mRowsBean.get(position).vcTitle);
                 intent.putExtra("vcIconUrl", "");
                 getActivity().startActivity(intent);
@@ -465,7 +465,7 @@ public class HomeFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), NewsWebActivity.class);
                     intent.putExtra("vcTitle", "新闻");
                     intent.putExtra("shareTitle", homeAdapter.getData().get(position).vcTitle);
-                    intent.putExtra("vcJumpLink", "http://community-server.example:80/liveCommunity/news/selectNewsInfo.do?nId=" + homeAdapter.getData().get(position).nId);
+                    intent.putExtra("vcJumpLink", com.obnoren.countrysidecommunity.net.UrlConstants.ToNewsHtml + homeAdapter.getData().get(position).nId);
                     if (homeAdapter.getData().get(position).images != null && !homeAdapter.getData().get(position).images.isEmpty())
                         intent.putExtra("vcIconUrl", homeAdapter.getData().get(position).images.get(0));
                     else

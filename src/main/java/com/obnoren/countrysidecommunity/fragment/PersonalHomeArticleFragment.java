@@ -159,7 +159,7 @@ public class PersonalHomeArticleFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), NewsWebActivity.class);
                     intent.putExtra("vcTitle", "新闻");
                     intent.putExtra("shareTitle", newsAdapter.getData().get(position).vcTitle);
-                    intent.putExtra("vcJumpLink", "http://news.example:80/liveCommunity/news/selectNewsInfo.do?nId=" + newsAdapter.getData().get(position).nId);
+                    intent.putExtra("vcJumpLink", com.obnoren.countrysidecommunity.net.UrlConstants.ToNewsHtml + newsAdapter.getData().get(position).nId);
                     if (newsAdapter.getData().get(position).images == null || newsAdapter.getData().get(position).images.isEmpty()) {
                         intent.putExtra("vcIconUrl", "");
                     } else {

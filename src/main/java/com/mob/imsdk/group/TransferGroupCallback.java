@@ -1,0 +1,36 @@
+package com.mob.imsdk.group;
+
+import com.mob.imsdk.MobIMCallback;
+import com.mob.imsdk.biz.ApiCallback;
+
+import java.util.HashMap;
+
+/**
+ * 转让群主的结果：缓存服务器返回的群组
+ */
+class TransferGroupCallback extends ApiCallback {
+
+    final GroupManagerImpl manager;
+    final String groupId;
+    final String newOwnerId;
+    final MobIMCallback callback;
+
+    TransferGroupCallback(GroupManagerImpl manager, String groupId, String newOwnerId, MobIMCallback callback) {
+        this.manager = manager;
+        this.groupId = groupId;
+        this.newOwnerId = newOwnerId;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onSuccess(Object data) {
+        GroupManagerImpl.parseGroup((HashMap<String, Object>) data);
+        GroupCallbacks.onSuccess(callback, null);
+    }
+
+    @Override
+    protected void onFailure(int httpCode, Throwable t) {
+        super.onFailure(httpCode, t);
+        GroupCallbacks.onFailure(callback, httpCode, t == null ? null : t.getMessage());
+    }
+}

@@ -1,0 +1,38 @@
+package com.obnoren.countrysidecommunity.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.obnoren.countrysidecommunity.R;
+
+public class JobFragment_ViewBinding<T extends JobFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public JobFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.mJobClassifyRv = Utils.findRequiredViewAsType(source, R.id.job_classify_rv, "field 'mJobClassifyRv'", RecyclerView.class);
+    target.mJobRv = Utils.findRequiredViewAsType(source, R.id.job_rv, "field 'mJobRv'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mJobClassifyRv = null;
+    target.mJobRv = null;
+    target.mRefreshLayout = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Android-PickerView's OnTimeSelectListener (com.bigkoo.pickerview 4.x API), which
+ * no registry serves.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for SmartRefreshLayout's OnRefreshListener (com.scwang.smartrefresh 1.1.x API),
+ * which no registry serves.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}

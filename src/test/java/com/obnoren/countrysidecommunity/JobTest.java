@@ -5,17 +5,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obnoren.countrysidecommunity.activity.MainActivity;
+import com.obnoren.countrysidecommunity.bean.UserBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.preference.PreferencesUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import stubserver.AppServer;
 import stubserver.ReplacementServers;
 
 import static org.junit.Assert.fail;
@@ -40,6 +46,27 @@ public abstract class JobTest {
         App.loginBean = null;
         App.vcAreaCode = null;
         App.IMUser = null;
+        // ButterKnife ignores clicks until the main looper has run once after a click; a test that
+        // ends right after a click must not leave the next test's clicks ignored.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Starts the app as a returning user with this phone does: an earlier SMS-code login left its
+     * token in the preferences, and MainActivity restores the session from it.
+     */
+    protected static MainActivity startLoggedIn(String phone) throws Exception {
+        HttpUtils.getInstance().sendLoginCode(phone).execute();
+        UserBean user = HttpUtils.getInstance()
+                .appLoginCode(phone, AppServer.lastCode(phone), "android").blockingFirst().getObject();
+        PreferencesUtil preferences = new PreferencesUtil(RuntimeEnvironment.getApplication());
+        preferences.putString("tokenId", user.tokenId);
+        preferences.putString("vcAreaCode", user.vcAreaCode);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> App.loginBean != null);
+        return main;
     }
 
     /** Runs the main looper until the condition holds: the servers answer on other threads. */

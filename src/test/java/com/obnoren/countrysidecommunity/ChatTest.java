@@ -1,0 +1,149 @@
+package com.obnoren.countrysidecommunity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mob.imsdk.model.IMMessage;
+import com.obnoren.countrysidecommunity.activity.MainActivity;
+import com.obnoren.countrysidecommunity.activity.PersonalHomeActivity;
+import com.obnoren.countrysidecommunity.adapter.IMChatAdapter;
+import com.obnoren.countrysidecommunity.fragment.MessageFragment;
+import com.obnoren.countrysidecommunity.fragment.MineFragment;
+import com.obnoren.countrysidecommunity.utils.imutils.ui.ChatActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 48-50: IM login and logout with the app's, one-to-one text chat, the conversation list. */
+public class ChatTest extends JobTest {
+
+    /** Job 48: the session restore logs in to the IM (its heartbeat starts once authenticated); Mine's logout ends it. */
+    @Test
+    public void imLoginAndLogoutFollowTheApp() throws Exception {
+        MainActivity main = startLoggedIn("13900005001");
+        waitFor(ChatTest::imConnected);
+
+        MineFragment mine = openTab(main, R.id.bottom_mine_layout, MineFragment.class);
+        mine.getView().findViewById(R.id.login_out).performClick();
+        waitFor(() -> !imConnected());
+        assertNull(App.IMUser);
+        assertEquals(false, App.LoginState);
+    }
+
+    /**
+     * Job 49: A writes to B from B's home page (a blank text is not sent) and to customer service
+     * from the Mine tab; B, logged in afterwards, sees the text and answers; A, back again, sees
+     * both its own text, kept on the device, and the answer.
+     */
+    @Test
+    public void textChatIsSentReceivedAndKept() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        String b = accountOf("13900005003");
+        MainActivity main = startLoggedIn("13900005002");
+        String a = App.loginBean.nId;
+        waitFor(ChatTest::imConnected);
+        ChatActivity chat = chatFromHome(main, b);
+        type(chat, "   ");
+        assertEquals(0, messages(chat).size());
+        type(chat, "你好，我是5002");
+        waitFor(() -> messages(chat).size() == 1 && messages(chat).get(0).getStatus() == 0);
+        assertTrue(shows(chat, "你好，我是5002"));
+
+        MineFragment mine = openTab(main, R.id.bottom_mine_layout, MineFragment.class);
+        mine.getView().findViewById(R.id.ll_suggestion).performClick();
+        ChatActivity service = started(main, ChatActivity.class);
+        assertEquals("客服", ((TextView) service.findViewById(R.id.tv_chat_title)).getText().toString());
+        type(service, "客服你好");
+        waitFor(() -> messages(service).size() == 1 && messages(service).get(0).getStatus() == 0);
+
+        ChatActivity chatB = chatFromHome(startLoggedIn("13900005003"), a);
+        waitFor(() -> shows(chatB, "你好，我是5002"));
+        type(chatB, "收到");
+        waitFor(() -> messages(chatB).size() == 2 && messages(chatB).get(1).getStatus() == 0);
+
+        ChatActivity again = chatFromHome(startLoggedIn("13900005002"), b);
+        waitFor(() -> shows(again, "你好，我是5002") && shows(again, "收到"));
+    }
+
+    /** Job 50: B's Message tab lists the conversation with A, and a tap opens it with its messages. */
+    @Test
+    public void conversationListOpensTheChat() throws Exception {
+        String b = accountOf("13900005005");
+        ChatActivity chat = chatFromHome(startLoggedIn("13900005004"), b);
+        type(chat, "来自5004的问候");
+        waitFor(() -> messages(chat).size() == 1 && messages(chat).get(0).getStatus() == 0);
+
+        MainActivity main = startLoggedIn("13900005005");
+        waitFor(ChatTest::imConnected);
+        MessageFragment tab = openTab(main, R.id.bottom_four_layout, MessageFragment.class);
+        tab.getView().findViewById(R.id.ll_message).performClick();
+        RecyclerView list = tab.getView().findViewById(R.id.rv_conversation);
+        waitFor(() -> texts(list).contains("用户5004"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ChatActivity opened = started(main, ChatActivity.class);
+        waitFor(() -> shows(opened, "来自5004的问候"));
+    }
+
+    /** Logs this phone in once so that its account exists; its user id. */
+    private static String accountOf(String phone) throws Exception {
+        startLoggedIn(phone);
+        return App.loginBean.nId;
+    }
+
+    /** Opens the user's home page and taps its chat button once the page shows the user. */
+    private static ChatActivity chatFromHome(MainActivity main, String userId) {
+        Intent intent = new Intent(main, PersonalHomeActivity.class).putExtra("userId", userId);
+        PersonalHomeActivity home = Robolectric.buildActivity(PersonalHomeActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) home.findViewById(R.id.mine_name)).getText().toString().startsWith("用户"));
+        home.findViewById(R.id.chat).performClick();
+        return started(home, ChatActivity.class);
+    }
+
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void type(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText(text);
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        waitFor(() -> true);
+    }
+
+    private static List<IMMessage> messages(ChatActivity chat) {
+        return ((IMChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_chat)).getAdapter()).getData();
+    }
+
+    /** The IM SDK keeps its heartbeat receiver registered while its connection is authenticated. */
+    private static boolean imConnected() {
+        return shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.mob.push.intent.PING"));
+    }
+
+    private static <T extends Fragment> T openTab(MainActivity main, int tab, Class<T> type) {
+        main.findViewById(tab).performClick();
+        Fragment[] found = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isVisible()) {
+                    found[0] = f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(found[0]);
+    }
+}

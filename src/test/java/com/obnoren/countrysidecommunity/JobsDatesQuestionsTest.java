@@ -1,0 +1,303 @@
+package com.obnoren.countrysidecommunity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.obnoren.countrysidecommunity.activity.ApplyBlindDateActivity;
+import com.obnoren.countrysidecommunity.activity.BlindDateActivity;
+import com.obnoren.countrysidecommunity.activity.BlindDateDetailActivity;
+import com.obnoren.countrysidecommunity.activity.JobActivity;
+import com.obnoren.countrysidecommunity.activity.LoginActivity;
+import com.obnoren.countrysidecommunity.activity.MainActivity;
+import com.obnoren.countrysidecommunity.activity.PersonalHomeActivity;
+import com.obnoren.countrysidecommunity.activity.PublishJobActivity;
+import com.obnoren.countrysidecommunity.activity.ShowImageActivity;
+import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.imutils.ui.ChatActivity;
+
+import org.junit.Test;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.LocalDate;
+import java.time.Period;
+
+import javax.imageio.ImageIO;
+
+import me.iwf.photopicker.PhotoPickerActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 33-40: jobs, blind dates, questions and answers. */
+public class JobsDatesQuestionsTest extends JobTest {
+
+    /** 于都县贡江镇水头村: no seeded user lives there. */
+    private static final String AREA = "360731100003";
+
+    @Test
+    public void jobListsByCategoryCallAndHead() throws Exception {
+        MainActivity main = start("13900001001");
+        HttpUtils.getInstance().submitJob(App.tokenId, AREA, "电商客服", "求职", "13900001001", "水头村",
+                "J33 会打字，求网店客服工作", 0, 0).execute();
+        JobActivity jobs = open(JobActivity.class, tapModule(main, "求职招聘"));
+        find(jobs.findViewById(R.id.tab_layout), "求职").performClick();
+        View seeking = fragment(jobs, 1);
+        tap(seeking, R.id.job_classify_rv, "电商客服");
+        waitFor(() -> find(seeking.findViewById(R.id.job_rv), "J33 会打字，求网店客服工作") != null);
+        View item = find(seeking.findViewById(R.id.job_rv), "J33 会打字，求网店客服工作");
+
+        item.findViewById(R.id.item_job_call_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        Intent dial = shadowOf(jobs).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900001001", dial.getDataString());
+
+        item.findViewById(R.id.item_job_img).performClick();
+        Intent home = shadowOf(jobs).getNextStartedActivity();
+        assertEquals(PersonalHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(String.valueOf(App.loginBean.nId), home.getStringExtra("userId"));
+    }
+
+    @Test
+    public void publishJobRefusesEmptyFieldsThenListsIt() throws Exception {
+        MainActivity main = start("13900001002");
+        PublishJobActivity publish = open(PublishJobActivity.class, tapMenu(main, R.id.menu_job));
+        View hiring = fragment(publish, 0);
+        hiring.findViewById(R.id.submit_job).performClick();
+        assertEquals("请填写联系电话", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) hiring.findViewById(R.id.apply_job_tel)).setText("13900001002");
+        ((EditText) hiring.findViewById(R.id.apply_job_address)).setText("水头村砖厂");
+        tap(hiring, R.id.job_classify_rv, "普工");
+        ((EditText) hiring.findViewById(R.id.job_describe)).setText("J34 砖厂招搬运工3名，日结");
+        hiring.findViewById(R.id.submit_job).performClick();
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        JobActivity jobs = open(JobActivity.class, tapModule(main, "求职招聘"));
+        waitFor(() -> find(fragment(jobs, 0).findViewById(R.id.job_rv), "J34 砖厂招搬运工3名，日结") != null);
+    }
+
+    @Test
+    public void blindDateListsBySexOpenDetailAndHead() throws Exception {
+        MainActivity main = start("13900001003");
+        HttpUtils.getInstance().addSeekLover(App.tokenId, AREA, "水头村", "2", "1998-05-20", 158, "wx1003",
+                "13900001003", "赣州市—于都县", "seed/lover/2a.png", "J35 喜欢种花").execute();
+        BlindDateActivity dates = open(BlindDateActivity.class, tapModule(main, "找对象"));
+        ((ViewGroup) dates.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        View women = fragment(dates, 1);
+        waitFor(() -> find(women.findViewById(R.id.blind_date_rv), "J35 喜欢种花") != null);
+        View item = find(women.findViewById(R.id.blind_date_rv), "J35 喜欢种花");
+        RecyclerView men = fragment(dates, 0).findViewById(R.id.blind_date_rv);
+        waitFor(() -> men.getAdapter() != null);
+        assertNull(find(men, "J35 喜欢种花"));
+
+        item.performClick();
+        Intent detail = shadowOf(dates).getNextStartedActivity();
+        assertEquals(BlindDateDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("bSex", 0));
+        item.findViewById(R.id.item_blind_head_img).performClick();
+        Intent home = shadowOf(dates).getNextStartedActivity();
+        assertEquals(PersonalHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(String.valueOf(App.loginBean.nId), home.getStringExtra("userId"));
+    }
+
+    @Test
+    public void blindDateDetailShowsProfileFollowsAndChats() throws Exception {
+        String other = token("13900001005");
+        HttpUtils.getInstance().addSeekLover(other, AREA, "水头村", "1", "1990-01-01", 175, "wx1005", "13900001005",
+                "赣州市—于都县", "seed/lover/1a.png,seed/lover/1b.png", "J36 会开拖拉机").execute();
+        MainActivity main = start("13900001004");
+        BlindDateActivity dates = open(BlindDateActivity.class, tapModule(main, "找对象"));
+        tap(fragment(dates, 0), R.id.blind_date_rv, "J36 会开拖拉机");
+        BlindDateDetailActivity detail = open(BlindDateDetailActivity.class, shadowOf(dates).getNextStartedActivity());
+        int age = Period.between(LocalDate.of(1990, 1, 1), LocalDate.now()).getYears();
+        assertTrue(shows(detail, age + "岁 | 175cm | 赣州市—于都县"));
+        assertTrue(shows(detail, "J36 会开拖拉机"));
+        assertTrue(shows(detail, "他的联系方式"));
+        assertTrue(shows(detail, "wx1005"));
+        assertTrue(shows(detail, "13900001005"));
+
+        RecyclerView pictures = detail.findViewById(R.id.blind_date_img_rv);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        pictures.getChildAt(1).performClick();
+        Intent image = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShowImageActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals(2, image.getStringArrayExtra("imageUrls").length);
+        assertEquals(image.getStringArrayExtra("imageUrls")[1], image.getStringExtra("curImageUrl"));
+
+        detail.findViewById(R.id.blind_date_love).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        String otherId = HttpUtils.getInstance().getUserInfoByTokenId(other).execute().body().getObject().nId;
+        assertEquals(1, HttpUtils.getInstance().getFacusSatus(App.tokenId, otherId).execute().body().object.isFocus);
+
+        detail.findViewById(R.id.send_message).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    @Test
+    public void publishBlindDateProfileWithPhotosThenListed() throws Exception {
+        MainActivity main = start("13900001006");
+        BlindDateActivity dates = open(BlindDateActivity.class, tapModule(main, "找对象"));
+        dates.findViewById(R.id.iv_btn).performClick();
+        ApplyBlindDateActivity apply = open(ApplyBlindDateActivity.class, shadowOf(dates).getNextStartedActivity());
+        apply.findViewById(R.id.btn_publish).performClick();
+        assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
+
+        apply.findViewById(R.id.apply_rb_girl).performClick();
+        apply.findViewById(R.id.apply_blind_date_bir).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit").performClick();
+        apply.findViewById(R.id.apply_blind_date_height).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit").performClick();
+        apply.findViewById(R.id.apply_blind_date_address).performClick();
+        View city = dialogView(apply, "city_dialog_fragment");
+        for (String place : new String[]{"江西省", "赣州市", "于都县", "贡江镇", "水头村"}) {
+            waitFor(() -> item(city, place) != null);
+            item(city, place).performClick();
+        }
+        waitFor(() -> shows(apply, "贡江镇—水头村"));
+        ((EditText) apply.findViewById(R.id.apply_blind_date_wechat)).setText("wx1006");
+        ((EditText) apply.findViewById(R.id.apply_blind_date_phone)).setText("13900001006");
+        ((EditText) apply.findViewById(R.id.apply_build_date_detail)).setText("J37 爱笑的姑娘");
+        pickPhoto(apply);
+        apply.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        BlindDateActivity again = open(BlindDateActivity.class, tapModule(main, "找对象"));
+        ((ViewGroup) again.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        View women = fragment(again, 1);
+        waitFor(() -> find(women.findViewById(R.id.blind_date_rv), "J37 爱笑的姑娘") != null);
+    }
+
+    @Test
+    public void publishBlindDateProfileAsksLoggedOutUserToLogIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BlindDateActivity dates = open(BlindDateActivity.class, tapModule(main, "找对象"));
+        dates.findViewById(R.id.iv_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(dates).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---------------------------------------------------------------- steps
+
+    /** Adds a picture to the phone's gallery and picks it in the photo grid. */
+    private static void pickPhoto(ApplyBlindDateActivity apply) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", new File(dir, "j37.png"));
+        RecyclerView grid = apply.findViewById(R.id.apply_build_rv_pic);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.photo).performClick();
+        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        item(picker.getWindow().getDecorView(), new File(dir, "j37.png").getAbsolutePath()).performClick();
+        picker.getWindow().getDecorView().findViewWithTag("done").performClick();
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** The window of the dialog fragment shown under this tag. */
+    private static View dialogView(FragmentActivity activity, String tag) {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** A child of a list below root, or a check box, whose texts include text; null if none shows. */
+    private static View item(View root, String text) {
+        if (root instanceof CheckBox && ((CheckBox) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof RecyclerView && find(root, text) != null) {
+            return find(root, text);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = item(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A returning user of this phone whose account has chosen AREA. */
+    private static MainActivity start(String phone) throws Exception {
+        token(phone);
+        return startLoggedIn(phone);
+    }
+
+    /** Logs this phone in, sets AREA as its area and returns its token. */
+    private static String token(String phone) throws Exception {
+        HttpUtils.getInstance().sendLoginCode(phone).execute();
+        String token = HttpUtils.getInstance().appLoginCode(phone, AppServer.lastCode(phone), "android")
+                .blockingFirst().getObject().tokenId;
+        HttpUtils.getInstance().submitCity(token, AREA, "江西省赣州市于都县贡江镇水头村").execute();
+        return token;
+    }
+
+    /** Opens the "+" menu, taps this entry and returns the Intent it started. */
+    private static Intent tapMenu(MainActivity main, int entry) {
+        main.findViewById(R.id.bottom_three_layout).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment") != null);
+        DialogFragment menu = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment");
+        waitFor(() -> menu.getDialog() != null && menu.getDialog().isShowing());
+        menu.getDialog().findViewById(entry).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Taps the home module of this name and returns the Intent it started. */
+    private static Intent tapModule(MainActivity main, final String name) {
+        waitFor(() -> find(main.findViewById(R.id.head_rv), name) != null);
+        find(main.findViewById(R.id.head_rv), name).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The view of the fragment at this index of the activity's tabs. */
+    private static View fragment(Activity activity, int index) {
+        Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(index);
+        waitFor(() -> f.getView() != null);
+        return f.getView();
+    }
+
+    /** Waits until the list below root shows text, then taps that item. */
+    private static void tap(View root, int listId, String text) {
+        waitFor(() -> find(root.findViewById(listId), text) != null);
+        find(root.findViewById(listId), text).performClick();
+    }
+
+    /** The item view of a list whose texts include text; null if none shows. */
+    private static View find(View list, String text) {
+        ViewGroup rv = (ViewGroup) list;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -328,6 +328,7 @@ public class PublishActivity extends BaseActivity {
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 super.onResponse(call, response);
                 DialogShow.closeDialog();
+                btnPublish.setClickable(true);
                 if (issuccess) {
                     if (response.body().getnRes() == 1) {
                         ToastUtils.showToast(PublishActivity.this, response.body().getVcRes());

@@ -100,9 +100,9 @@ public class SecondHandGoodsActivity extends BaseActivity {
         } else {
             initBanner();
         }
-        // Title, address, description and nickname are copied straight from the bean; tvPrice is
-        // left as the layout defines it.
+        // Title, address, description and nickname are copied straight from the bean.
         tvGoodsname.setText(goodsBean.vcTitle);
+        tvPrice.setText(-1.0 == goodsBean.vcSellPrice ? "面议" : "￥" + goodsBean.vcSellPrice);
         tvAddress.setText(goodsBean.vcAddress);
         tvDescribe.setText(goodsBean.vcDescribe);
         tvName.setText(goodsBean.vcNickName);

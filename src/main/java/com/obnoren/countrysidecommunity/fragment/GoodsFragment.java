@@ -109,7 +109,7 @@ public class GoodsFragment extends BaseFragment {
 
     public void loadData() {
         DialogShow.showRoundProcessDialog(getContext());
-        Call<ShoppingBean> goodsCall = HttpUtils.getInstance().getStoreList(App.tokenId, "", App.loginBean.vcAreaCode, areaType, mNPage, mNsize,mNType);
+        Call<ShoppingBean> goodsCall = HttpUtils.getInstance().getStoreList(App.tokenId, "", App.loginBean.vcAreaCode, mOrderbyId, mNPage, mNsize,mNType);
         goodsCall.enqueue(new Callback<ShoppingBean>() {
             @Override
             public void onResponse(Call<ShoppingBean> call, Response<ShoppingBean> response) {

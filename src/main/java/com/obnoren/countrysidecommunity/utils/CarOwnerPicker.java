@@ -83,7 +83,7 @@ public class CarOwnerPicker {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar endDate = Calendar.getInstance();
 
-        endDate.set(2020, 11, 28);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
         //时间选择器
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
         final Date dates = new Date(System.currentTimeMillis());

@@ -1,0 +1,526 @@
+package com.obnoren.countrysidecommunity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obnoren.countrysidecommunity.activity.ApplyCarOwnerActivity;
+import com.obnoren.countrysidecommunity.activity.ApplyCarpoolSelectActivity;
+import com.obnoren.countrysidecommunity.activity.ApplyPassengerActivity;
+import com.obnoren.countrysidecommunity.activity.ApplyShopActivity;
+import com.obnoren.countrysidecommunity.activity.CarpoolingActivity;
+import com.obnoren.countrysidecommunity.activity.CarpoolingNoteActivity;
+import com.obnoren.countrysidecommunity.activity.MainActivity;
+import com.obnoren.countrysidecommunity.activity.PersonalHomeActivity;
+import com.obnoren.countrysidecommunity.activity.PublishActivity;
+import com.obnoren.countrysidecommunity.activity.PublishCarActivity;
+import com.obnoren.countrysidecommunity.activity.SecondHandGoodsActivity;
+import com.obnoren.countrysidecommunity.activity.SecondHandsActivity;
+import com.obnoren.countrysidecommunity.activity.SelectionSortActivity;
+import com.obnoren.countrysidecommunity.activity.ShoppingActivity;
+import com.obnoren.countrysidecommunity.activity.ShoppingGroupActivity;
+import com.obnoren.countrysidecommunity.activity.ShowImageActivity;
+import com.obnoren.countrysidecommunity.net.HttpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import stubserver.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 24-32: carpool, second-hand market and nearby shops. */
+public class CarpoolMarketShopsTest extends JobTest {
+
+    /** 于都县罗坳镇步前村: no seeded record lives there. */
+    private static final String AREA = "360731101001";
+    /** 于都县罗坳镇罗江村: same township, another village. */
+    private static final String NEIGHBOUR = "360731101002";
+
+    @Test
+    public void ridesByTypeCallDriverAndPublishButton() throws Exception {
+        MainActivity main = start("13900000901");
+        HttpUtils.getInstance().addCarRent(App.tokenId, "J24 步前村", "赣州市", "2030-05-01 07:30:00", "4座", "轿车",
+                "", "", "", "王师傅", "13900000901", "车主", AREA).execute();
+        CarpoolingActivity carpool = open(CarpoolingActivity.class, tapModule(main, "顺风车"));
+        View owners = fragment(carpool, 0);
+        waitFor(() -> find(owners.findViewById(R.id.carpool_rv), "J24 步前村") != null);
+        View ride = find(owners.findViewById(R.id.carpool_rv), "J24 步前村");
+        assertTrue(texts(ride).contains("4座"));
+
+        click(ride.findViewById(R.id.item_carpool_call));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        Intent dial = shadowOf(carpool).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000901", dial.getDataString());
+
+        click(find(carpool.findViewById(R.id.tab_layout), "乘客"));
+        RecyclerView passengers = fragment(carpool, 1).findViewById(R.id.carpool_rv);
+        waitFor(() -> passengers.getAdapter() != null);
+        assertNull(find(passengers, "J24 步前村"));
+
+        click(owners.findViewById(R.id.iv_btn));
+        assertEquals(PublishCarActivity.class.getName(), shadowOf(carpool).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void publishRideRefusesMissingFieldsThenListsIt() throws Exception {
+        MainActivity main = start("13900000902");
+        ActivityController<CarpoolingActivity> carpool = Robolectric.buildActivity(CarpoolingActivity.class,
+                tapModule(main, "顺风车")).setup();
+        View owners = fragment(carpool.get(), 0);
+        click(owners.findViewById(R.id.iv_btn));
+        Intent next = shadowOf(carpool.get()).getNextStartedActivity();
+        carpool.pause().stop();
+        PublishCarActivity publish = open(PublishCarActivity.class, next);
+        View form = fragment(publish, 0);
+        click(form.findViewById(R.id.tv_comit));
+        assertEquals("请输入出发地点", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.car_owner_origin)).setText("J25 罗江村");
+        ((EditText) form.findViewById(R.id.car_owner_destination)).setText("赣州火车站");
+        click(form.findViewById(R.id.car_owner_time));
+        pick();
+        click(form.findViewById(R.id.rb_suv));
+        click(form.findViewById(R.id.rb_3));
+        ((EditText) form.findViewById(R.id.car_owner_remarks)).setText("可带行李");
+        ((EditText) form.findViewById(R.id.car_owner_name)).setText("刘师傅");
+        click(form.findViewById(R.id.tv_comit));
+        assertEquals("请填写联系电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.car_owner_tel)).setText("13900000902");
+        click(form.findViewById(R.id.tv_comit));
+        waitFor(publish::isFinishing);
+
+        // The list's last refresh ends half a second after its answer; the user spent longer on the form.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        carpool.restart().resume();
+        waitFor(() -> find(owners.findViewById(R.id.carpool_rv), "J25 罗江村") != null);
+        assertTrue(texts(find(owners.findViewById(R.id.carpool_rv), "J25 罗江村")).contains("SUV"));
+    }
+
+    @Test
+    public void applyAsOwnerAndAsPassengerWithNote() throws Exception {
+        MainActivity main = start("13900000903");
+        ApplyCarpoolSelectActivity select = open(ApplyCarpoolSelectActivity.class, tapMenu(main, R.id.menu_carpool));
+        tap(select.getWindow().getDecorView(), R.id.rental_house_rv, "我是车主");
+        Intent ownerIntent = shadowOf(select).getNextStartedActivity();
+        assertEquals("车主", ownerIntent.getStringExtra("type"));
+        ApplyCarOwnerActivity owner = open(ApplyCarOwnerActivity.class, ownerIntent);
+        ((EditText) owner.findViewById(R.id.car_owner_origin)).setText("J26 步前村");
+        ((EditText) owner.findViewById(R.id.car_owner_destination)).setText("罗坳镇");
+        click(owner.findViewById(R.id.car_owner_time));
+        pick();
+        click(owner.findViewById(R.id.car_owner_seat));
+        pick("3座");
+        click(owner.findViewById(R.id.car_owner_models));
+        pick("MPV");
+        ((EditText) owner.findViewById(R.id.car_owner_way_name)).setText("陈师傅");
+        ((EditText) owner.findViewById(R.id.car_owner_way_phone)).setText("13900000903");
+        note(owner, R.id.car_owner_way_note, "J26 早上出发");
+        assertTrue(shows(owner, "J26 早上出发"));
+        click(owner.findViewById(R.id.car_owner_apply));
+        waitFor(owner::isFinishing);
+
+        tap(select.getWindow().getDecorView(), R.id.rental_house_rv, "我是乘客");
+        ApplyPassengerActivity passenger = open(ApplyPassengerActivity.class, shadowOf(select).getNextStartedActivity());
+        ((EditText) passenger.findViewById(R.id.passenger_origin)).setText("J26 乘客 步前村");
+        ((EditText) passenger.findViewById(R.id.passenger_destination)).setText("于都县医院");
+        click(passenger.findViewById(R.id.passenger_time));
+        pick();
+        click(passenger.findViewById(R.id.passenger_seat));
+        pick("2人");
+        ((EditText) passenger.findViewById(R.id.passenger_name)).setText("陈大娘");
+        ((EditText) passenger.findViewById(R.id.passenger_phone)).setText("13900000903");
+        note(passenger, R.id.passenger_note, "J26 带一篮鸡蛋");
+        click(passenger.findViewById(R.id.passenger_apply));
+        waitFor(passenger::isFinishing);
+
+        CarpoolingActivity carpool = open(CarpoolingActivity.class, tapModule(main, "顺风车"));
+        View owners = fragment(carpool, 0);
+        waitFor(() -> find(owners.findViewById(R.id.carpool_rv), "J26 步前村") != null);
+        assertTrue(texts(find(owners.findViewById(R.id.carpool_rv), "J26 步前村")).contains("MPV"));
+        click(find(carpool.findViewById(R.id.tab_layout), "乘客"));
+        View passengers = fragment(carpool, 1);
+        waitFor(() -> find(passengers.findViewById(R.id.carpool_rv), "J26 乘客 步前村") != null);
+        assertTrue(texts(find(passengers.findViewById(R.id.carpool_rv), "J26 乘客 步前村")).contains("2人"));
+    }
+
+    @Test
+    public void goodsFilterByCategoryAndScopeOpenItemAndSeller() throws Exception {
+        MainActivity main = start("13900000904");
+        HttpUtils.getInstance().submitForsale(App.tokenId, "农机农具", "13900000904", 300, 900, "旧打谷机",
+                "J27 步前村旧打谷机", AREA, "步前村", "", "", "seed/goods/1a.png").execute();
+        SecondHandsActivity goods = open(SecondHandsActivity.class, tapModule(main, "二手市场"));
+        View list = fragment(goods, 0).findViewById(R.id.rv_table);
+        waitFor(() -> find(list, "J27 步前村旧打谷机") != null);
+
+        choose(goods, "农机农具", "家用电器");
+        waitFor(() -> find(list, "家里换了大冰箱，旧的制冷正常，自提。") != null);
+        assertNull(find(list, "J27 步前村旧打谷机"));
+        choose(goods, "家用电器", "农机农具");
+        waitFor(() -> find(list, "J27 步前村旧打谷机") != null);
+        assertTrue(find(list, "去年买的微耕机，用了一季，动力足，带旋耕刀。") != null);
+        choose(goods, "本县(市)", "本村(社区)");
+        waitFor(() -> find(list, "去年买的微耕机，用了一季，动力足，带旋耕刀。") == null);
+        View item = find(list, "J27 步前村旧打谷机");
+        assertTrue(item != null);
+
+        click(item);
+        Intent detail = shadowOf(goods).getNextStartedActivity();
+        assertEquals(SecondHandGoodsActivity.class.getName(), detail.getComponent().getClassName());
+        click(item.findViewById(R.id.iv_head));
+        Intent home = shadowOf(goods).getNextStartedActivity();
+        assertEquals(PersonalHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(String.valueOf(App.loginBean.nId), home.getStringExtra("userId"));
+    }
+
+    @Test
+    public void goodsDetailShowsPriceTextPicturesAndCallsSeller() throws Exception {
+        MainActivity main = start("13900000905");
+        HttpUtils.getInstance().submitForsale(App.tokenId, "家具家居", "13900000905", 350, 1200, "J28 实木八仙桌",
+                "J28 老樟木八仙桌，配四条长凳", AREA, "步前村三组", "", "", "seed/goods/1a.png,seed/goods/1b.png").execute();
+        SecondHandsActivity goods = open(SecondHandsActivity.class, tapModule(main, "二手市场"));
+        tap(fragment(goods, 0), R.id.rv_table, "J28 老樟木八仙桌，配四条长凳");
+        SecondHandGoodsActivity detail = open(SecondHandGoodsActivity.class, shadowOf(goods).getNextStartedActivity());
+        assertTrue(shows(detail, "J28 实木八仙桌"));
+        assertTrue(shows(detail, "￥350.0"));
+        assertTrue(shows(detail, "步前村三组"));
+        assertTrue(shows(detail, "用户0905"));
+
+        ViewPager pages = pager(detail.findViewById(R.id.banner));
+        assertEquals(2, pages.getAdapter().getCount());
+        waitFor(() -> pages.getChildCount() > 0);
+        click(pages.getChildAt(0));
+        Intent image = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShowImageActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals(2, image.getStringArrayExtra("imageUrls").length);
+
+        click(detail.findViewById(R.id.tv_call));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        assertEquals("tel:13900000905", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void publishGoodsWithCategoryAndPhotoThenListed() throws Exception {
+        MainActivity main = start("13900000906");
+        SecondHandsActivity goods = open(SecondHandsActivity.class, tapModule(main, "二手市场"));
+        click(fragment(goods, 0).findViewById(R.id.iv_btn));
+        PublishActivity publish = open(PublishActivity.class, shadowOf(goods).getNextStartedActivity());
+        fill(publish, "J29 九成新电饭煲", "13900000906");
+        chooseCategory(publish, "家用电器");
+        pickPhoto(publish, R.id.rl_add, "j29.png");
+        click(publish.findViewById(R.id.btn_publish));
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(publish.isFinishing());
+
+        SecondHandsActivity again = open(SecondHandsActivity.class, tapModule(main, "二手市场"));
+        View list = fragment(again, 0).findViewById(R.id.rv_table);
+        waitFor(() -> find(list, "J29 九成新电饭煲") != null);
+        RecyclerView pictures = find(list, "J29 九成新电饭煲").findViewById(R.id.rv_img);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void publishGoodsRefusesBadPhoneAndRecoversFromServerError() throws Exception {
+        MainActivity main = start("13900000907");
+        PublishActivity publish = open(PublishActivity.class, tapMenu(main, R.id.menu_goods));
+        fill(publish, "J29 旧锄头", "1390000");
+        chooseCategory(publish, "农机农具");
+        View button = publish.findViewById(R.id.btn_publish);
+        click(button);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) publish.findViewById(R.id.edt_tel)).setText("13900000907");
+        HttpUtils.getInstance().appLogout(App.tokenId).execute();
+        click(button);
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(button.isClickable());
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void shopsByScopeAndType() throws Exception {
+        MainActivity main = start("13900000908");
+        HttpUtils.getInstance().subMitStore(App.tokenId, AREA, "餐饮美食", "seed/store/1a.png", "J30 步前村米粉店",
+                "早餐米粉", "06: 00 - 13: 00", "步前村路口", "13900000908", 0, 0).execute();
+        HttpUtils.getInstance().subMitStore(App.tokenId, NEIGHBOUR, "餐饮美食", "seed/store/1a.png", "J30 罗江村小吃店",
+                "油炸果子", "08: 00 - 20: 00", "罗江村桥头", "13900000908", 0, 0).execute();
+        ShoppingGroupActivity shops = open(ShoppingGroupActivity.class, tapModule(main, "周边商家"));
+        View list = fragment(shops, 0).findViewById(R.id.rv_table);
+        waitFor(() -> find(list, "J30 步前村米粉店") != null && find(list, "J30 罗江村小吃店") != null
+                && find(list, "长征村农家乐") != null);
+
+        choose(shops, "本县(市)", "本乡镇(街道)");
+        waitFor(() -> find(list, "长征村农家乐") == null);
+        assertTrue(find(list, "J30 步前村米粉店") != null && find(list, "J30 罗江村小吃店") != null);
+        choose(shops, "本乡镇(街道)", "本村(社区)");
+        waitFor(() -> find(list, "J30 罗江村小吃店") == null);
+        assertTrue(find(list, "J30 步前村米粉店") != null);
+
+        choose(shops, "本村(社区)", "本县(市)");
+        choose(shops, "餐饮美食", "超市便利");
+        waitFor(() -> find(list, "长征村便民超市") != null);
+        assertNull(find(list, "J30 步前村米粉店"));
+    }
+
+    @Test
+    public void shopDetailShowsPicturesAndCommentsAndCalls() throws Exception {
+        MainActivity main = start("13900000909");
+        ShoppingGroupActivity shops = open(ShoppingGroupActivity.class, tapModule(main, "周边商家"));
+        tap(fragment(shops, 0), R.id.rv_table, "长征村农家乐");
+        ShoppingActivity shop = open(ShoppingActivity.class, shadowOf(shops).getNextStartedActivity());
+        assertTrue(shows(shop, "长征村农家乐"));
+        assertTrue(shows(shop, "10: 00 - 21: 00"));
+        assertEquals(2, pager(shop.findViewById(R.id.banner)).getAdapter().getCount());
+        click(shop.findViewById(R.id.tv_tel));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        assertEquals("tel:13800000002", shadowOf(shop).getNextStartedActivity().getDataString());
+
+        RecyclerView page = shop.findViewById(R.id.rv_view);
+        waitFor(() -> page.getAdapter().getItemCount() == 3);
+        page.scrollToPosition(2);
+        waitFor(() -> shows(shop, "土鸡汤很鲜，价格实在。"));
+        assertTrue(shows(shop, "办了孩子满月酒，菜量足，服务好。"));
+    }
+
+    @Test
+    public void openShopWithPhotoThenListed() throws Exception {
+        MainActivity main = start("13900000910");
+        ShoppingGroupActivity shops = open(ShoppingGroupActivity.class, tapModule(main, "周边商家"));
+        click(fragment(shops, 0).findViewById(R.id.iv_btn));
+        ApplyShopActivity apply = open(ApplyShopActivity.class, shadowOf(shops).getNextStartedActivity());
+        click(apply.findViewById(R.id.btn_publish));
+        assertEquals("请输入店铺名称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) apply.findViewById(R.id.shop_name)).setText("J32 步前村修车铺");
+        waitFor(() -> {
+            click(apply.findViewById(R.id.shop_class));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        pick("维修服务");
+        click(apply.findViewById(R.id.shop_open_txt));
+        pick();
+        ((EditText) apply.findViewById(R.id.shop_address)).setText("步前村加油站旁");
+        ((EditText) apply.findViewById(R.id.shop_tel)).setText("13900000910");
+        ((EditText) apply.findViewById(R.id.shop_detail)).setText("补胎、换机油、修农用车");
+        click(apply.findViewById(R.id.btn_publish));
+        assertEquals("请至少选择一张店铺图片", ShadowToast.getTextOfLatestToast());
+        pickPhoto(apply, R.id.shop_photo, "j32.png");
+        click(apply.findViewById(R.id.btn_publish));
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShoppingGroupActivity again = open(ShoppingGroupActivity.class, tapModule(main, "周边商家"));
+        View list = fragment(again, 0).findViewById(R.id.rv_table);
+        waitFor(() -> find(list, "长征村农家乐") != null);
+        choose(again, "餐饮美食", "维修服务");
+        waitFor(() -> find(list, "J32 步前村修车铺") != null);
+        assertTrue(texts(find(list, "J32 步前村修车铺")).contains("维修服务"));
+    }
+
+    // ---------------------------------------------------------------- steps
+
+    /** A returning user of this phone whose account has chosen AREA. */
+    private static MainActivity start(String phone) throws Exception {
+        HttpUtils.getInstance().sendLoginCode(phone).execute();
+        String token = HttpUtils.getInstance().appLoginCode(phone, AppServer.lastCode(phone), "android")
+                .blockingFirst().getObject().tokenId;
+        HttpUtils.getInstance().submitCity(token, AREA, "江西省赣州市于都县罗坳镇步前村").execute();
+        return startLoggedIn(phone);
+    }
+
+    /** Taps the home module of this name and returns the Intent it started. */
+    private static Intent tapModule(MainActivity main, String name) {
+        waitFor(() -> find(main.findViewById(R.id.head_rv), name) != null);
+        click(find(main.findViewById(R.id.head_rv), name));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Opens the "+" menu, taps this entry and returns the Intent it started. */
+    private static Intent tapMenu(MainActivity main, int entry) {
+        click(main.findViewById(R.id.bottom_three_layout));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment") != null);
+        DialogFragment menu = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment");
+        waitFor(() -> menu.getDialog() != null && menu.getDialog().isShowing());
+        click(menu.getDialog().findViewById(entry));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The view of the fragment at this index of the activity's fragments. */
+    private static View fragment(Activity activity, int index) {
+        waitFor(() -> ((FragmentActivity) activity).getSupportFragmentManager().getFragments().size() > index);
+        Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(index);
+        waitFor(() -> f.getView() != null);
+        return f.getView();
+    }
+
+    /** Waits until the list below root shows text, then taps that item. */
+    private static void tap(View root, int listId, String text) {
+        waitFor(() -> find(root.findViewById(listId), text) != null);
+        click(find(root.findViewById(listId), text));
+    }
+
+    /** The child of a view group whose texts include text; null if none shows. */
+    private static View find(View group, String text) {
+        ViewGroup parent = (ViewGroup) group;
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (texts(parent.getChildAt(i)).contains(text)) {
+                return parent.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view and lets the main looper run, as ButterKnife ignores a click until it has. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** In the open picker dialog, checks each option shown by this text, then taps "确定". */
+    private static void pick(String... options) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String option : options) {
+            click(named(dialog, option));
+        }
+        click(dialog.findViewWithTag("submit"));
+    }
+
+    /** The view below root that shows exactly this text. */
+    private static View named(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = named(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the drop-down tab now labelled tab and chooses option in its menu. */
+    private static void choose(Activity activity, String tab, String option) {
+        View menu = activity.findViewById(R.id.dropDownMenu);
+        waitFor(() -> named(menu, tab) != null);
+        click(((View) named(menu, tab).getParent()));
+        ListView list = visibleList(menu);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (option.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    private static ListView visibleList(View root) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = visibleList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ViewPager pager(View banner) {
+        if (banner instanceof ViewPager) {
+            return (ViewPager) banner;
+        }
+        if (banner instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) banner).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) banner).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the note field, writes the note in CarpoolingNoteActivity and hands its result back. */
+    private static void note(Activity form, int field, String text) {
+        click(form.findViewById(field));
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        CarpoolingNoteActivity note = open(CarpoolingNoteActivity.class, request.intent);
+        ((EditText) note.findViewById(R.id.et_note)).setText(text);
+        click(note.findViewById(R.id.btn_note_sure));
+        shadowOf(form).receiveResult(request.intent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+    }
+
+    /** Fills the goods form except the category and photos. */
+    private static void fill(PublishActivity publish, String describe, String phone) {
+        ((EditText) publish.findViewById(R.id.goods_name)).setText(describe.substring(4));
+        ((EditText) publish.findViewById(R.id.goods_comment)).setText(describe);
+        ((EditText) publish.findViewById(R.id.edt_oldpri)).setText("260");
+        ((EditText) publish.findViewById(R.id.edt_goodprice)).setText("80");
+        ((EditText) publish.findViewById(R.id.edt_adress)).setText("步前村一组");
+        ((EditText) publish.findViewById(R.id.edt_tel)).setText(phone);
+    }
+
+    /** Picks the goods category in SelectionSortActivity. */
+    private static void chooseCategory(PublishActivity publish, String category) {
+        click(publish.findViewById(R.id.choiceclass));
+        ShadowActivity.IntentForResult request = shadowOf(publish).getNextStartedActivityForResult();
+        SelectionSortActivity sort = open(SelectionSortActivity.class, request.intent);
+        tap(sort.getWindow().getDecorView(), R.id.rv_view, category);
+        shadowOf(publish).receiveResult(request.intent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        assertTrue(shows(publish, category));
+    }
+
+    /** Taps the add-picture cell of the grid and returns a new small PNG as the picker's result. */
+    private static void pickPhoto(Activity form, int gridId, String name) throws Exception {
+        RecyclerView grid = form.findViewById(gridId);
+        waitFor(() -> grid.getChildCount() > 0);
+        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.photo));
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(png.getAbsolutePath());
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+    }
+}

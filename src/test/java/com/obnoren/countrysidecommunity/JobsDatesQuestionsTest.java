@@ -1,26 +1,35 @@
 package com.obnoren.countrysidecommunity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.obnoren.countrysidecommunity.activity.AnswerActivity;
 import com.obnoren.countrysidecommunity.activity.ApplyBlindDateActivity;
 import com.obnoren.countrysidecommunity.activity.BlindDateActivity;
 import com.obnoren.countrysidecommunity.activity.BlindDateDetailActivity;
 import com.obnoren.countrysidecommunity.activity.JobActivity;
 import com.obnoren.countrysidecommunity.activity.LoginActivity;
 import com.obnoren.countrysidecommunity.activity.MainActivity;
+import com.obnoren.countrysidecommunity.activity.MyQusestionanswerActivity;
 import com.obnoren.countrysidecommunity.activity.PersonalHomeActivity;
 import com.obnoren.countrysidecommunity.activity.PublishJobActivity;
+import com.obnoren.countrysidecommunity.activity.QuestionActivity;
+import com.obnoren.countrysidecommunity.activity.ReleaseQuestionActivity;
 import com.obnoren.countrysidecommunity.activity.ShowImageActivity;
+import com.obnoren.countrysidecommunity.bean.QuestionListBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.utils.imutils.ui.ChatActivity;
 
@@ -28,10 +37,13 @@ import org.junit.Test;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 
 import javax.imageio.ImageIO;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
@@ -58,19 +70,19 @@ public class JobsDatesQuestionsTest extends JobTest {
         HttpUtils.getInstance().submitJob(App.tokenId, AREA, "电商客服", "求职", "13900001001", "水头村",
                 "J33 会打字，求网店客服工作", 0, 0).execute();
         JobActivity jobs = open(JobActivity.class, tapModule(main, "求职招聘"));
-        find(jobs.findViewById(R.id.tab_layout), "求职").performClick();
+        click(find(jobs.findViewById(R.id.tab_layout), "求职"));
         View seeking = fragment(jobs, 1);
         tap(seeking, R.id.job_classify_rv, "电商客服");
         waitFor(() -> find(seeking.findViewById(R.id.job_rv), "J33 会打字，求网店客服工作") != null);
         View item = find(seeking.findViewById(R.id.job_rv), "J33 会打字，求网店客服工作");
 
-        item.findViewById(R.id.item_job_call_phone).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        click(item.findViewById(R.id.item_job_call_phone));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         Intent dial = shadowOf(jobs).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900001001", dial.getDataString());
 
-        item.findViewById(R.id.item_job_img).performClick();
+        click(item.findViewById(R.id.item_job_img));
         Intent home = shadowOf(jobs).getNextStartedActivity();
         assertEquals(PersonalHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(String.valueOf(App.loginBean.nId), home.getStringExtra("userId"));
@@ -81,14 +93,14 @@ public class JobsDatesQuestionsTest extends JobTest {
         MainActivity main = start("13900001002");
         PublishJobActivity publish = open(PublishJobActivity.class, tapMenu(main, R.id.menu_job));
         View hiring = fragment(publish, 0);
-        hiring.findViewById(R.id.submit_job).performClick();
+        click(hiring.findViewById(R.id.submit_job));
         assertEquals("请填写联系电话", ShadowToast.getTextOfLatestToast());
 
         ((EditText) hiring.findViewById(R.id.apply_job_tel)).setText("13900001002");
         ((EditText) hiring.findViewById(R.id.apply_job_address)).setText("水头村砖厂");
         tap(hiring, R.id.job_classify_rv, "普工");
         ((EditText) hiring.findViewById(R.id.job_describe)).setText("J34 砖厂招搬运工3名，日结");
-        hiring.findViewById(R.id.submit_job).performClick();
+        click(hiring.findViewById(R.id.submit_job));
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
         JobActivity jobs = open(JobActivity.class, tapModule(main, "求职招聘"));
@@ -101,7 +113,7 @@ public class JobsDatesQuestionsTest extends JobTest {
         HttpUtils.getInstance().addSeekLover(App.tokenId, AREA, "水头村", "2", "1998-05-20", 158, "wx1003",
                 "13900001003", "赣州市—于都县", "seed/lover/2a.png", "J35 喜欢种花").execute();
         BlindDateActivity dates = open(BlindDateActivity.class, tapModule(main, "找对象"));
-        ((ViewGroup) dates.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        click(((ViewGroup) dates.findViewById(R.id.tab_layout)).getChildAt(1));
         View women = fragment(dates, 1);
         waitFor(() -> find(women.findViewById(R.id.blind_date_rv), "J35 喜欢种花") != null);
         View item = find(women.findViewById(R.id.blind_date_rv), "J35 喜欢种花");
@@ -109,11 +121,11 @@ public class JobsDatesQuestionsTest extends JobTest {
         waitFor(() -> men.getAdapter() != null);
         assertNull(find(men, "J35 喜欢种花"));
 
-        item.performClick();
+        click(item);
         Intent detail = shadowOf(dates).getNextStartedActivity();
         assertEquals(BlindDateDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("bSex", 0));
-        item.findViewById(R.id.item_blind_head_img).performClick();
+        click(item.findViewById(R.id.item_blind_head_img));
         Intent home = shadowOf(dates).getNextStartedActivity();
         assertEquals(PersonalHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(String.valueOf(App.loginBean.nId), home.getStringExtra("userId"));
@@ -137,18 +149,18 @@ public class JobsDatesQuestionsTest extends JobTest {
 
         RecyclerView pictures = detail.findViewById(R.id.blind_date_img_rv);
         assertEquals(2, pictures.getAdapter().getItemCount());
-        pictures.getChildAt(1).performClick();
+        click(pictures.getChildAt(1));
         Intent image = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShowImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals(2, image.getStringArrayExtra("imageUrls").length);
         assertEquals(image.getStringArrayExtra("imageUrls")[1], image.getStringExtra("curImageUrl"));
 
-        detail.findViewById(R.id.blind_date_love).performClick();
+        click(detail.findViewById(R.id.blind_date_love));
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         String otherId = HttpUtils.getInstance().getUserInfoByTokenId(other).execute().body().getObject().nId;
         assertEquals(1, HttpUtils.getInstance().getFacusSatus(App.tokenId, otherId).execute().body().object.isFocus);
 
-        detail.findViewById(R.id.send_message).performClick();
+        click(detail.findViewById(R.id.send_message));
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
     }
@@ -157,32 +169,32 @@ public class JobsDatesQuestionsTest extends JobTest {
     public void publishBlindDateProfileWithPhotosThenListed() throws Exception {
         MainActivity main = start("13900001006");
         BlindDateActivity dates = open(BlindDateActivity.class, tapModule(main, "找对象"));
-        dates.findViewById(R.id.iv_btn).performClick();
+        click(dates.findViewById(R.id.iv_btn));
         ApplyBlindDateActivity apply = open(ApplyBlindDateActivity.class, shadowOf(dates).getNextStartedActivity());
-        apply.findViewById(R.id.btn_publish).performClick();
+        click(apply.findViewById(R.id.btn_publish));
         assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
 
         apply.findViewById(R.id.apply_rb_girl).performClick();
-        apply.findViewById(R.id.apply_blind_date_bir).performClick();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit").performClick();
-        apply.findViewById(R.id.apply_blind_date_height).performClick();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit").performClick();
-        apply.findViewById(R.id.apply_blind_date_address).performClick();
+        click(apply.findViewById(R.id.apply_blind_date_bir));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        click(apply.findViewById(R.id.apply_blind_date_height));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        click(apply.findViewById(R.id.apply_blind_date_address));
         View city = dialogView(apply, "city_dialog_fragment");
         for (String place : new String[]{"江西省", "赣州市", "于都县", "贡江镇", "水头村"}) {
             waitFor(() -> item(city, place) != null);
-            item(city, place).performClick();
+            click(item(city, place));
         }
         waitFor(() -> shows(apply, "贡江镇—水头村"));
         ((EditText) apply.findViewById(R.id.apply_blind_date_wechat)).setText("wx1006");
         ((EditText) apply.findViewById(R.id.apply_blind_date_phone)).setText("13900001006");
         ((EditText) apply.findViewById(R.id.apply_build_date_detail)).setText("J37 爱笑的姑娘");
         pickPhoto(apply);
-        apply.findViewById(R.id.btn_publish).performClick();
+        click(apply.findViewById(R.id.btn_publish));
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
         BlindDateActivity again = open(BlindDateActivity.class, tapModule(main, "找对象"));
-        ((ViewGroup) again.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        click(((ViewGroup) again.findViewById(R.id.tab_layout)).getChildAt(1));
         View women = fragment(again, 1);
         waitFor(() -> find(women.findViewById(R.id.blind_date_rv), "J37 爱笑的姑娘") != null);
     }
@@ -191,8 +203,92 @@ public class JobsDatesQuestionsTest extends JobTest {
     public void publishBlindDateProfileAsksLoggedOutUserToLogIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BlindDateActivity dates = open(BlindDateActivity.class, tapModule(main, "找对象"));
-        dates.findViewById(R.id.iv_btn).performClick();
+        click(dates.findViewById(R.id.iv_btn));
         assertEquals(LoginActivity.class.getName(), shadowOf(dates).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void askQuestionRefusesEmptyTextThenListsIt() throws Exception {
+        MainActivity main = start("13900001007");
+        QuestionActivity questions = open(QuestionActivity.class, tapModule(main, "问答"));
+        click(questions.findViewById(R.id.iv_btn));
+        ReleaseQuestionActivity ask = open(ReleaseQuestionActivity.class, shadowOf(questions).getNextStartedActivity());
+        click(ask.findViewById(R.id.submit_question));
+        assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) ask.findViewById(R.id.release_question_title)).setText("J38 水稻什么时候插秧？");
+        click(ask.findViewById(R.id.submit_question));
+        waitFor(ask::isFinishing);
+        assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+        ((SmartRefreshLayout) questions.findViewById(R.id.refreshlayout)).autoRefresh();
+        waitFor(() -> find(questions.findViewById(R.id.question_rv), "J38 水稻什么时候插秧？") != null);
+    }
+
+    @Test
+    public void questionsAskLoggedOutUserToLogIn() throws Exception {
+        HttpUtils.getInstance().submitQuestion(token("13900001012"), AREA, "水头村", "J38 谁家有小猪卖？", "", "").execute();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QuestionActivity questions = open(QuestionActivity.class, tapModule(main, "问答"));
+        click(questions.findViewById(R.id.iv_btn));
+        assertEquals(LoginActivity.class.getName(), shadowOf(questions).getNextStartedActivity().getComponent().getClassName());
+
+        tap(questions.getWindow().getDecorView(), R.id.question_rv, "J38 谁家有小猪卖？");
+        AnswerActivity answers = open(AnswerActivity.class, shadowOf(questions).getNextStartedActivity());
+        click(answers.findViewById(R.id.my_answer));
+        assertEquals(LoginActivity.class.getName(), shadowOf(answers).getNextStartedActivity().getComponent().getClassName());
+        click(answers.findViewById(R.id.my_collect_state));
+        assertEquals(LoginActivity.class.getName(), shadowOf(answers).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void answerQuestionAndCollectIt() throws Exception {
+        HttpUtils.getInstance().submitQuestion(token("13900001009"), AREA, "水头村", "J39 鸡瘟怎么预防？", "", "").execute();
+        MainActivity main = start("13900001008");
+        QuestionActivity questions = open(QuestionActivity.class, tapModule(main, "问答"));
+        tap(questions.getWindow().getDecorView(), R.id.question_rv, "J39 鸡瘟怎么预防？");
+        AnswerActivity answers = open(AnswerActivity.class, shadowOf(questions).getNextStartedActivity());
+        assertTrue(shows(answers, "J39 鸡瘟怎么预防？"));
+        assertTrue(shows(answers, "0个回答"));
+
+        click(answers.findViewById(R.id.my_answer));
+        Dialog write = ShadowDialog.getLatestDialog();
+        ((EditText) write.findViewById(R.id.answer_edit_input)).setText("J39 按时打疫苗");
+        click(write.findViewById(R.id.ensure));
+        waitFor(() -> "回答成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> find(answers.findViewById(R.id.question_detail_rv), "J39 按时打疫苗") != null);
+
+        int id = ((QuestionListBean.RowsBean) answers.getIntent().getSerializableExtra("rowsBean")).nId;
+        click(answers.findViewById(R.id.my_collect_state));
+        waitFor(() -> HttpUtils.getInstance().getMyCollectByQuestionId(App.tokenId, id).execute().body().object.nCollect == 1);
+        click(answers.findViewById(R.id.my_collect_state));
+        waitFor(() -> HttpUtils.getInstance().getMyCollectByQuestionId(App.tokenId, id).execute().body().object.nCollect == 0);
+    }
+
+    @Test
+    public void myQuestionsAnswersAndCollections() throws Exception {
+        HttpUtils.getInstance().submitQuestion(token("13900001011"), AREA, "水头村", "J40 别人问的", "", "").execute();
+        MainActivity main = start("13900001010");
+        HttpUtils.getInstance().submitQuestion(App.tokenId, AREA, "水头村", "J40 我问的", "", "").execute();
+        QuestionActivity questions = open(QuestionActivity.class, tapModule(main, "问答"));
+        tap(questions.getWindow().getDecorView(), R.id.question_rv, "J40 别人问的");
+        AnswerActivity answers = open(AnswerActivity.class, shadowOf(questions).getNextStartedActivity());
+        int other = ((QuestionListBean.RowsBean) answers.getIntent().getSerializableExtra("rowsBean")).nId;
+        HttpUtils.getInstance().submitAnswer(App.tokenId, other, "J40 我答的").execute();
+        HttpUtils.getInstance().addCollectService(App.tokenId, other, "问答").execute();
+
+        click(questions.findViewById(R.id.my_collect));
+        MyQusestionanswerActivity mine = open(MyQusestionanswerActivity.class, shadowOf(questions).getNextStartedActivity());
+        ViewPager pages = mine.findViewById(R.id.vp_pager);
+        assertEquals(2, pages.getCurrentItem());
+        String[] expected = {"J40 我问的", "J40 别人问的", "J40 别人问的"};
+        String[] absent = {"J40 别人问的", "J40 我问的", "J40 我问的"};
+        for (int i = 0; i < 3; i++) {
+            Fragment page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(i);
+            String shown = expected[i];
+            waitFor(() -> page.getView() != null && find(page.getView().findViewById(R.id.rv_view), shown) != null);
+            assertNull(find(page.getView().findViewById(R.id.rv_view), absent[i]));
+        }
     }
 
     // ---------------------------------------------------------------- steps
@@ -205,11 +301,11 @@ public class JobsDatesQuestionsTest extends JobTest {
         ImageIO.write(image, "png", new File(dir, "j37.png"));
         RecyclerView grid = apply.findViewById(R.id.apply_build_rv_pic);
         waitFor(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).findViewById(R.id.photo).performClick();
+        click(grid.getChildAt(0).findViewById(R.id.photo));
         Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
         item(picker.getWindow().getDecorView(), new File(dir, "j37.png").getAbsolutePath()).performClick();
-        picker.getWindow().getDecorView().findViewWithTag("done").performClick();
+        click(picker.getWindow().getDecorView().findViewWithTag("done"));
         shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
@@ -255,20 +351,30 @@ public class JobsDatesQuestionsTest extends JobTest {
         return token;
     }
 
+    /** A tap; ButterKnife takes the next one only after the main looper has run. */
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens the "+" menu, taps this entry and returns the Intent it started. */
     private static Intent tapMenu(MainActivity main, int entry) {
-        main.findViewById(R.id.bottom_three_layout).performClick();
+        click(main.findViewById(R.id.bottom_three_layout));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment") != null);
         DialogFragment menu = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment");
         waitFor(() -> menu.getDialog() != null && menu.getDialog().isShowing());
-        menu.getDialog().findViewById(entry).performClick();
+        click(menu.getDialog().findViewById(entry));
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Taps the home module of this name and returns the Intent it started. */
+    /** Swipes the home modules until this one shows, taps it and returns the Intent it started. */
     private static Intent tapModule(MainActivity main, final String name) {
-        waitFor(() -> find(main.findViewById(R.id.head_rv), name) != null);
-        find(main.findViewById(R.id.head_rv), name).performClick();
+        RecyclerView modules = main.findViewById(R.id.head_rv);
+        waitFor(() -> {
+            modules.scrollBy(find(modules, name) == null ? modules.getWidth() / 2 : 0, 0);
+            return find(modules, name) != null;
+        });
+        click(find(modules, name));
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -287,7 +393,7 @@ public class JobsDatesQuestionsTest extends JobTest {
     /** Waits until the list below root shows text, then taps that item. */
     private static void tap(View root, int listId, String text) {
         waitFor(() -> find(root.findViewById(listId), text) != null);
-        find(root.findViewById(listId), text).performClick();
+        click(find(root.findViewById(listId), text));
     }
 
     /** The item view of a list whose texts include text; null if none shows. */

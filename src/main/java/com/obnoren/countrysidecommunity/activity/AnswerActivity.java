@@ -143,6 +143,10 @@ public class AnswerActivity extends BaseActivity {
                 startActivity(phIntent);
                 break;
             case R.id.my_collect_state:
+                if (!App.LoginState) {
+                    startActivity(new Intent(AnswerActivity.this, LoginActivity.class));
+                    break;
+                }
                 // The icon becomes unfocusable while the add or delete request is pending, and the
                 // callbacks set it back to focusable.
                 mMyCollectState.setFocusable(false);
@@ -224,9 +228,9 @@ public class AnswerActivity extends BaseActivity {
             public void onResponse(Call<AnsWerListBean> call, Response<AnsWerListBean> response) {
                 if (response.body().nRes == 1) {
                     InitRv(response.body().rows);
-                    mRefreshlayout.finishRefresh();
-                    mRefreshlayout.finishLoadMore();
                 }
+                mRefreshlayout.finishRefresh();
+                mRefreshlayout.finishLoadMore();
             }
 
             @Override

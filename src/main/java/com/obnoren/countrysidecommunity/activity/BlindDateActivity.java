@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
+import com.obnoren.countrysidecommunity.App;
 import com.obnoren.countrysidecommunity.R;
 import com.obnoren.countrysidecommunity.bean.TabEntity;
 import com.obnoren.countrysidecommunity.fragment.BlindDateFragment;
@@ -74,7 +75,7 @@ public class BlindDateActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_btn:
-                startActivity(new Intent(this, ApplyBlindDateActivity.class));
+                startActivity(new Intent(this, App.LoginState ? ApplyBlindDateActivity.class : LoginActivity.class));
                 break;
         }
     }

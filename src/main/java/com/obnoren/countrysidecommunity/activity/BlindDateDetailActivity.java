@@ -4,7 +4,7 @@
  * pictures. onCreate binds the views, then runs InitTitle, InitImage and InitRvData in that order.
  * InitTitle reads the profile into mRowsBean, and the other two steps read its picture list.
  * Tapping a grid picture opens ShowImageActivity with every picture URL, and the send button opens
- * a chat with the profile's user.
+ * a chat with the profile's user; blind_date_love follows that user.
  */
 package com.obnoren.countrysidecommunity.activity;
 
@@ -29,12 +29,20 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.mob.imsdk.model.IMUser;
+import com.obnoren.countrysidecommunity.App;
 import com.obnoren.countrysidecommunity.R;
 import com.obnoren.countrysidecommunity.adapter.BlindDateDetailAdapter;
 import com.obnoren.countrysidecommunity.bean.BlindDateBean;
+import com.obnoren.countrysidecommunity.bean.ServerResponse;
+import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.net.callback.Callback;
 import com.obnoren.countrysidecommunity.utils.AgeUtils;
 import com.obnoren.countrysidecommunity.utils.imutils.ui.ChatActivity;
 import com.obnoren.countrysidecommunity.utils.longToDateUtil;
+import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * 相亲信息详情
@@ -91,6 +99,17 @@ public class BlindDateDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.topbar_left://返回按钮
                 finish();
+                break;
+            case R.id.blind_date_love://关注对方
+                HttpUtils.getInstance().addFocus(App.tokenId, mRowsBean.nUserId + "").enqueue(new Callback<ServerResponse>() {
+                    @Override
+                    public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                        super.onResponse(call, response);
+                        if (issuccess) {
+                            ToastUtils.showToast(BlindDateDetailActivity.this, response.body().getVcRes());
+                        }
+                    }
+                });
                 break;
             case R.id.send_message:
                 IMUser user = new IMUser();

@@ -2,6 +2,7 @@ package com.obnoren.countrysidecommunity.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -35,6 +36,10 @@ import com.obnoren.countrysidecommunity.view.dialog.DialogShow;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -58,6 +63,7 @@ public class NewsFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         unbinder = ButterKnife.bind(this,view);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -162,6 +168,14 @@ public class NewsFragment extends BaseFragment {
 
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Message message) {
+        if (100019 == message.what) {
+            mNPage = 1;
+            loadData();
+        }
+    }
+
     public void setType(String type) {
         this.mType = type;
     }
@@ -170,10 +184,11 @@ public class NewsFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.iv_btn)
     public void onViewClicked() {
-        startActivity(new Intent(getActivity(), PublishPostActivity.class));
+        startActivity(new Intent(getActivity(), PublishPostActivity.class).putExtra("tagTitle", mType));
     }
 }

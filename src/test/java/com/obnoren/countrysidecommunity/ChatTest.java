@@ -1,6 +1,7 @@
 package com.obnoren.countrysidecommunity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,14 +34,13 @@ public class ChatTest extends JobTest {
     /** Job 48: the session restore logs in to the IM (its heartbeat starts once authenticated); Mine's logout ends it. */
     @Test
     public void imLoginAndLogoutFollowTheApp() throws Exception {
-        MainActivity main = startLoggedIn("13900005001");
-        waitFor(ChatTest::imConnected);
+        MainActivity main = login("13900005001");
 
         MineFragment mine = openTab(main, R.id.bottom_mine_layout, MineFragment.class);
         mine.getView().findViewById(R.id.login_out).performClick();
-        waitFor(() -> !imConnected());
+        waitFor(() -> heartbeat() == null);
         assertNull(App.IMUser);
-        assertEquals(false, App.LoginState);
+        assertFalse(App.LoginState);
     }
 
     /**
@@ -49,11 +50,9 @@ public class ChatTest extends JobTest {
      */
     @Test
     public void textChatIsSentReceivedAndKept() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         String b = accountOf("13900005003");
-        MainActivity main = startLoggedIn("13900005002");
+        MainActivity main = login("13900005002");
         String a = App.loginBean.nId;
-        waitFor(ChatTest::imConnected);
         ChatActivity chat = chatFromHome(main, b);
         type(chat, "   ");
         assertEquals(0, messages(chat).size());
@@ -68,12 +67,12 @@ public class ChatTest extends JobTest {
         type(service, "客服你好");
         waitFor(() -> messages(service).size() == 1 && messages(service).get(0).getStatus() == 0);
 
-        ChatActivity chatB = chatFromHome(startLoggedIn("13900005003"), a);
+        ChatActivity chatB = chatFromHome(login("13900005003"), a);
         waitFor(() -> shows(chatB, "你好，我是5002"));
         type(chatB, "收到");
         waitFor(() -> messages(chatB).size() == 2 && messages(chatB).get(1).getStatus() == 0);
 
-        ChatActivity again = chatFromHome(startLoggedIn("13900005002"), b);
+        ChatActivity again = chatFromHome(login("13900005002"), b);
         waitFor(() -> shows(again, "你好，我是5002") && shows(again, "收到"));
     }
 
@@ -81,12 +80,11 @@ public class ChatTest extends JobTest {
     @Test
     public void conversationListOpensTheChat() throws Exception {
         String b = accountOf("13900005005");
-        ChatActivity chat = chatFromHome(startLoggedIn("13900005004"), b);
+        ChatActivity chat = chatFromHome(login("13900005004"), b);
         type(chat, "来自5004的问候");
         waitFor(() -> messages(chat).size() == 1 && messages(chat).get(0).getStatus() == 0);
 
-        MainActivity main = startLoggedIn("13900005005");
-        waitFor(ChatTest::imConnected);
+        MainActivity main = login("13900005005");
         MessageFragment tab = openTab(main, R.id.bottom_four_layout, MessageFragment.class);
         tab.getView().findViewById(R.id.ll_message).performClick();
         RecyclerView list = tab.getView().findViewById(R.id.rv_conversation);
@@ -98,7 +96,7 @@ public class ChatTest extends JobTest {
 
     /** Logs this phone in once so that its account exists; its user id. */
     private static String accountOf(String phone) throws Exception {
-        startLoggedIn(phone);
+        login(phone);
         return App.loginBean.nId;
     }
 
@@ -120,16 +118,25 @@ public class ChatTest extends JobTest {
     private static void type(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.et_chat_input)).setText(text);
         chat.findViewById(R.id.btn_chat_send).performClick();
-        waitFor(() -> true);
     }
 
     private static List<IMMessage> messages(ChatActivity chat) {
         return ((IMChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_chat)).getAdapter()).getData();
     }
 
-    /** The IM SDK keeps its heartbeat receiver registered while its connection is authenticated. */
-    private static boolean imConnected() {
-        return shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.mob.push.intent.PING"));
+    /** Starts the app as this returning user and waits until the IM SDK has authenticated its new connection. */
+    private static MainActivity login(String phone) throws Exception {
+        BroadcastReceiver before = heartbeat();
+        MainActivity main = startLoggedIn(phone);
+        waitFor(() -> heartbeat() != null && heartbeat() != before);
+        return main;
+    }
+
+    /** The IM SDK's heartbeat receiver: registered anew each time a connection is authenticated, dropped when it ends. */
+    private static BroadcastReceiver heartbeat() {
+        List<BroadcastReceiver> receivers = shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("com.mob.push.intent.PING"));
+        return receivers.isEmpty() ? null : receivers.get(receivers.size() - 1);
     }
 
     private static <T extends Fragment> T openTab(MainActivity main, int tab, Class<T> type) {

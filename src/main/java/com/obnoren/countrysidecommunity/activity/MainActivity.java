@@ -390,6 +390,9 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         if (messageEvent.getmMainMsg().equals("show_city_dialog")) {
             showCityChooseDialog(false);
         }
+        if (messageEvent.getmMainMsg().equals("get_location")) {
+            getLocation();
+        }
     }
 
 
@@ -429,6 +432,12 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
@@ -482,6 +491,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                             if (issuccess && !MainActivity.this.isFinishing()) {
                                 if (this != null) {
                                     App.loginBean = response.body().getObject();
+                                    App.vcAreaCode = App.loginBean.vcAreaCode;
                                     mHomeFragment.setArea();
                                     MobSDK.setUser(response.body().getObject().nId, response.body().getObject().vcNickName, response.body().getObject().vcHeadURL, null);
                                     App app = (App) getApplication();

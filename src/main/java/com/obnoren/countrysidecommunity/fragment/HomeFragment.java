@@ -115,6 +115,7 @@ public class HomeFragment extends BaseFragment {
     @OnClick({R.id.tv_select_area, R.id.tv_are})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.tv_are:
             case R.id.tv_select_area:
                 if (!App.LoginState) {
                     startActivity(new Intent(activity, LoginActivity.class));
@@ -196,7 +197,7 @@ public class HomeFragment extends BaseFragment {
         mScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                if (scrollX == 0) {
+                if (scrollY == 0) {
                     reTableOrHouse.setNestedScrollingEnabled(true);
                     rvHome.setNestedScrollingEnabled(true);
                 }else {

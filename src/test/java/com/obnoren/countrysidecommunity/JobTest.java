@@ -51,6 +51,11 @@ public abstract class JobTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // The screens of earlier tests are never destroyed and stay subscribed to the static
+        // EventBus; a new start of the app has a fresh one.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**

@@ -194,12 +194,12 @@ public class RequestHeaderActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 // The base handler runs before the inherited issuccess flag is read; only when
-                // that flag is true is the server's vcRes text shown and the activity finished, so
-                // on failure the filled-in form stays open.
+                // that flag is true is the server's vcRes text shown, and only an accepted
+                // application finishes the activity, so on a refusal the filled-in form stays open.
                 super.onResponse(call, response);
                 if (issuccess) {
                     ToastUtils.showToast(RequestHeaderActivity.this, response.body().getVcRes());
-                    finish();
+                    if (response.body().isSuccess()) finish();
                 }
             }
         });

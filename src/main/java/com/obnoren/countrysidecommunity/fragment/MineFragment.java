@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onResponse(Call<getMyInviteInfo> call, Response<getMyInviteInfo> response) {
                 super.onResponse(call, response);
-                if (response.body().nRes == 1) {
+                if (issuccess && response.body().nRes == 1) {
                     mNGold.setText(response.body().object.nGold + "");
                     tvWelcomecode.setText(response.body().object.vcMyInvite);
                 }
@@ -240,6 +240,7 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message message) {
         switch (message.what) {
+            case 100012:
             case 100013:
                 getUserInfo();
                 break;

@@ -118,7 +118,7 @@ public class PersonalHomeArticleFragment extends BaseFragment {
 
                     if (rowsBeans == null || rowsBeans.size() == 0) {
 
-                        if (mNPage == 1) {
+                        if (PAGE == 1) {
                             showEnptyView();
                         } else {
                             ToastUtils.showToast(activity, "暂无更多内容");
@@ -134,7 +134,7 @@ public class PersonalHomeArticleFragment extends BaseFragment {
             @Override
             public void onFailure(Call<NewsBean> call, Throwable t) {
 
-                mNPage--;
+                PAGE--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
 
@@ -143,7 +143,7 @@ public class PersonalHomeArticleFragment extends BaseFragment {
     }
 
     private void initView(List<NewsBean.RowsBean> rowsBeans) {
-        if (mNPage == 1) {
+        if (PAGE == 1) {
 
             if (rowsBeans.size() < 10) {
                 mRefreshLayout.setEnableLoadMore(false);

@@ -365,12 +365,12 @@ public class ApplyTallyBookActivity extends BaseActivity {
             ToastUtils.showToast(ApplyTallyBookActivity.this, "请填写备注");
             return;
         }
-        // Edit mode updates right away, with no progress dialog and no photo upload. It sends
+        // Edit mode without new photos updates right away, with no progress dialog. It sends
         // whatever vcPicUrl holds, and only pushPicToQiniu assigns that field.
-        if (mRowsBean != null) {//	更新记账
+        if (mRowsBean != null && photoPaths.isEmpty()) {//	更新记账
             updateTallyBook();
         } else {
-            // The progress dialog opened here is closed by the ApplyTallyBook callbacks or by the
+            // The progress dialog opened here is closed by the add or update callbacks or by the
             // token and upload error branches.
             DialogShow.showRoundProcessDialog(this, "正在提交...");
             if (photoPaths != null && !photoPaths.isEmpty()) {
@@ -506,7 +506,11 @@ public class ApplyTallyBookActivity extends BaseActivity {
                                         }
                                     }
                                     vcPicUrl = stringBuilder.toString();
-                                    ApplyTallyBook();
+                                    if (mRowsBean != null) {
+                                        updateTallyBook();
+                                    } else {
+                                        ApplyTallyBook();
+                                    }
                                 }
                             } else {
                                 Log.i("qiniu", "Upload Fail");
@@ -605,9 +609,12 @@ public class ApplyTallyBookActivity extends BaseActivity {
      * 初始化时间选择器
      */
     private void initLunarPicker() {
-        // The date text starts as today in yyyy-MM-dd form. Picking a date writes the same format
-        // back, and checkData reads that text into dtReg.
+        // The date text starts as today (the stored date in edit mode) in yyyy-MM-dd form. Picking
+        // a date writes the same format back, and checkData reads that text into dtReg.
         Calendar selectedDate = Calendar.getInstance();
+        if (mRowsBean != null) {
+            selectedDate.setTimeInMillis(mRowsBean.dtReg);
+        }
         mApplyTallyBookSelectTime.setText(new SimpleDateFormat("yyyy-MM-dd").format(selectedDate.getTime()));
         Calendar startDate = Calendar.getInstance();
         // Calendar.set uses zero-based months, so the month arguments here are one less than the

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -102,9 +103,17 @@ public class ConvenienceProcessListActivity extends BaseActivity {
         mProcessListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                GuideDetailBean.RowsBean row = mProcessListAdapter.getData().get(position);
+                if (!TextUtils.isEmpty(row.vcContent)) {
+                    Intent detail = new Intent(ConvenienceProcessListActivity.this, ConvenienceProcessDetailActivity.class);
+                    detail.putExtra("dtReg", row.dtReg);
+                    detail.putExtra("vcContent", row.vcContent);
+                    startActivity(detail);
+                    return;
+                }
                 Intent intent = new Intent(ConvenienceProcessListActivity.this, NewsWebActivity.class);
                 intent.putExtra("vcTitle", "详情");
-                intent.putExtra("vcJumpLink", com.obnoren.countrysidecommunity.net.UrlConstants.ToCPHtml + nId);
+                intent.putExtra("vcJumpLink", com.obnoren.countrysidecommunity.net.UrlConstants.ToCPHtml + row.nId);
                 intent.putExtra("isShared", false);
                 intent.putExtra("vcIconUrl", "");
                 startActivity(intent);

@@ -121,6 +121,12 @@ public class HelpPoolNuitPeopleActicity extends BaseActivity {
         topbarLeft.setVisibility(View.VISIBLE);
         topbarTitle.setVisibility(View.VISIBLE);
         topbarTitle.setText(rowsBean.vcDeptName);
+        topbarLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     private void initView(List<HelpPoolNuitPeopleInfo.ObjectBean.CadreUsersBean> rows) {
@@ -146,7 +152,7 @@ public class HelpPoolNuitPeopleActicity extends BaseActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(HelpPoolNuitPeopleActicity.this, HelpPoolPeopleDynamicActicity.class);
-                    intent.putExtra("nCadreId", helpPoolNuitPeopleAdapter.getData().get(position).nId);
+                    intent.putExtra("nCadreId", String.valueOf(helpPoolNuitPeopleAdapter.getData().get(position).nId));
                     startActivity(intent);
                 }
             });

@@ -185,5 +185,11 @@ public class HelpPoolPeopleDynamicActicity extends BaseActivity {
         topbarLeft.setVisibility(View.VISIBLE);
         topbarTitle.setVisibility(View.VISIBLE);
         topbarTitle.setText("精准扶贫");
+        topbarLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }

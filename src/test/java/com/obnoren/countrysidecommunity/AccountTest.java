@@ -343,7 +343,7 @@ public class AccountTest extends JobTest {
         MakeTaskActivity tasks = open(MakeTaskActivity.class, shadowOf(main).getNextStartedActivity());
         waitFor(() -> "签 到".equals(text(tasks.getWindow().getDecorView(), R.id.make_task_sign_in)));
         RecyclerView days = tasks.findViewById(R.id.sing_in_rv);
-        assertEquals(7, days.getAdapter().getItemCount());
+        waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
 
         click(tasks.findViewById(R.id.make_task_sign_in));
         waitFor(() -> "签到成功，获得2金币".equals(ShadowToast.getTextOfLatestToast()));

@@ -181,15 +181,12 @@ public class CarpoolMarketShopsTest extends JobTest {
         waitFor(() -> find(list, "J27 步前村旧打谷机") != null);
 
         choose(goods, "农机农具", "家用电器");
-        waitFor(() -> find(list, "家里换了大冰箱，旧的制冷正常，自提。") != null);
-        assertNull(find(list, "J27 步前村旧打谷机"));
+        waitFor(() -> find(list, "家里换了大冰箱，旧的制冷正常，自提。") != null && find(list, "J27 步前村旧打谷机") == null);
         choose(goods, "家用电器", "农机农具");
-        waitFor(() -> find(list, "J27 步前村旧打谷机") != null);
-        assertTrue(find(list, "去年买的微耕机，用了一季，动力足，带旋耕刀。") != null);
+        waitFor(() -> find(list, "J27 步前村旧打谷机") != null && find(list, "去年买的微耕机，用了一季，动力足，带旋耕刀。") != null);
         choose(goods, "本县(市)", "本村(社区)");
-        waitFor(() -> find(list, "去年买的微耕机，用了一季，动力足，带旋耕刀。") == null);
+        waitFor(() -> find(list, "去年买的微耕机，用了一季，动力足，带旋耕刀。") == null && find(list, "J27 步前村旧打谷机") != null);
         View item = find(list, "J27 步前村旧打谷机");
-        assertTrue(item != null);
 
         click(item);
         Intent detail = shadowOf(goods).getNextStartedActivity();
@@ -277,16 +274,14 @@ public class CarpoolMarketShopsTest extends JobTest {
                 && find(list, "长征村农家乐") != null);
 
         choose(shops, "本县(市)", "本乡镇(街道)");
-        waitFor(() -> find(list, "长征村农家乐") == null);
-        assertTrue(find(list, "J30 步前村米粉店") != null && find(list, "J30 罗江村小吃店") != null);
+        waitFor(() -> find(list, "长征村农家乐") == null
+                && find(list, "J30 步前村米粉店") != null && find(list, "J30 罗江村小吃店") != null);
         choose(shops, "本乡镇(街道)", "本村(社区)");
-        waitFor(() -> find(list, "J30 罗江村小吃店") == null);
-        assertTrue(find(list, "J30 步前村米粉店") != null);
+        waitFor(() -> find(list, "J30 罗江村小吃店") == null && find(list, "J30 步前村米粉店") != null);
 
         choose(shops, "本村(社区)", "本县(市)");
         choose(shops, "餐饮美食", "超市便利");
-        waitFor(() -> find(list, "长征村便民超市") != null);
-        assertNull(find(list, "J30 步前村米粉店"));
+        waitFor(() -> find(list, "长征村便民超市") != null && find(list, "J30 步前村米粉店") == null);
     }
 
     @Test

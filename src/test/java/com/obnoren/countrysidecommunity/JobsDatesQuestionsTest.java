@@ -259,10 +259,13 @@ public class JobsDatesQuestionsTest extends JobTest {
         waitFor(() -> find(answers.findViewById(R.id.question_detail_rv), "J39 按时打疫苗") != null);
 
         int id = ((QuestionListBean.RowsBean) answers.getIntent().getSerializableExtra("rowsBean")).nId;
-        click(answers.findViewById(R.id.my_collect_state));
-        waitFor(() -> HttpUtils.getInstance().getMyCollectByQuestionId(App.tokenId, id).execute().body().object.nCollect == 1);
-        click(answers.findViewById(R.id.my_collect_state));
-        waitFor(() -> HttpUtils.getInstance().getMyCollectByQuestionId(App.tokenId, id).execute().body().object.nCollect == 0);
+        View star = answers.findViewById(R.id.my_collect_state);
+        click(star);
+        waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.mipmap.btn_wenda_sc_sel);
+        assertEquals(1, HttpUtils.getInstance().getMyCollectByQuestionId(App.tokenId, id).execute().body().object.nCollect);
+        click(star);
+        waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.mipmap.btn_wenda_sc_nor);
+        assertEquals(0, HttpUtils.getInstance().getMyCollectByQuestionId(App.tokenId, id).execute().body().object.nCollect);
     }
 
     @Test

@@ -1,26 +1,22 @@
 package com.mob.imsdk;
 
-import android.content.BroadcastReceiver;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.mob.imsdk.model.IMGroup;
 import com.mob.imsdk.model.IMUser;
-import com.obnoren.countrysidecommunity.App;
 import com.obnoren.countrysidecommunity.JobTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 51-52: the IM SDK's group, blacklist and user calls through MobIM's managers against the IM replacement. */
 public class ImSdkCallsTest extends JobTest {
@@ -31,8 +27,8 @@ public class ImSdkCallsTest extends JobTest {
     /** Job 51: create, update, nickname, list, info, find, join, transfer and exit; bad input is refused. */
     @Test
     public void groupLifeCycle() throws Exception {
-        String b = login("13900005012");
-        String a = login("13900005011");
+        String b = accountOf("13900005012");
+        String a = accountOf("13900005011");
         IMGroup created = ok(cb -> groups.createGroup("5011的群", "村里的事", new String[]{b}, cb));
         String id = created.getId();
         assertEquals("5011的群", created.getName());
@@ -52,11 +48,11 @@ public class ImSdkCallsTest extends JobTest {
         assertEquals(-2, error(cb -> groups.updateUserNickname(id, "", cb)));
         assertEquals(-2, error(cb -> groups.getGroupInfo("", true, cb)));
 
-        String c = login("13900005013");
+        String c = accountOf("13900005013");
         assertEquals("长征村群", group(cb -> groups.findGroup(id, cb)).getName());
         assertEquals(3, group(cb -> groups.joinGroup(id, cb)).getMemberSize());
 
-        login("13900005011");
+        accountOf("13900005011");
         error(cb -> groups.transferGroup(id, "no-such-member", cb));
         done(cb -> groups.transferGroup(id, c, cb));
         done(cb -> groups.exitGroup(id, cb));
@@ -69,9 +65,9 @@ public class ImSdkCallsTest extends JobTest {
     /** Job 51: the owner invites and removes members; an empty member list is refused. */
     @Test
     public void groupMembership() throws Exception {
-        String b = login("13900005015");
-        String c = login("13900005016");
-        String a = login("13900005014");
+        String b = accountOf("13900005015");
+        String c = accountOf("13900005016");
+        String a = accountOf("13900005014");
         String id = group(cb -> groups.createGroup("5014的群", null, null, cb)).getId();
 
         done(cb -> groups.inviteUserIntoGroup(id, new String[]{b, c}, cb));
@@ -89,8 +85,8 @@ public class ImSdkCallsTest extends JobTest {
     /** Job 52: add to the blacklist, check, list, remove; blocking oneself is refused; a user is looked up by id. */
     @Test
     public void blacklistAndUserLookUp() throws Exception {
-        String b = login("13900005018");
-        String a = login("13900005017");
+        String b = accountOf("13900005018");
+        String a = accountOf("13900005017");
         done(cb -> users.addToBlacklist(b, cb));
         assertTrue(ok(cb -> users.checkBlack(b, cb)));
         List<IMUser> list = ok(users::getBlackList);
@@ -105,20 +101,6 @@ public class ImSdkCallsTest extends JobTest {
         IMUser user = ok(cb -> users.getUserInfo(b, cb));
         assertEquals(b, user.getId());
         assertEquals("用户5018", user.getNickname());
-    }
-
-    /** Starts the app as this returning user, waits until the IM SDK has authenticated its new connection; the user id. */
-    private static String login(String phone) throws Exception {
-        BroadcastReceiver before = heartbeat();
-        startLoggedIn(phone);
-        waitFor(() -> heartbeat() != null && heartbeat() != before);
-        return App.loginBean.nId;
-    }
-
-    private static BroadcastReceiver heartbeat() {
-        List<BroadcastReceiver> receivers = shadowOf(RuntimeEnvironment.getApplication())
-                .getReceiversForIntent(new Intent("com.mob.push.intent.PING"));
-        return receivers.isEmpty() ? null : receivers.get(receivers.size() - 1);
     }
 
     private static IMUser member(IMGroup group, String userId) {

@@ -4,16 +4,13 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,15 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
-import me.iwf.photopicker.PhotoPickerActivity;
-
 import stubserver.AppServer;
 
+import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -162,7 +153,7 @@ public class AccountTest extends JobTest {
 
     @Test
     public void mineTabShowsProfileGoldCodeAndCounts() throws Exception {
-        String fan = token("13900000706");
+        String fan = token("13900000706", AREA, AREA_NAME);
         MainActivity main = startLoggedIn("13900000705");
         HttpUtils.getInstance().addFocus(fan, App.loginBean.nId).execute();
         String code = HttpUtils.getInstance().getMyInviteInfo(App.tokenId).execute().body().object.vcMyInvite;
@@ -238,7 +229,7 @@ public class AccountTest extends JobTest {
 
     @Test
     public void followsAndFansListsFollowAndUnfollow() throws Exception {
-        String fan = token("13900000710");
+        String fan = token("13900000710", AREA, AREA_NAME);
         MainActivity main = startLoggedIn("13900000709");
         String me = App.loginBean.nId;
         String fanId = HttpUtils.getInstance().getUserInfoByTokenId(fan).execute().body().getObject().nId;
@@ -274,7 +265,7 @@ public class AccountTest extends JobTest {
 
     @Test
     public void userHomeListsPostsFollowsAndChats() throws Exception {
-        String other = token("13900000711");
+        String other = token("13900000711", AREA, AREA_NAME);
         HttpUtils.getInstance().submitNews(other, "", "J15 文章内容", "J15 水渠修好了", "乡村要闻").execute();
         HttpUtils.getInstance().submitQuestion(other, AREA, AREA_NAME, "J15 稻谷怎么晒？", "", "").execute();
         HttpUtils.getInstance().submitJob(other, AREA, "普工", "招聘", "13900000711", "长征村", "J15 招帮工一名", 0, 0).execute();
@@ -282,7 +273,7 @@ public class AccountTest extends JobTest {
                 "13900000711", "赣州市—于都县", "seed/lover/1a.png", "J15 爱种菜的小伙").execute();
         HttpUtils.getInstance().submitForsale(other, "农机农具", "13900000711", 100, 300, "J15 旧犁", "J15 旧犁便宜卖",
                 AREA, "长征村", "", "", "seed/forsale/1.png").execute();
-        MainActivity main = start("13900000712");
+        MainActivity main = start("13900000712", AREA, AREA_NAME);
 
         RecyclerView modules = main.findViewById(R.id.head_rv);
         waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() > 12);
@@ -336,7 +327,7 @@ public class AccountTest extends JobTest {
 
     @Test
     public void signsInOnceADayAndEntersInviteCode() throws Exception {
-        String friend = token("13900000715");
+        String friend = token("13900000715", AREA, AREA_NAME);
         String friendCode = HttpUtils.getInstance().getMyInviteInfo(friend).execute().body().object.vcMyInvite;
         MainActivity main = startLoggedIn("13900000714");
         click(mine(main).findViewById(R.id.iv_task));
@@ -387,12 +378,6 @@ public class AccountTest extends JobTest {
     }
 
     // ---------------------------------------------------------------- steps
-
-    /** A click followed by one turn of the main looper (ButterKnife takes one click per turn). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -464,45 +449,6 @@ public class AccountTest extends JobTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 50, 0));
     }
 
-    /** Adds a picture to the phone's gallery and picks it in the photo picker just started. */
-    private static void pickPhoto(Activity activity, String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
-        item(picker.getWindow().getDecorView(), new File(dir, name).getAbsolutePath()).performClick();
-        picker.getWindow().getDecorView().findViewWithTag("done").performClick();
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-    }
-
-    /** The window of the dialog fragment shown under this tag. */
-    private static View dialogView(FragmentActivity activity, String tag) {
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
-        return dialog.getDialog().getWindow().getDecorView();
-    }
-
-    /** An item of a list below root whose texts include text; null if none shows. */
-    private static View item(View root, String text) {
-        if (root instanceof CheckBox && ((CheckBox) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof RecyclerView && find(root, text) != null) {
-            return find(root, text);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = item(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static boolean containsText(View root, String part) {
         for (String t : texts(root)) {
             if (t.contains(part)) {
@@ -510,43 +456,5 @@ public class AccountTest extends JobTest {
             }
         }
         return false;
-    }
-
-    /** A returning user of this phone whose account has chosen AREA. */
-    private static MainActivity start(String phone) throws Exception {
-        token(phone);
-        return startLoggedIn(phone);
-    }
-
-    /** Logs this phone in, sets AREA as its area and returns its token. */
-    private static String token(String phone) throws Exception {
-        HttpUtils.getInstance().sendLoginCode(phone).execute();
-        String token = HttpUtils.getInstance().appLoginCode(phone, AppServer.lastCode(phone), "android")
-                .blockingFirst().getObject().tokenId;
-        HttpUtils.getInstance().submitCity(token, AREA, AREA_NAME).execute();
-        return token;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** The view of the fragment at this index of the activity's tabs. */
-    private static View fragment(Activity activity, int index) {
-        Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(index);
-        waitFor(() -> f.getView() != null);
-        return f.getView();
-    }
-
-    /** The item view of a list whose texts include text; null if none shows. */
-    private static View find(View list, String text) {
-        ViewGroup rv = (ViewGroup) list;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

@@ -3,9 +3,6 @@ package com.obnoren.countrysidecommunity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,21 +31,14 @@ import com.obnoren.countrysidecommunity.net.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 
-import javax.imageio.ImageIO;
-
-import stubserver.AppServer;
-
+import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,12 +50,13 @@ public class CarpoolMarketShopsTest extends JobTest {
 
     /** 于都县罗坳镇步前村: no seeded record lives there. */
     private static final String AREA = "360731101001";
+    private static final String AREA_NAME = "江西省赣州市于都县罗坳镇步前村";
     /** 于都县罗坳镇罗江村: same township, another village. */
     private static final String NEIGHBOUR = "360731101002";
 
     @Test
     public void ridesByTypeCallDriverAndPublishButton() throws Exception {
-        MainActivity main = start("13900000901");
+        MainActivity main = start("13900000901", AREA, AREA_NAME);
         HttpUtils.getInstance().addCarRent(App.tokenId, "J24 步前村", "赣州市", "2030-05-01 07:30:00", "4座", "轿车",
                 "", "", "", "王师傅", "13900000901", "车主", AREA).execute();
         CarpoolingActivity carpool = open(CarpoolingActivity.class, tapModule(main, "顺风车"));
@@ -91,7 +82,7 @@ public class CarpoolMarketShopsTest extends JobTest {
 
     @Test
     public void publishRideRefusesMissingFieldsThenListsIt() throws Exception {
-        MainActivity main = start("13900000902");
+        MainActivity main = start("13900000902", AREA, AREA_NAME);
         ActivityController<CarpoolingActivity> carpool = Robolectric.buildActivity(CarpoolingActivity.class,
                 tapModule(main, "顺风车")).setup();
         View owners = fragment(carpool.get(), 0);
@@ -126,7 +117,7 @@ public class CarpoolMarketShopsTest extends JobTest {
 
     @Test
     public void applyAsOwnerAndAsPassengerWithNote() throws Exception {
-        MainActivity main = start("13900000903");
+        MainActivity main = start("13900000903", AREA, AREA_NAME);
         ApplyCarpoolSelectActivity select = open(ApplyCarpoolSelectActivity.class, tapMenu(main, R.id.menu_carpool));
         tap(select.getWindow().getDecorView(), R.id.rental_house_rv, "我是车主");
         Intent ownerIntent = shadowOf(select).getNextStartedActivity();
@@ -173,7 +164,7 @@ public class CarpoolMarketShopsTest extends JobTest {
 
     @Test
     public void goodsFilterByCategoryAndScopeOpenItemAndSeller() throws Exception {
-        MainActivity main = start("13900000904");
+        MainActivity main = start("13900000904", AREA, AREA_NAME);
         HttpUtils.getInstance().submitForsale(App.tokenId, "农机农具", "13900000904", 300, 900, "旧打谷机",
                 "J27 步前村旧打谷机", AREA, "步前村", "", "", "seed/goods/1a.png").execute();
         SecondHandsActivity goods = open(SecondHandsActivity.class, tapModule(main, "二手市场"));
@@ -199,7 +190,7 @@ public class CarpoolMarketShopsTest extends JobTest {
 
     @Test
     public void goodsDetailShowsPriceTextPicturesAndCallsSeller() throws Exception {
-        MainActivity main = start("13900000905");
+        MainActivity main = start("13900000905", AREA, AREA_NAME);
         HttpUtils.getInstance().submitForsale(App.tokenId, "家具家居", "13900000905", 350, 1200, "J28 实木八仙桌",
                 "J28 老樟木八仙桌，配四条长凳", AREA, "步前村三组", "", "", "seed/goods/1a.png,seed/goods/1b.png").execute();
         SecondHandsActivity goods = open(SecondHandsActivity.class, tapModule(main, "二手市场"));
@@ -225,7 +216,7 @@ public class CarpoolMarketShopsTest extends JobTest {
 
     @Test
     public void publishGoodsWithCategoryAndPhotoThenListed() throws Exception {
-        MainActivity main = start("13900000906");
+        MainActivity main = start("13900000906", AREA, AREA_NAME);
         SecondHandsActivity goods = open(SecondHandsActivity.class, tapModule(main, "二手市场"));
         click(fragment(goods, 0).findViewById(R.id.iv_btn));
         PublishActivity publish = open(PublishActivity.class, shadowOf(goods).getNextStartedActivity());
@@ -245,7 +236,7 @@ public class CarpoolMarketShopsTest extends JobTest {
 
     @Test
     public void publishGoodsRefusesBadPhoneAndRecoversFromServerError() throws Exception {
-        MainActivity main = start("13900000907");
+        MainActivity main = start("13900000907", AREA, AREA_NAME);
         PublishActivity publish = open(PublishActivity.class, tapMenu(main, R.id.menu_goods));
         fill(publish, "J29 旧锄头", "1390000");
         chooseCategory(publish, "农机农具");
@@ -263,7 +254,7 @@ public class CarpoolMarketShopsTest extends JobTest {
 
     @Test
     public void shopsByScopeAndType() throws Exception {
-        MainActivity main = start("13900000908");
+        MainActivity main = start("13900000908", AREA, AREA_NAME);
         HttpUtils.getInstance().subMitStore(App.tokenId, AREA, "餐饮美食", "seed/store/1a.png", "J30 步前村米粉店",
                 "早餐米粉", "06: 00 - 13: 00", "步前村路口", "13900000908", 0, 0).execute();
         HttpUtils.getInstance().subMitStore(App.tokenId, NEIGHBOUR, "餐饮美食", "seed/store/1a.png", "J30 罗江村小吃店",
@@ -286,7 +277,7 @@ public class CarpoolMarketShopsTest extends JobTest {
 
     @Test
     public void shopDetailShowsPicturesAndCommentsAndCalls() throws Exception {
-        MainActivity main = start("13900000909");
+        MainActivity main = start("13900000909", AREA, AREA_NAME);
         ShoppingGroupActivity shops = open(ShoppingGroupActivity.class, tapModule(main, "周边商家"));
         tap(fragment(shops, 0), R.id.rv_table, "长征村农家乐");
         ShoppingActivity shop = open(ShoppingActivity.class, shadowOf(shops).getNextStartedActivity());
@@ -306,7 +297,7 @@ public class CarpoolMarketShopsTest extends JobTest {
 
     @Test
     public void openShopWithPhotoThenListed() throws Exception {
-        MainActivity main = start("13900000910");
+        MainActivity main = start("13900000910", AREA, AREA_NAME);
         ShoppingGroupActivity shops = open(ShoppingGroupActivity.class, tapModule(main, "周边商家"));
         click(fragment(shops, 0).findViewById(R.id.iv_btn));
         ApplyShopActivity apply = open(ApplyShopActivity.class, shadowOf(shops).getNextStartedActivity());
@@ -339,68 +330,6 @@ public class CarpoolMarketShopsTest extends JobTest {
     }
 
     // ---------------------------------------------------------------- steps
-
-    /** A returning user of this phone whose account has chosen AREA. */
-    private static MainActivity start(String phone) throws Exception {
-        HttpUtils.getInstance().sendLoginCode(phone).execute();
-        String token = HttpUtils.getInstance().appLoginCode(phone, AppServer.lastCode(phone), "android")
-                .blockingFirst().getObject().tokenId;
-        HttpUtils.getInstance().submitCity(token, AREA, "江西省赣州市于都县罗坳镇步前村").execute();
-        return startLoggedIn(phone);
-    }
-
-    /** Taps the home module of this name and returns the Intent it started. */
-    private static Intent tapModule(MainActivity main, String name) {
-        waitFor(() -> find(main.findViewById(R.id.head_rv), name) != null);
-        click(find(main.findViewById(R.id.head_rv), name));
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    /** Opens the "+" menu, taps this entry and returns the Intent it started. */
-    private static Intent tapMenu(MainActivity main, int entry) {
-        click(main.findViewById(R.id.bottom_three_layout));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment") != null);
-        DialogFragment menu = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment");
-        waitFor(() -> menu.getDialog() != null && menu.getDialog().isShowing());
-        click(menu.getDialog().findViewById(entry));
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** The view of the fragment at this index of the activity's fragments. */
-    private static View fragment(Activity activity, int index) {
-        waitFor(() -> ((FragmentActivity) activity).getSupportFragmentManager().getFragments().size() > index);
-        Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(index);
-        waitFor(() -> f.getView() != null);
-        return f.getView();
-    }
-
-    /** Waits until the list below root shows text, then taps that item. */
-    private static void tap(View root, int listId, String text) {
-        waitFor(() -> find(root.findViewById(listId), text) != null);
-        click(find(root.findViewById(listId), text));
-    }
-
-    /** The child of a view group whose texts include text; null if none shows. */
-    private static View find(View group, String text) {
-        ViewGroup parent = (ViewGroup) group;
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            if (texts(parent.getChildAt(i)).contains(text)) {
-                return parent.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** Taps a view and lets the main looper run, as ButterKnife ignores a click until it has. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** In the open picker dialog, checks each option shown by this text, then taps "确定". */
     private static void pick(String... options) {
@@ -503,19 +432,5 @@ public class CarpoolMarketShopsTest extends JobTest {
         tap(sort.getWindow().getDecorView(), R.id.rv_view, category);
         shadowOf(publish).receiveResult(request.intent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         assertTrue(shows(publish, category));
-    }
-
-    /** Taps the add-picture cell of the grid and returns a new small PNG as the picker's result. */
-    private static void pickPhoto(Activity form, int gridId, String name) throws Exception {
-        RecyclerView grid = form.findViewById(gridId);
-        waitFor(() -> grid.getChildCount() > 0);
-        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.photo));
-        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
-        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(png.getAbsolutePath());
-        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
     }
 }

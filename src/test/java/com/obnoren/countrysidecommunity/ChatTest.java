@@ -1,7 +1,6 @@
 package com.obnoren.countrysidecommunity;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,10 +17,10 @@ import com.obnoren.countrysidecommunity.utils.imutils.ui.ChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -94,12 +93,6 @@ public class ChatTest extends JobTest {
         waitFor(() -> shows(opened, "来自5004的问候"));
     }
 
-    /** Logs this phone in once so that its account exists; its user id. */
-    private static String accountOf(String phone) throws Exception {
-        login(phone);
-        return App.loginBean.nId;
-    }
-
     /** Opens the user's home page and taps its chat button once the page shows the user. */
     private static ChatActivity chatFromHome(MainActivity main, String userId) {
         Intent intent = new Intent(main, PersonalHomeActivity.class).putExtra("userId", userId);
@@ -110,9 +103,7 @@ public class ChatTest extends JobTest {
     }
 
     private static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return open(type, shadowOf(from).getNextStartedActivity());
     }
 
     private static void type(ChatActivity chat, String text) {
@@ -122,21 +113,6 @@ public class ChatTest extends JobTest {
 
     private static List<IMMessage> messages(ChatActivity chat) {
         return ((IMChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv_chat)).getAdapter()).getData();
-    }
-
-    /** Starts the app as this returning user and waits until the IM SDK has authenticated its new connection. */
-    private static MainActivity login(String phone) throws Exception {
-        BroadcastReceiver before = heartbeat();
-        MainActivity main = startLoggedIn(phone);
-        waitFor(() -> heartbeat() != null && heartbeat() != before);
-        return main;
-    }
-
-    /** The IM SDK's heartbeat receiver: registered anew each time a connection is authenticated, dropped when it ends. */
-    private static BroadcastReceiver heartbeat() {
-        List<BroadcastReceiver> receivers = shadowOf(RuntimeEnvironment.getApplication())
-                .getReceiversForIntent(new Intent("com.mob.push.intent.PING"));
-        return receivers.isEmpty() ? null : receivers.get(receivers.size() - 1);
     }
 
     private static <T extends Fragment> T openTab(MainActivity main, int tab, Class<T> type) {

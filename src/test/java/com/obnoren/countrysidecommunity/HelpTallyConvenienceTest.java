@@ -31,7 +31,6 @@ import com.obnoren.countrysidecommunity.bean.AccountBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +44,9 @@ import javax.imageio.ImageIO;
 
 import stubserver.AppServer;
 
+import static com.obnoren.countrysidecommunity.JobTest.Steps.find;
+import static com.obnoren.countrysidecommunity.JobTest.Steps.open;
+import static com.obnoren.countrysidecommunity.JobTest.Steps.tapModule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -264,27 +266,11 @@ public class HelpTallyConvenienceTest extends JobTest {
         return token;
     }
 
-    /** Scrolls the home modules to the one of this name, taps it and returns the Intent it started. */
-    private static Intent tapModule(MainActivity main, String name) {
-        RecyclerView grid = main.findViewById(R.id.head_rv);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        while (find(grid, name) == null && grid.canScrollHorizontally(1)) {
-            grid.scrollBy(grid.getWidth() / 2, 0);
-        }
-        tap(grid, name);
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     /** Taps a view of the activity and returns the Intent it started. */
     private static Intent entry(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Taps the tally entry of this memo and opens the editor it starts. */
@@ -342,16 +328,5 @@ public class HelpTallyConvenienceTest extends JobTest {
     private static void tap(View list, String text) {
         waitFor(() -> find(list, text) != null);
         find(list, text).performClick();
-    }
-
-    /** The item view of a list whose texts include text; null if none shows. */
-    private static View find(View list, String text) {
-        ViewGroup rv = (ViewGroup) list;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

@@ -66,6 +66,7 @@ import java.util.Scanner;
 
 import stubserver.AppServer;
 
+import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -89,13 +90,13 @@ public class HomeTabsTest extends JobTest {
         TextView area = main.findViewById(R.id.tv_homearea);
         waitFor(() -> AREA_NAME.equals(area.getText().toString()));
         // The "地区：" label opens the area choice as "切换地区" does.
-        click(main.findViewById(R.id.tv_are));
+        clickHandled(main.findViewById(R.id.tv_are));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("city_dialog_fragment") != null);
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("city_dialog_fragment")).dismiss();
 
         ViewPager ads = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         waitFor(() -> ads.getChildCount() > 0);
-        click(ads.getChildAt(0));
+        clickHandled(ads.getChildAt(0));
         Intent ad = shadowOf(main).getNextStartedActivity();
         assertEquals("春耕农资下乡，送货到村", ad.getStringExtra("shareTitle"));
         assertEquals(server + "advertise/getAdvertisePage.do?nId=1", loaded(open(NewsWebActivity.class, ad)));
@@ -136,11 +137,11 @@ public class HomeTabsTest extends JobTest {
 
         // Tapping the refresh row loads again; the row then marks where the new items end.
         post(token, "J2 首页新帖三");
-        click(find(news, REFRESH_ROW));
+        clickHandled(find(news, REFRESH_ROW));
         waitFor(() -> find(news, "J2 首页新帖三") != null);
         assertTrue(order(news, "J2 首页新帖三", REFRESH_ROW, "J2 首页新帖二", "J2 首页新帖一"));
 
-        click(find(news, "J2 首页新帖一"));
+        clickHandled(find(news, "J2 首页新帖一"));
         String article = loaded(open(NewsWebActivity.class, shadowOf(main).getNextStartedActivity()));
         assertTrue(article, article.startsWith(server + "news/selectNewsInfo.do?nId="));
         assertTrue(page(article).contains("J2 首页新帖一"));
@@ -149,7 +150,7 @@ public class HomeTabsTest extends JobTest {
     @Test
     public void homeAsksLoggedOutUserToLogIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tv_are));
+        clickHandled(main.findViewById(R.id.tv_are));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         for (String gated : new String[]{"便民电话", "顺风车", "二手市场", "办事流程", "问答", "记人情"}) {
             String expected = gated.equals("问答") ? QuestionActivity.class.getName() : LoginActivity.class.getName();
@@ -164,7 +165,7 @@ public class HomeTabsTest extends JobTest {
             post(token, "J3 论坛帖" + i);
         }
         MainActivity main = startLoggedIn("13900000602");
-        click(main.findViewById(R.id.bottom_two_layout));
+        clickHandled(main.findViewById(R.id.bottom_two_layout));
         HomeForumFragment forum = tab(main, HomeForumFragment.class);
         waitFor(() -> forum.getView() != null && ((ViewPager) forum.getView().findViewById(R.id.vp_pager)).getAdapter() != null);
 
@@ -180,7 +181,7 @@ public class HomeTabsTest extends JobTest {
         assertEquals(classes, titles);
 
         int life = titles.indexOf("乡村生活");
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(life));
+        clickHandled(((ViewGroup) tabs.getChildAt(0)).getChildAt(life));
         ViewPager pager = forum.getView().findViewById(R.id.vp_pager);
         assertEquals(life, pager.getCurrentItem());
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(life).getView();
@@ -198,11 +199,11 @@ public class HomeTabsTest extends JobTest {
             return find(list, "J3 论坛帖1") != null;
         });
 
-        click(find(list, "J3 论坛帖1"));
+        clickHandled(find(list, "J3 论坛帖1"));
         String article = loaded(open(NewsWebActivity.class, shadowOf(main).getNextStartedActivity()));
         assertTrue(page(article).contains("J3 论坛帖1"));
 
-        click(page.findViewById(R.id.iv_btn));
+        clickHandled(page.findViewById(R.id.iv_btn));
         open(PublishPostActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
@@ -216,15 +217,15 @@ public class HomeTabsTest extends JobTest {
         for (String entry : new String[]{"发帖子", "卖闲置", "发招聘", "拼车", "找对象", "提问题", "开店铺", "发通知", "扶贫动态"}) {
             assertTrue(entry, texts(menu).contains(entry));
         }
-        click(menu.findViewById(R.id.menu_job));
+        clickHandled(menu.findViewById(R.id.menu_job));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment"));
 
         LoginActivity login = open(LoginActivity.class, shadowOf(main).getNextStartedActivity());
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        click(login.findViewById(R.id.btn_send_code));
+        clickHandled(login.findViewById(R.id.btn_send_code));
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) login.findViewById(R.id.et_code)).setText(AppServer.lastCode(phone));
-        click(login.findViewById(R.id.btn_login));
+        clickHandled(login.findViewById(R.id.btn_login));
         waitFor(() -> login.isFinishing() && App.loginBean != null);
 
         Object[][] entries = {{R.id.menu_post, PublishPostActivity.class}, {R.id.menu_goods, PublishActivity.class},
@@ -236,7 +237,7 @@ public class HomeTabsTest extends JobTest {
         List<Class<?>> onlyHere = Arrays.asList(PublishJobActivity.class, ApplyCarpoolSelectActivity.class,
                 PublishMessage.class, HelpPoolPublishActivity.class);
         for (Object[] entry : entries) {
-            click(openMenu(main).findViewById((Integer) entry[0]));
+            clickHandled(openMenu(main).findViewById((Integer) entry[0]));
             Intent opened = shadowOf(main).getNextStartedActivity();
             if (onlyHere.contains(entry[1])) {
                 assertFalse(open((Class<? extends Activity>) entry[1], opened).isFinishing());
@@ -249,7 +250,7 @@ public class HomeTabsTest extends JobTest {
     @Test
     public void messageTabShowsUnreadCountsAndOpensEachType() throws Exception {
         MainActivity main = startLoggedIn(phoneWithArea("13900000604"));
-        click(main.findViewById(R.id.bottom_four_layout));
+        clickHandled(main.findViewById(R.id.bottom_four_layout));
         MessageFragment tab = tab(main, MessageFragment.class);
         waitFor(() -> tab.getView() != null && tab.getView().findViewById(R.id.tv_unread_village).getVisibility() == View.VISIBLE);
 
@@ -274,7 +275,7 @@ public class HomeTabsTest extends JobTest {
 
         int[] rowsIds = {R.id.ll_system_msg, R.id.ll_village_msg, R.id.ll_forum_msg};
         for (int i = 0; i < rowsIds.length; i++) {
-            click(tab.getView().findViewById(rowsIds[i]));
+            clickHandled(tab.getView().findViewById(rowsIds[i]));
             Intent group = shadowOf(main).getNextStartedActivity();
             assertEquals(MessageGroupActivity.class.getName(), group.getComponent().getClassName());
             assertEquals(types[i], group.getStringExtra("msgType"));
@@ -328,11 +329,7 @@ public class HomeTabsTest extends JobTest {
     /** Logs this phone in, sets AREA as its area and returns its token. */
     private static String account(String phone) {
         try {
-            HttpUtils.getInstance().sendLoginCode(phone).execute();
-            String token = HttpUtils.getInstance().appLoginCode(phone, AppServer.lastCode(phone), "android")
-                    .blockingFirst().getObject().tokenId;
-            HttpUtils.getInstance().submitCity(token, AREA, AREA_NAME).execute();
-            return token;
+            return token(phone, AREA, AREA_NAME);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -346,12 +343,6 @@ public class HomeTabsTest extends JobTest {
     /** Publishes a forum post in 乡村生活 as the user of this token. */
     private static void post(String token, String title) throws Exception {
         assertTrue(HttpUtils.getInstance().submitNews(token, "", title + "的内容", title, "乡村生活").execute().body().isSuccess());
-    }
-
-    /** A tap; ButterKnife takes the next one only after the main looper has run. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger drag over this view: dy > 0 pulls down from the top, dy < 0 pushes up at the end. */
@@ -368,26 +359,6 @@ public class HomeTabsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the "+" menu and returns its view. */
-    private static View openMenu(MainActivity main) {
-        click(main.findViewById(R.id.bottom_three_layout));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment") != null);
-        DialogFragment menu = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment");
-        waitFor(() -> menu.getDialog() != null && menu.getDialog().isShowing());
-        return menu.getDialog().getWindow().getDecorView();
-    }
-
-    /** Swipes the home modules until this one shows, taps it and returns the Intent it started. */
-    private static Intent tapModule(MainActivity main, final String name) {
-        RecyclerView modules = main.findViewById(R.id.head_rv);
-        waitFor(() -> {
-            modules.scrollBy(find(modules, name) == null ? modules.getWidth() / 2 : 0, 0);
-            return find(modules, name) != null;
-        });
-        click(find(modules, name));
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     /** The tab of MainActivity of this class. */
     private static <T extends Fragment> T tab(MainActivity main, Class<T> cls) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -396,11 +367,6 @@ public class HomeTabsTest extends JobTest {
             }
         }
         throw new AssertionError(cls.getSimpleName() + " not shown");
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The page the screen's WebView was given. */
@@ -424,16 +390,5 @@ public class HomeTabsTest extends JobTest {
             }
         }
         return true;
-    }
-
-    /** The item view of a list whose texts include text; null if none shows. */
-    private static View find(View list, String text) {
-        ViewGroup rv = (ViewGroup) list;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

@@ -1,8 +1,16 @@
 package com.obnoren.countrysidecommunity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.obnoren.countrysidecommunity.activity.MainActivity;
@@ -16,14 +24,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.imageio.ImageIO;
+
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPickerActivity;
 import stubserver.AppServer;
 import stubserver.ReplacementServers;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +132,172 @@ public abstract class JobTest {
 
     protected static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /**
+     * Steps the job tests share. A nested class, not members of JobTest: a test class that still
+     * has private copies of these (same name and parameters) could not compile against protected
+     * ones. Callers: import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
+     */
+    public static final class Steps {
+
+        private Steps() {
+        }
+
+        /** A tap followed by one turn of the main looper (ButterKnife takes one click per turn). */
+        public static void click(View view) {
+            view.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+
+        /** A tap that a click listener must take; ButterKnife takes the next one only after the main looper has run. */
+        public static void clickHandled(View view) {
+            assertTrue(view.performClick());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+
+        /** Logs this phone in, sets this area as its area and returns its token. */
+        public static String token(String phone, String area, String areaName) throws Exception {
+            HttpUtils.getInstance().sendLoginCode(phone).execute();
+            String token = HttpUtils.getInstance().appLoginCode(phone, AppServer.lastCode(phone), "android")
+                    .blockingFirst().getObject().tokenId;
+            HttpUtils.getInstance().submitCity(token, area, areaName).execute();
+            return token;
+        }
+
+        /** A returning user of this phone whose account has chosen this area. */
+        public static MainActivity start(String phone, String area, String areaName) throws Exception {
+            token(phone, area, areaName);
+            return startLoggedIn(phone);
+        }
+
+        /** Starts the app as this returning user and waits until the IM SDK has authenticated its new connection. */
+        public static MainActivity login(String phone) throws Exception {
+            BroadcastReceiver before = heartbeat();
+            MainActivity main = startLoggedIn(phone);
+            waitFor(() -> heartbeat() != null && heartbeat() != before);
+            return main;
+        }
+
+        /** Logs this phone in once so that its account exists; its user id. */
+        public static String accountOf(String phone) throws Exception {
+            login(phone);
+            return App.loginBean.nId;
+        }
+
+        /** The IM SDK's heartbeat receiver: registered anew each time a connection is authenticated, dropped when it ends. */
+        public static BroadcastReceiver heartbeat() {
+            List<BroadcastReceiver> receivers = shadowOf(RuntimeEnvironment.getApplication())
+                    .getReceiversForIntent(new Intent("com.mob.push.intent.PING"));
+            return receivers.isEmpty() ? null : receivers.get(receivers.size() - 1);
+        }
+
+        /** Swipes the home modules until this one shows, taps it and returns the Intent it started. */
+        public static Intent tapModule(MainActivity main, final String name) {
+            RecyclerView modules = main.findViewById(R.id.head_rv);
+            waitFor(() -> {
+                modules.scrollBy(find(modules, name) == null ? modules.getWidth() / 2 : 0, 0);
+                return find(modules, name) != null;
+            });
+            clickHandled(find(modules, name));
+            return shadowOf(main).getNextStartedActivity();
+        }
+
+        /** Opens the "+" menu and returns its view. */
+        public static View openMenu(MainActivity main) {
+            clickHandled(main.findViewById(R.id.bottom_three_layout));
+            return dialogView(main, "menu_dialog_fragment");
+        }
+
+        /** Opens the "+" menu, taps this entry and returns the Intent it started. */
+        public static Intent tapMenu(MainActivity main, int entry) {
+            clickHandled(openMenu(main).findViewById(entry));
+            return shadowOf(main).getNextStartedActivity();
+        }
+
+        /** The window of the dialog fragment shown under this tag. */
+        public static View dialogView(FragmentActivity activity, String tag) {
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+            return dialog.getDialog().getWindow().getDecorView();
+        }
+
+        /** Starts the started Intent, which must be for this activity. */
+        public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+            assertEquals(cls.getName(), intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        }
+
+        /** The view of the fragment at this index of the activity's fragments. */
+        public static View fragment(Activity activity, int index) {
+            waitFor(() -> ((FragmentActivity) activity).getSupportFragmentManager().getFragments().size() > index);
+            Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(index);
+            waitFor(() -> f.getView() != null);
+            return f.getView();
+        }
+
+        /** Waits until the list below root shows text, then taps that item. */
+        public static void tap(View root, int listId, String text) {
+            waitFor(() -> find(root.findViewById(listId), text) != null);
+            clickHandled(find(root.findViewById(listId), text));
+        }
+
+        /** The item view of a list whose texts include text; null if none shows. */
+        public static View find(View list, String text) {
+            ViewGroup rv = (ViewGroup) list;
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (texts(rv.getChildAt(i)).contains(text)) {
+                    return rv.getChildAt(i);
+                }
+            }
+            return null;
+        }
+
+        /** A child of a list below root, or a check box, whose texts include text; null if none shows. */
+        public static View item(View root, String text) {
+            if (root instanceof CheckBox && ((CheckBox) root).getText().toString().equals(text)) {
+                return root;
+            }
+            if (root instanceof RecyclerView && find(root, text) != null) {
+                return find(root, text);
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    View found = item(((ViewGroup) root).getChildAt(i), text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+
+        /** Adds a picture to the phone's gallery and picks it in the photo picker just started. */
+        public static void pickPhoto(Activity activity, String name) throws Exception {
+            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+            dir.mkdirs();
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+            item(picker.getWindow().getDecorView(), new File(dir, name).getAbsolutePath()).performClick();
+            clickHandled(picker.getWindow().getDecorView().findViewWithTag("done"));
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        }
+
+        /** Taps the add-picture cell of the grid and returns a new small PNG as the picker's result. */
+        public static File pickPhoto(Activity form, int gridId, String name) throws Exception {
+            RecyclerView grid = form.findViewById(gridId);
+            waitFor(() -> grid.getChildCount() > 0);
+            click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.photo));
+            ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+            File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+            ArrayList<String> photos = new ArrayList<>();
+            photos.add(png.getAbsolutePath());
+            shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, photos));
+            waitFor(() -> grid.getAdapter().getItemCount() == 2);
+            return png;
+        }
     }
 }

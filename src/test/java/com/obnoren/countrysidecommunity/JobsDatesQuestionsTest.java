@@ -1,19 +1,14 @@
 package com.obnoren.countrysidecommunity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.obnoren.countrysidecommunity.activity.AnswerActivity;
@@ -35,24 +30,17 @@ import com.obnoren.countrysidecommunity.utils.imutils.ui.ChatActivity;
 
 import org.junit.Test;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 
-import javax.imageio.ImageIO;
-
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import me.iwf.photopicker.PhotoPickerActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.AppServer;
-
+import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,26 +51,27 @@ public class JobsDatesQuestionsTest extends JobTest {
 
     /** 于都县贡江镇水头村: no seeded user lives there. */
     private static final String AREA = "360731100003";
+    private static final String AREA_NAME = "江西省赣州市于都县贡江镇水头村";
 
     @Test
     public void jobListsByCategoryCallAndHead() throws Exception {
-        MainActivity main = start("13900001001");
+        MainActivity main = start("13900001001", AREA, AREA_NAME);
         HttpUtils.getInstance().submitJob(App.tokenId, AREA, "电商客服", "求职", "13900001001", "水头村",
                 "J33 会打字，求网店客服工作", 0, 0).execute();
         JobActivity jobs = open(JobActivity.class, tapModule(main, "求职招聘"));
-        click(find(jobs.findViewById(R.id.tab_layout), "求职"));
+        clickHandled(find(jobs.findViewById(R.id.tab_layout), "求职"));
         View seeking = fragment(jobs, 1);
         tap(seeking, R.id.job_classify_rv, "电商客服");
         waitFor(() -> find(seeking.findViewById(R.id.job_rv), "J33 会打字，求网店客服工作") != null);
         View item = find(seeking.findViewById(R.id.job_rv), "J33 会打字，求网店客服工作");
 
-        click(item.findViewById(R.id.item_job_call_phone));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        clickHandled(item.findViewById(R.id.item_job_call_phone));
+        clickHandled(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         Intent dial = shadowOf(jobs).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900001001", dial.getDataString());
 
-        click(item.findViewById(R.id.item_job_img));
+        clickHandled(item.findViewById(R.id.item_job_img));
         Intent home = shadowOf(jobs).getNextStartedActivity();
         assertEquals(PersonalHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(String.valueOf(App.loginBean.nId), home.getStringExtra("userId"));
@@ -90,17 +79,17 @@ public class JobsDatesQuestionsTest extends JobTest {
 
     @Test
     public void publishJobRefusesEmptyFieldsThenListsIt() throws Exception {
-        MainActivity main = start("13900001002");
+        MainActivity main = start("13900001002", AREA, AREA_NAME);
         PublishJobActivity publish = open(PublishJobActivity.class, tapMenu(main, R.id.menu_job));
         View hiring = fragment(publish, 0);
-        click(hiring.findViewById(R.id.submit_job));
+        clickHandled(hiring.findViewById(R.id.submit_job));
         assertEquals("请填写联系电话", ShadowToast.getTextOfLatestToast());
 
         ((EditText) hiring.findViewById(R.id.apply_job_tel)).setText("13900001002");
         ((EditText) hiring.findViewById(R.id.apply_job_address)).setText("水头村砖厂");
         tap(hiring, R.id.job_classify_rv, "普工");
         ((EditText) hiring.findViewById(R.id.job_describe)).setText("J34 砖厂招搬运工3名，日结");
-        click(hiring.findViewById(R.id.submit_job));
+        clickHandled(hiring.findViewById(R.id.submit_job));
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
         JobActivity jobs = open(JobActivity.class, tapModule(main, "求职招聘"));
@@ -109,11 +98,11 @@ public class JobsDatesQuestionsTest extends JobTest {
 
     @Test
     public void blindDateListsBySexOpenDetailAndHead() throws Exception {
-        MainActivity main = start("13900001003");
+        MainActivity main = start("13900001003", AREA, AREA_NAME);
         HttpUtils.getInstance().addSeekLover(App.tokenId, AREA, "水头村", "2", "1998-05-20", 158, "wx1003",
                 "13900001003", "赣州市—于都县", "seed/lover/2a.png", "J35 喜欢种花").execute();
         BlindDateActivity dates = open(BlindDateActivity.class, tapModule(main, "找对象"));
-        click(((ViewGroup) dates.findViewById(R.id.tab_layout)).getChildAt(1));
+        clickHandled(((ViewGroup) dates.findViewById(R.id.tab_layout)).getChildAt(1));
         View women = fragment(dates, 1);
         waitFor(() -> find(women.findViewById(R.id.blind_date_rv), "J35 喜欢种花") != null);
         View item = find(women.findViewById(R.id.blind_date_rv), "J35 喜欢种花");
@@ -121,11 +110,11 @@ public class JobsDatesQuestionsTest extends JobTest {
         waitFor(() -> men.getAdapter() != null);
         assertNull(find(men, "J35 喜欢种花"));
 
-        click(item);
+        clickHandled(item);
         Intent detail = shadowOf(dates).getNextStartedActivity();
         assertEquals(BlindDateDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("bSex", 0));
-        click(item.findViewById(R.id.item_blind_head_img));
+        clickHandled(item.findViewById(R.id.item_blind_head_img));
         Intent home = shadowOf(dates).getNextStartedActivity();
         assertEquals(PersonalHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(String.valueOf(App.loginBean.nId), home.getStringExtra("userId"));
@@ -133,10 +122,10 @@ public class JobsDatesQuestionsTest extends JobTest {
 
     @Test
     public void blindDateDetailShowsProfileFollowsAndChats() throws Exception {
-        String other = token("13900001005");
+        String other = token("13900001005", AREA, AREA_NAME);
         HttpUtils.getInstance().addSeekLover(other, AREA, "水头村", "1", "1990-01-01", 175, "wx1005", "13900001005",
                 "赣州市—于都县", "seed/lover/1a.png,seed/lover/1b.png", "J36 会开拖拉机").execute();
-        MainActivity main = start("13900001004");
+        MainActivity main = start("13900001004", AREA, AREA_NAME);
         BlindDateActivity dates = open(BlindDateActivity.class, tapModule(main, "找对象"));
         tap(fragment(dates, 0), R.id.blind_date_rv, "J36 会开拖拉机");
         BlindDateDetailActivity detail = open(BlindDateDetailActivity.class, shadowOf(dates).getNextStartedActivity());
@@ -149,52 +138,52 @@ public class JobsDatesQuestionsTest extends JobTest {
 
         RecyclerView pictures = detail.findViewById(R.id.blind_date_img_rv);
         assertEquals(2, pictures.getAdapter().getItemCount());
-        click(pictures.getChildAt(1));
+        clickHandled(pictures.getChildAt(1));
         Intent image = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShowImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals(2, image.getStringArrayExtra("imageUrls").length);
         assertEquals(image.getStringArrayExtra("imageUrls")[1], image.getStringExtra("curImageUrl"));
 
-        click(detail.findViewById(R.id.blind_date_love));
+        clickHandled(detail.findViewById(R.id.blind_date_love));
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         String otherId = HttpUtils.getInstance().getUserInfoByTokenId(other).execute().body().getObject().nId;
         assertEquals(1, HttpUtils.getInstance().getFacusSatus(App.tokenId, otherId).execute().body().object.isFocus);
 
-        click(detail.findViewById(R.id.send_message));
+        clickHandled(detail.findViewById(R.id.send_message));
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
     }
 
     @Test
     public void publishBlindDateProfileWithPhotosThenListed() throws Exception {
-        MainActivity main = start("13900001006");
+        MainActivity main = start("13900001006", AREA, AREA_NAME);
         BlindDateActivity dates = open(BlindDateActivity.class, tapModule(main, "找对象"));
-        click(dates.findViewById(R.id.iv_btn));
+        clickHandled(dates.findViewById(R.id.iv_btn));
         ApplyBlindDateActivity apply = open(ApplyBlindDateActivity.class, shadowOf(dates).getNextStartedActivity());
-        click(apply.findViewById(R.id.btn_publish));
+        clickHandled(apply.findViewById(R.id.btn_publish));
         assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
 
         apply.findViewById(R.id.apply_rb_girl).performClick();
-        click(apply.findViewById(R.id.apply_blind_date_bir));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
-        click(apply.findViewById(R.id.apply_blind_date_height));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
-        click(apply.findViewById(R.id.apply_blind_date_address));
+        clickHandled(apply.findViewById(R.id.apply_blind_date_bir));
+        clickHandled(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        clickHandled(apply.findViewById(R.id.apply_blind_date_height));
+        clickHandled(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        clickHandled(apply.findViewById(R.id.apply_blind_date_address));
         View city = dialogView(apply, "city_dialog_fragment");
         for (String place : new String[]{"江西省", "赣州市", "于都县", "贡江镇", "水头村"}) {
             waitFor(() -> item(city, place) != null);
-            click(item(city, place));
+            clickHandled(item(city, place));
         }
         waitFor(() -> shows(apply, "贡江镇—水头村"));
         ((EditText) apply.findViewById(R.id.apply_blind_date_wechat)).setText("wx1006");
         ((EditText) apply.findViewById(R.id.apply_blind_date_phone)).setText("13900001006");
         ((EditText) apply.findViewById(R.id.apply_build_date_detail)).setText("J37 爱笑的姑娘");
         pickPhoto(apply);
-        click(apply.findViewById(R.id.btn_publish));
+        clickHandled(apply.findViewById(R.id.btn_publish));
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
         BlindDateActivity again = open(BlindDateActivity.class, tapModule(main, "找对象"));
-        click(((ViewGroup) again.findViewById(R.id.tab_layout)).getChildAt(1));
+        clickHandled(((ViewGroup) again.findViewById(R.id.tab_layout)).getChildAt(1));
         View women = fragment(again, 1);
         waitFor(() -> find(women.findViewById(R.id.blind_date_rv), "J37 爱笑的姑娘") != null);
     }
@@ -203,21 +192,21 @@ public class JobsDatesQuestionsTest extends JobTest {
     public void publishBlindDateProfileAsksLoggedOutUserToLogIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BlindDateActivity dates = open(BlindDateActivity.class, tapModule(main, "找对象"));
-        click(dates.findViewById(R.id.iv_btn));
+        clickHandled(dates.findViewById(R.id.iv_btn));
         assertEquals(LoginActivity.class.getName(), shadowOf(dates).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void askQuestionRefusesEmptyTextThenListsIt() throws Exception {
-        MainActivity main = start("13900001007");
+        MainActivity main = start("13900001007", AREA, AREA_NAME);
         QuestionActivity questions = open(QuestionActivity.class, tapModule(main, "问答"));
-        click(questions.findViewById(R.id.iv_btn));
+        clickHandled(questions.findViewById(R.id.iv_btn));
         ReleaseQuestionActivity ask = open(ReleaseQuestionActivity.class, shadowOf(questions).getNextStartedActivity());
-        click(ask.findViewById(R.id.submit_question));
+        clickHandled(ask.findViewById(R.id.submit_question));
         assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
 
         ((EditText) ask.findViewById(R.id.release_question_title)).setText("J38 水稻什么时候插秧？");
-        click(ask.findViewById(R.id.submit_question));
+        clickHandled(ask.findViewById(R.id.submit_question));
         waitFor(ask::isFinishing);
         assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
         ((SmartRefreshLayout) questions.findViewById(R.id.refreshlayout)).autoRefresh();
@@ -226,52 +215,52 @@ public class JobsDatesQuestionsTest extends JobTest {
 
     @Test
     public void questionsAskLoggedOutUserToLogIn() throws Exception {
-        HttpUtils.getInstance().submitQuestion(token("13900001012"), AREA, "水头村", "J38 谁家有小猪卖？", "", "").execute();
+        HttpUtils.getInstance().submitQuestion(token("13900001012", AREA, AREA_NAME), AREA, "水头村", "J38 谁家有小猪卖？", "", "").execute();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         QuestionActivity questions = open(QuestionActivity.class, tapModule(main, "问答"));
-        click(questions.findViewById(R.id.iv_btn));
+        clickHandled(questions.findViewById(R.id.iv_btn));
         assertEquals(LoginActivity.class.getName(), shadowOf(questions).getNextStartedActivity().getComponent().getClassName());
 
         tap(questions.getWindow().getDecorView(), R.id.question_rv, "J38 谁家有小猪卖？");
         AnswerActivity answers = open(AnswerActivity.class, shadowOf(questions).getNextStartedActivity());
-        click(answers.findViewById(R.id.my_answer));
+        clickHandled(answers.findViewById(R.id.my_answer));
         assertEquals(LoginActivity.class.getName(), shadowOf(answers).getNextStartedActivity().getComponent().getClassName());
-        click(answers.findViewById(R.id.my_collect_state));
+        clickHandled(answers.findViewById(R.id.my_collect_state));
         assertEquals(LoginActivity.class.getName(), shadowOf(answers).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void answerQuestionAndCollectIt() throws Exception {
-        HttpUtils.getInstance().submitQuestion(token("13900001009"), AREA, "水头村", "J39 鸡瘟怎么预防？", "", "").execute();
-        MainActivity main = start("13900001008");
+        HttpUtils.getInstance().submitQuestion(token("13900001009", AREA, AREA_NAME), AREA, "水头村", "J39 鸡瘟怎么预防？", "", "").execute();
+        MainActivity main = start("13900001008", AREA, AREA_NAME);
         QuestionActivity questions = open(QuestionActivity.class, tapModule(main, "问答"));
         tap(questions.getWindow().getDecorView(), R.id.question_rv, "J39 鸡瘟怎么预防？");
         AnswerActivity answers = open(AnswerActivity.class, shadowOf(questions).getNextStartedActivity());
         assertTrue(shows(answers, "J39 鸡瘟怎么预防？"));
         assertTrue(shows(answers, "0个回答"));
 
-        click(answers.findViewById(R.id.my_answer));
+        clickHandled(answers.findViewById(R.id.my_answer));
         Dialog write = ShadowDialog.getLatestDialog();
         ((EditText) write.findViewById(R.id.answer_edit_input)).setText("J39 按时打疫苗");
-        click(write.findViewById(R.id.ensure));
+        clickHandled(write.findViewById(R.id.ensure));
         waitFor(() -> "回答成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> find(answers.findViewById(R.id.question_detail_rv), "J39 按时打疫苗") != null);
 
         int id = ((QuestionListBean.RowsBean) answers.getIntent().getSerializableExtra("rowsBean")).nId;
         View star = answers.findViewById(R.id.my_collect_state);
-        click(star);
+        clickHandled(star);
         waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.mipmap.btn_wenda_sc_sel);
         assertEquals(1, HttpUtils.getInstance().getMyCollectByQuestionId(App.tokenId, id).execute().body().object.nCollect);
-        click(star);
+        clickHandled(star);
         waitFor(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.mipmap.btn_wenda_sc_nor);
         assertEquals(0, HttpUtils.getInstance().getMyCollectByQuestionId(App.tokenId, id).execute().body().object.nCollect);
     }
 
     @Test
     public void myQuestionsAnswersAndCollections() throws Exception {
-        HttpUtils.getInstance().submitQuestion(token("13900001011"), AREA, "水头村", "J40 别人问的", "", "").execute();
-        MainActivity main = start("13900001010");
+        HttpUtils.getInstance().submitQuestion(token("13900001011", AREA, AREA_NAME), AREA, "水头村", "J40 别人问的", "", "").execute();
+        MainActivity main = start("13900001010", AREA, AREA_NAME);
         HttpUtils.getInstance().submitQuestion(App.tokenId, AREA, "水头村", "J40 我问的", "", "").execute();
         QuestionActivity questions = open(QuestionActivity.class, tapModule(main, "问答"));
         tap(questions.getWindow().getDecorView(), R.id.question_rv, "J40 别人问的");
@@ -280,7 +269,7 @@ public class JobsDatesQuestionsTest extends JobTest {
         HttpUtils.getInstance().submitAnswer(App.tokenId, other, "J40 我答的").execute();
         HttpUtils.getInstance().addCollectService(App.tokenId, other, "问答").execute();
 
-        click(questions.findViewById(R.id.my_collect));
+        clickHandled(questions.findViewById(R.id.my_collect));
         MyQusestionanswerActivity mine = open(MyQusestionanswerActivity.class, shadowOf(questions).getNextStartedActivity());
         ViewPager pages = mine.findViewById(R.id.vp_pager);
         assertEquals(2, pages.getCurrentItem());
@@ -298,115 +287,9 @@ public class JobsDatesQuestionsTest extends JobTest {
 
     /** Adds a picture to the phone's gallery and picks it in the photo grid. */
     private static void pickPhoto(ApplyBlindDateActivity apply) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(image, "png", new File(dir, "j37.png"));
         RecyclerView grid = apply.findViewById(R.id.apply_build_rv_pic);
         waitFor(() -> grid.getChildCount() > 0);
-        click(grid.getChildAt(0).findViewById(R.id.photo));
-        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
-        item(picker.getWindow().getDecorView(), new File(dir, "j37.png").getAbsolutePath()).performClick();
-        click(picker.getWindow().getDecorView().findViewWithTag("done"));
-        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-    }
-
-    /** The window of the dialog fragment shown under this tag. */
-    private static View dialogView(FragmentActivity activity, String tag) {
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
-        return dialog.getDialog().getWindow().getDecorView();
-    }
-
-    /** A child of a list below root, or a check box, whose texts include text; null if none shows. */
-    private static View item(View root, String text) {
-        if (root instanceof CheckBox && ((CheckBox) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof RecyclerView && find(root, text) != null) {
-            return find(root, text);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = item(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A returning user of this phone whose account has chosen AREA. */
-    private static MainActivity start(String phone) throws Exception {
-        token(phone);
-        return startLoggedIn(phone);
-    }
-
-    /** Logs this phone in, sets AREA as its area and returns its token. */
-    private static String token(String phone) throws Exception {
-        HttpUtils.getInstance().sendLoginCode(phone).execute();
-        String token = HttpUtils.getInstance().appLoginCode(phone, AppServer.lastCode(phone), "android")
-                .blockingFirst().getObject().tokenId;
-        HttpUtils.getInstance().submitCity(token, AREA, "江西省赣州市于都县贡江镇水头村").execute();
-        return token;
-    }
-
-    /** A tap; ButterKnife takes the next one only after the main looper has run. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the "+" menu, taps this entry and returns the Intent it started. */
-    private static Intent tapMenu(MainActivity main, int entry) {
-        click(main.findViewById(R.id.bottom_three_layout));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment") != null);
-        DialogFragment menu = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment");
-        waitFor(() -> menu.getDialog() != null && menu.getDialog().isShowing());
-        click(menu.getDialog().findViewById(entry));
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    /** Swipes the home modules until this one shows, taps it and returns the Intent it started. */
-    private static Intent tapModule(MainActivity main, final String name) {
-        RecyclerView modules = main.findViewById(R.id.head_rv);
-        waitFor(() -> {
-            modules.scrollBy(find(modules, name) == null ? modules.getWidth() / 2 : 0, 0);
-            return find(modules, name) != null;
-        });
-        click(find(modules, name));
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** The view of the fragment at this index of the activity's tabs. */
-    private static View fragment(Activity activity, int index) {
-        Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(index);
-        waitFor(() -> f.getView() != null);
-        return f.getView();
-    }
-
-    /** Waits until the list below root shows text, then taps that item. */
-    private static void tap(View root, int listId, String text) {
-        waitFor(() -> find(root.findViewById(listId), text) != null);
-        click(find(root.findViewById(listId), text));
-    }
-
-    /** The item view of a list whose texts include text; null if none shows. */
-    private static View find(View list, String text) {
-        ViewGroup rv = (ViewGroup) list;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
+        clickHandled(grid.getChildAt(0).findViewById(R.id.photo));
+        Steps.pickPhoto(apply, "j37.png");
     }
 }

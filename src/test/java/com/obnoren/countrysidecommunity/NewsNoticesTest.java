@@ -1,9 +1,7 @@
 package com.obnoren.countrysidecommunity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,11 +26,9 @@ import com.obnoren.countrysidecommunity.net.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -40,13 +36,8 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 
-import javax.imageio.ImageIO;
-
-import me.iwf.photopicker.PhotoPicker;
-import stubserver.AppServer;
-
+import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +48,11 @@ public class NewsNoticesTest extends JobTest {
 
     /** 于都县罗坳镇罗江村: no seeded user lives there. */
     private static final String AREA = "360731101002";
+    private static final String AREA_NAME = "江西省赣州市于都县罗坳镇罗江村";
 
     @Test
     public void articleAndAdPagesLoadFromServer() throws Exception {
-        String author = token("13900000801");
+        String author = token("13900000801", AREA, AREA_NAME);
         HttpUtils.getInstance().submitNews(author, null, "J18 县林业局为村口三百年樟树挂牌保护", "J18 老樟树挂牌", "乡村生活").execute();
         MainActivity main = startLoggedIn("13900000802");
 
@@ -83,7 +75,7 @@ public class NewsNoticesTest extends JobTest {
 
     @Test
     public void publishPostWithPhotoThenItsListShowsIt() throws Exception {
-        MainActivity main = start("13900000803");
+        MainActivity main = start("13900000803", AREA, AREA_NAME);
         main.findViewById(R.id.bottom_two_layout).performClick();
         waitFor(() -> main.findViewById(R.id.tab_layout) != null
                 && ((TabLayout) main.findViewById(R.id.tab_layout)).getTabCount() > 0);
@@ -103,7 +95,7 @@ public class NewsNoticesTest extends JobTest {
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         ((EditText) post.findViewById(R.id.post_title)).setText("J19 油菜花田");
         ((EditText) post.findViewById(R.id.post_content)).setText("J19 村东头的油菜花开了一大片");
-        File photo = pickPhoto(post, "j19.png");
+        File photo = pickPhoto(post, R.id.rl_add, "j19.png");
         click(post.findViewById(R.id.title_send));
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(post.isFinishing());
@@ -138,9 +130,9 @@ public class NewsNoticesTest extends JobTest {
 
     @Test
     public void villageNoticeOpensMarkedReadAndUnreadDrops() throws Exception {
-        String village = token("13900000804");
+        String village = token("13900000804", AREA, AREA_NAME);
         HttpUtils.getInstance().submitNoteByVillage(village, AREA, "罗江村", "J21 停水通知", "J21 明天上午九点到十二点停水检修").execute();
-        MainActivity main = start("13900000805");
+        MainActivity main = start("13900000805", AREA, AREA_NAME);
         main.findViewById(R.id.bottom_four_layout).performClick();
         waitFor(() -> main.findViewById(R.id.tv_unread_village) != null
                 && main.findViewById(R.id.tv_unread_village).getVisibility() == View.VISIBLE);
@@ -167,7 +159,7 @@ public class NewsNoticesTest extends JobTest {
 
     @Test
     public void publishNoticeRefusesEmptyFieldsThenListsIt() throws Exception {
-        MainActivity main = start("13900000806");
+        MainActivity main = start("13900000806", AREA, AREA_NAME);
         PublishMessage publish = open(PublishMessage.class, tapMenu(main, R.id.menu_notice));
         click(publish.findViewById(R.id.tv_comit));
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
@@ -187,7 +179,7 @@ public class NewsNoticesTest extends JobTest {
 
     @Test
     public void picturesPageFromTheTappedOne() throws Exception {
-        MainActivity main = start("13900000807");
+        MainActivity main = start("13900000807", AREA, AREA_NAME);
         HttpUtils.getInstance().submitForsale(App.tokenId, "农机农具", "13900000807", 200, 500, "J23 旧犁耙",
                 "J23 旧犁耙三件", AREA, "罗江村", "", "", "seed/goods/3a.png,seed/goods/3b.png,seed/goods/3c.png").execute();
         SecondHandsActivity market = open(SecondHandsActivity.class, tapModule(main, "二手市场"));
@@ -210,36 +202,6 @@ public class NewsNoticesTest extends JobTest {
     }
 
     // ---------------------------------------------------------------- steps
-
-    /** A returning user of this phone whose account has chosen AREA. */
-    private static MainActivity start(String phone) throws Exception {
-        token(phone);
-        return startLoggedIn(phone);
-    }
-
-    /** Logs this phone in, sets AREA as its area and returns its token. */
-    private static String token(String phone) throws Exception {
-        HttpUtils.getInstance().sendLoginCode(phone).execute();
-        String token = HttpUtils.getInstance().appLoginCode(phone, AppServer.lastCode(phone), "android")
-                .blockingFirst().getObject().tokenId;
-        HttpUtils.getInstance().submitCity(token, AREA, "江西省赣州市于都县罗坳镇罗江村").execute();
-        return token;
-    }
-
-    /** Makes a small PNG in the app's files and hands it back as the photo picker's choice. */
-    private static File pickPhoto(Activity activity, String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
-        RecyclerView grid = activity.findViewById(R.id.rl_add);
-        waitFor(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).findViewById(R.id.photo).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getAbsolutePath());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, paths));
-        return file;
-    }
 
     /** Asserts the page's WebView was asked to load this page of the server; returns its link. */
     private static String page(NewsWebActivity web, String path) {
@@ -270,53 +232,9 @@ public class NewsNoticesTest extends JobTest {
         }
     }
 
-    /** Taps a view and lets the main looper run, as ButterKnife takes no second click before that. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the "+" menu, taps this entry and returns the Intent it started. */
-    private static Intent tapMenu(MainActivity main, int entry) {
-        main.findViewById(R.id.bottom_three_layout).performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment") != null);
-        DialogFragment menu = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("menu_dialog_fragment");
-        waitFor(() -> menu.getDialog() != null && menu.getDialog().isShowing());
-        menu.getDialog().findViewById(entry).performClick();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    /** Taps the home module of this name and returns the Intent it started. */
-    private static Intent tapModule(MainActivity main, String name) {
-        RecyclerView grid = main.findViewById(R.id.head_rv);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        for (int i = 0; find(grid, name) == null; i++) {
-            grid.scrollToPosition(i);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        find(grid, name).performClick();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** Waits until the list shows text, then taps that item. */
     private static void tap(View list, String text) {
         waitFor(() -> find(list, text) != null);
         find(list, text).performClick();
-    }
-
-    /** The item view of a list whose texts include text; null if none shows. */
-    private static View find(View list, String text) {
-        ViewGroup rv = (ViewGroup) list;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

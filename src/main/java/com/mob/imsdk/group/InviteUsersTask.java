@@ -31,7 +31,7 @@ class InviteUsersTask implements Runnable {
             protected void onSuccess(Object res) {
                 HashSet<String> ids = new HashSet<String>(((HashMap<String, String>) res).values());
                 ids.remove(null);
-                ImApi.addMembers(groupId, ids.toArray(new String[0]), new ApiCallback() {
+                InviteUsersTask.this.send(ids.toArray(new String[0]), new ApiCallback() {
                     @Override
                     protected void onSuccess(Object data) {
                         GroupManagerImpl.parseGroup((HashMap<String, Object>) data);
@@ -52,5 +52,10 @@ class InviteUsersTask implements Runnable {
                 GroupCallbacks.onFailure(callback, -3, "get ids failed");
             }
         });
+    }
+
+    /** Sends the member change with the exchanged ids. */
+    void send(String[] ids, ApiCallback apiCallback) {
+        ImApi.addMembers(groupId, ids, apiCallback);
     }
 }

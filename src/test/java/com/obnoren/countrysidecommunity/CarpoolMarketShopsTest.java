@@ -293,6 +293,8 @@ public class CarpoolMarketShopsTest extends JobTest {
         page.scrollToPosition(2);
         waitFor(() -> shows(shop, "土鸡汤很鲜，价格实在。"));
         assertTrue(shows(shop, "办了孩子满月酒，菜量足，服务好。"));
+        click(shop.findViewById(R.id.topbar_left));
+        assertTrue(shop.isFinishing());
     }
 
     @Test

@@ -155,6 +155,12 @@ public class ShoppingActivity extends BaseActivity {
     topbarLeft.setVisibility(View.VISIBLE);
     topbarTitle.setVisibility(View.VISIBLE);
     topbarTitle.setText("店铺详情");
+    topbarLeft.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        finish();
+      }
+    });
   }
 
   public void setRvData(List<StoreCommentBean.RowsBean> rvData) {

@@ -6,19 +6,13 @@ import com.mob.imsdk.biz.ApiCallback;
 import java.util.HashMap;
 
 /**
- * 转让群主的结果：缓存服务器返回的群组
+ * 转让群主的结果：缓存服务器返回的群组（修改群信息、群昵称的结果同样处理）
  */
 class TransferGroupCallback extends ApiCallback {
 
-    final GroupManagerImpl manager;
-    final String groupId;
-    final String newOwnerId;
     final MobIMCallback callback;
 
     TransferGroupCallback(GroupManagerImpl manager, String groupId, String newOwnerId, MobIMCallback callback) {
-        this.manager = manager;
-        this.groupId = groupId;
-        this.newOwnerId = newOwnerId;
         this.callback = callback;
     }
 

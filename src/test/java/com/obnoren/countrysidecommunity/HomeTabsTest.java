@@ -152,7 +152,7 @@ public class HomeTabsTest extends JobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickHandled(main.findViewById(R.id.tv_are));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        for (String gated : new String[]{"便民电话", "顺风车", "二手市场", "办事流程", "问答", "记人情"}) {
+        for (String gated : new String[]{"便民电话", "顺风车", "二手市场", "办事流程", "问答", "记人情", "周边商家"}) {
             String expected = gated.equals("问答") ? QuestionActivity.class.getName() : LoginActivity.class.getName();
             assertEquals(gated, expected, tapModule(main, gated).getComponent().getClassName());
         }

@@ -293,7 +293,10 @@ public class HomeFragment extends BaseFragment {
                 ToastUtils.showToast(activity, "开发中");
                 break;
             case "周边商家":
-                startActivity(new Intent(getActivity(), ShoppingGroupActivity.class));
+                if (App.LoginState) {
+                    startActivity(new Intent(getActivity(), ShoppingGroupActivity.class));
+                } else
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                 break;
             case "精准扶贫":
                 startActivity(new Intent(getActivity(), HelpPoolActivity.class));

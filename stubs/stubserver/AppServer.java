@@ -2,10 +2,10 @@
  * Stand-in for the app's backend (UrlConstants.SERVER, which cannot be had here), for
  * ReplacementServers. It serves every path of net/ResponseApi under the base URL's path
  * (/liveCommunity/: form-encoded POSTs, the login token in the tokenId header, the JSON envelope the
- * beans read), the web pages the app opens there, the Qiniu-style form upload at "/" and the
- * uploaded files at /files/<key>, all from an in-memory store seeded from stubs/stubserver/seed.json
- * (see stubserver.app.Store). The SMS service is the console: sendLoginCode prints the code, and
- * tests read it with lastCode(phone).
+ * beans read), the web pages the app opens there with the face-to-face invite picture (mdmfx.png),
+ * the Qiniu-style form upload at "/" and the uploaded files at /files/<key>, all from an in-memory
+ * store seeded from stubs/stubserver/seed.json (see stubserver.app.Store). The SMS service is the
+ * console: sendLoginCode prints the code, and tests read it with lastCode(phone).
  */
 package stubserver;
 
@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import stubserver.app.ContentApi;
 import stubserver.app.Endpoint;
 import stubserver.app.Pages;
+import stubserver.app.Rec;
 import stubserver.app.Reply;
 import stubserver.app.Req;
 import stubserver.app.ServiceApi;
@@ -63,20 +64,12 @@ public final class AppServer {
         Uploads.register(API);
         Pages.register(PAGES);
         http.createContext(root, ex -> serve(ex, root));
+        http.createContext(root + "mdmfx.png", AppServer::invitePicture);
         http.createContext("/files/", ex -> Uploads.serveFile(store, ex));
         http.createContext("/", ex -> Uploads.upload(store, ex));
 
         System.out.println("[AppServer] seed " + store.seedSourceName() + " " + store.counts());
-        System.out.println("[AppServer] API (POST, form fields, tokenId header) on " + base + ", " + API.size() + " paths:");
-        StringBuilder line = new StringBuilder("   ");
-        for (String path : API.keySet()) {
-            if (line.length() + path.length() > 110) {
-                System.out.println(line);
-                line = new StringBuilder("   ");
-            }
-            line.append(' ').append(path);
-        }
-        System.out.println(line);
+        System.out.println("[AppServer] API (POST, form fields, tokenId header) on " + base + ", " + API.size() + " paths");
         System.out.println("[AppServer] pages (GET) " + base + PAGES.keySet() + "?nId=");
         System.out.println("[AppServer] Qiniu form upload POST " + host + "/ ; files at " + host + "/files/<key>");
     }
@@ -88,6 +81,19 @@ public final class AppServer {
         }
     }
 
+    /** The nickname and avatar address of the app user whose nId is userId (the IM user id), or null. */
+    public static String[] profile(String userId) {
+        synchronized (store) {
+            Rec u;
+            try {
+                u = store.user(Long.parseLong(userId));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+            return u == null ? null : new String[]{u.str("vcNickName"), store.url(u.str("vcHeadURL"))};
+        }
+    }
+
     private static void serve(HttpExchange ex, String root) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -95,7 +101,7 @@ public final class AppServer {
             Map<String, String> form = new LinkedHashMap<>();
             parse(ex.getRequestURI().getRawQuery(), form);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            byte[] body = readBody(ex);
+            byte[] body = read(ex.getRequestBody());
             if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
                 parse(new String(body, StandardCharsets.UTF_8), form);
             }
@@ -133,8 +139,18 @@ public final class AppServer {
         }
     }
 
-    private static byte[] readBody(HttpExchange ex) throws IOException {
-        InputStream in = ex.getRequestBody();
+    /** The face-to-face invite picture that InviteFriendImageActivity loads, kept beside the seed. */
+    private static void invitePicture(HttpExchange ex) throws IOException {
+        byte[] png = read(AppServer.class.getClassLoader().getResourceAsStream("stubserver/mdmfx.png"));
+        log(ex.getRequestMethod() + " mdmfx.png -> 200");
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(png);
+        out.close();
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;

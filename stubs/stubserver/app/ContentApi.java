@@ -48,7 +48,6 @@ public final class ContentApi {
         api.put("lover/addSeekLover.do", ContentApi::addSeekLover);
         api.put("appCarRent/addCarRent.do", ContentApi::addCarRent);
         api.put("appCarRent/getCarRentList.do", ContentApi::getCarRentList);
-        api.put("appCarRent/getCarRentReadCount.do", ContentApi::getCarRentReadCount);
     }
 
     /** Records of table for which test holds, newest first. */
@@ -694,22 +693,6 @@ public final class ContentApi {
         m.put("vcRes", "查询成功");
         m.put("nRes", 1);
         m.put("objects", objects);
-        return m;
-    }
-
-    static Object getCarRentReadCount(Req r) {
-        Rec x = r.store.find("carRents", r.l("nRentNum", 0));
-        Map<String, Object> m = new LinkedHashMap<>();
-        if (x == null) {
-            m.put("vcRes", "信息不存在");
-            m.put("nRes", 0);
-            m.put("objects", 0);
-            return m;
-        }
-        x.put("nReadCount", x.l("nReadCount") + 1);
-        m.put("vcRes", "查询成功");
-        m.put("nRes", 1);
-        m.put("objects", x.l("nReadCount"));
         return m;
     }
 

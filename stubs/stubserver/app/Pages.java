@@ -1,9 +1,8 @@
 /*
  * Part of the stand-in for the app's backend (see stubserver.AppServer): the web pages the app opens
  * in its WebView, made as plain HTML from the stored records: an article or post
- * (news/selectNewsInfo.do?nId=), an ad (advertise/getAdvertisePage.do?nId=), a procedure guide
- * (getappGuidePage.do?nId=, a department's guides or one guide) and the download page that invite
- * shares link to.
+ * (news/selectNewsInfo.do?nId=), an ad (advertise/getAdvertisePage.do?nId=) and a procedure guide
+ * (getappGuidePage.do?nId=).
  */
 package stubserver.app;
 
@@ -24,7 +23,6 @@ public final class Pages {
         pages.put("news/selectNewsInfo.do", Pages::news);
         pages.put("advertise/getAdvertisePage.do", Pages::advert);
         pages.put("getappGuidePage.do", Pages::guide);
-        pages.put("APPDownLoad/APPDownLoad.html", Pages::download);
     }
 
     private static long id(Map<String, String> q) {
@@ -87,32 +85,13 @@ public final class Pages {
                 + "</div>");
     }
 
-    /** The app passes the department's nId (for every row), so a department shows all its guides. */
+    /** The app passes the guide row's nId. */
     static String guide(Store s, Map<String, String> q) {
-        long nId = id(q);
-        Rec dept = s.find("guides", nId);
-        if (dept != null) {
-            StringBuilder b = new StringBuilder("<h1>" + esc(dept.str("vcDeptName")) + "</h1>\n");
-            for (Rec i : ServiceApi.guideItems(s, nId)) {
-                b.append("<h2>").append(esc(i.str("vcTitle"))).append("</h2>\n<div class=\"content\">")
-                        .append(body(i, "vcContent")).append("</div>\n");
-            }
-            return doc(dept.str("vcDeptName"), b.toString());
-        }
-        Rec item = s.find("guideItems", nId);
+        Rec item = s.find("guideItems", id(q));
         if (item == null) {
             return null;
         }
         return doc(item.str("vcTitle"), "<h1>" + esc(item.str("vcTitle")) + "</h1>\n<div class=\"content\">"
                 + body(item, "vcContent") + "</div>");
-    }
-
-    static String download(Store s, Map<String, String> q) {
-        Rec v = s.single("appVersion");
-        String url = v.str("vcUrl");
-        return doc("下载乡村社区", "<h1>乡村社区</h1>\n<p>本地新闻、求职招聘、顺风车、二手市场、便民电话，一个App全搞定。</p>\n"
-                + "<p class=\"meta\">最新版本 " + esc(v.str("vcVersionName")) + "</p>\n"
-                + (url == null ? "" : "<p><a href=\"" + esc(url) + "\">下载安卓版</a></p>\n")
-                + (q.get("code") == null ? "" : "<p>注册后填写邀请码 <b>" + esc(q.get("code")) + "</b> 领取金币</p>"));
     }
 }

@@ -28,7 +28,6 @@ public final class ServiceApi {
         api.put("getAppGuidDetail.do", ServiceApi::getGuidDetail);
         api.put("tel/getTelClass.do", ServiceApi::getTelClass);
         api.put("tel/getTelAllList.do", ServiceApi::getTelAllList);
-        api.put("tel/submitTel.do", ServiceApi::submitTel);
         api.put("relationAccount/getAccount.do", ServiceApi::getAccount);
         api.put("relationAccount/getMyRelationAccountTotal.do", ServiceApi::getAccountTotal);
         api.put("relationAccount/addRelationAccount.do", ServiceApi::addAccount);
@@ -169,26 +168,6 @@ public final class ServiceApi {
                 return o;
             }
         });
-    }
-
-    static Object submitTel(Req r) {
-        Rec u = r.me();
-        String kind = r.need("vcKind", "请选择分类");
-        if (!inDictionary(r.store, "便民电话", "电话分类", kind)) {
-            throw new Req.Refused("分类不存在");
-        }
-        String name = r.need("vcName", "请输入名称");
-        String tel = r.need("vcTel", "请输入电话");
-        for (String t : new String[]{tel, r.s("vcTel1"), r.s("vcTel2")}) {
-            if (t != null && !t.matches("[0-9+\\- ]{3,20}")) {
-                throw new Req.Refused("电话号码格式不正确");
-            }
-        }
-        r.store.insert("tels", new Rec().with("nUserId", u.l("nId")).with("vcKind", kind).with("vcName", name)
-                .with("vcTel", tel).with("vcTel1", r.s("vcTel1")).with("vcTel2", r.s("vcTel2")).with("vcMemo", r.s("vcMemo"))
-                .with("pics", Store.keys(r.s("vcPicUrl"))).with("vcAreaCode", u.str("vcAreaCode"))
-                .with("vcAreaName", u.str("vcAreaName")));
-        return Reply.ok("提交成功");
     }
 
     // ---------------------------------------------------------------- tally book
@@ -338,10 +317,7 @@ public final class ServiceApi {
         return Reply.paged(all, r, dynamicRow(r.store));
     }
 
-    /**
-     * One cadre's records. The app's only caller loses nCadreId on the way (an int extra read as a
-     * string), so without it the records of the requester's county are given.
-     */
+    /** One cadre's records; without nCadreId, those of the requester's county. */
     static Object getDynamicByCadre(Req r) {
         String cadre = r.s("nCadreId");
         String area = r.user == null ? null : r.user.str("vcAreaCode");

@@ -25,7 +25,6 @@ public final class UserApi {
     public static void register(Map<String, Endpoint> api) {
         api.put("basic/sendLoginCode.do", UserApi::sendLoginCode);
         api.put("basic/appLoginCode.do", UserApi::appLoginCode);
-        api.put("basic/loginByWeChat.do", UserApi::loginByWeChat);
         api.put("basic/appLogout.do", UserApi::appLogout);
         api.put("basic/getUserInfoByTokenId.do", UserApi::getUserInfoByTokenId);
         api.put("basic/modifyUserInfo.do", UserApi::changeInfo);
@@ -42,13 +41,11 @@ public final class UserApi {
         api.put("push/getByPushList.do", UserApi::getByPushList);
         api.put("push/getByPushUnRead.do", UserApi::getByPushUnRead);
         api.put("push/readByPushLog.do", UserApi::readByPushLog);
-        api.put("push/savePushId.do", UserApi::savePushId);
         api.put("webMaster/submitNoteByVillage.do", UserApi::submitNoteByVillage);
         api.put("reward/getRewardSet.do", UserApi::getRewardSet);
         api.put("reward/getMyInviteInfo.do", UserApi::getMyInviteInfo);
         api.put("reward/addCheckIn.do", UserApi::addCheckIn);
         api.put("reward/subMitInVite.do", UserApi::subMitInVite);
-        api.put("getAppVersionByAndroid.do", UserApi::getAppVersionByAndroid);
     }
 
     // ---------------------------------------------------------------- log-in
@@ -87,11 +84,6 @@ public final class UserApi {
         Map<String, Object> m = Reply.object(userBean(r.store, u, r.store.newSession(u)));
         m.put("vcRes", "登录成功");
         return m;
-    }
-
-    static Object loginByWeChat(Req r) {
-        // No WeChat authorization service can be reached from here.
-        throw new Req.Refused("微信登录暂不可用，请使用手机号登录");
     }
 
     static Object appLogout(Req r) {
@@ -342,20 +334,6 @@ public final class UserApi {
                 .with("vcUserId", String.valueOf(userId)).with("vcRegister", from));
     }
 
-    static Object savePushId(Req r) {
-        Rec u = r.me();
-        String pushId = r.need("vcPushId", "推送ID不能为空");
-        List<Rec> ids = r.store.table("pushIds");
-        for (int i = ids.size() - 1; i >= 0; i--) {
-            if (ids.get(i).l("nUserId") == u.l("nId")) {
-                ids.remove(i);
-            }
-        }
-        r.store.insert("pushIds", new Rec().with("nUserId", u.l("nId")).with("vcPushId", pushId)
-                .with("vcPlatform", r.s("vcPlatform")).with("vcAreaCode", r.s("vcAreaCode")));
-        return Reply.ok("保存成功");
-    }
-
     static Object submitNoteByVillage(Req r) {
         Rec u = r.me();
         String title = r.need("vcTitle", "请输入标题");
@@ -492,11 +470,5 @@ public final class UserApi {
         mine.put("nGold", mine.l("nGold") + gold);
         theirs.put("nGold", theirs.l("nGold") + gold);
         return Reply.ok("提交成功，获得" + gold + "金币");
-    }
-
-    static Object getAppVersionByAndroid(Req r) {
-        Rec v = r.store.single("appVersion");
-        return Reply.object(v.pick("nId", "vcVersionCode", "vcVersionName", "vcVersion", "tContent", "bUse", "vcUrl",
-                "dtTime"));
     }
 }

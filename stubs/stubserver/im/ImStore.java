@@ -1,11 +1,13 @@
 /*
  * Part of the IM server's replacement (see stubserver.ImServer): the server's records, kept in
- * memory for the life of the process: users (registered through the connect info, or known only by
- * id until they connect; the app's user id is the IM user id), connect tokens, groups with their
- * owner and members, each user's blacklist, each user's conversations, and the messages waiting
+ * memory for the life of the process: users (the app's user id is the IM user id; the app server's
+ * user record gives a profile until the user's connect info registers one), connect tokens, groups
+ * with their owner and members, each user's blacklist, each user's conversations, and the messages waiting
  * for their recipient's receipt. Also the HTTP operations of the IM API on these records.
  */
 package stubserver.im;
+
+import stubserver.AppServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,6 +82,11 @@ public final class ImStore {
         User user = users.get(id);
         if (user == null) {
             user = new User(id);
+            String[] profile = AppServer.profile(id);
+            if (profile != null) {
+                user.nickname = profile[0];
+                user.avatar = profile[1];
+            }
             users.put(id, user);
         }
         return user;
@@ -256,6 +263,9 @@ public final class ImStore {
             String other = text(params, "otherId");
             if (other == null || other.isEmpty()) {
                 throw new ImError(400, "user id is empty");
+            }
+            if (AppServer.profile(other) == null) {
+                throw new ImError(404, "user not found");
             }
             return userMap(other, null);
         }

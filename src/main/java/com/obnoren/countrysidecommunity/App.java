@@ -1,16 +1,24 @@
 package com.obnoren.countrysidecommunity;
 
 import android.app.Application;
+import android.os.Message;
 import android.text.TextUtils;
 
+import com.mob.imsdk.MobIM;
+import com.mob.imsdk.MobIMMessageReceiver;
+import com.mob.imsdk.model.IMMessage;
 import com.mob.imsdk.model.IMUser;
 import com.obnoren.countrysidecommunity.bean.UserBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.imutils.ui.ChatActivity;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.net.URI;
+import java.util.List;
 
 /**
  * The application: holds the state that every screen shares (login, token, area, location) and
@@ -61,7 +69,7 @@ public class App extends Application {
     }
 
     /** The app's IM message receiver, registered once by regMsgRev. */
-    private static com.mob.imsdk.MobIMMessageReceiver imMessageReceiver;
+    private static MobIMMessageReceiver imMessageReceiver;
 
     /**
      * Registers the app's IM message receiver (after the IM login): each batch of messages that
@@ -70,26 +78,23 @@ public class App extends Application {
      */
     public void regMsgRev() {
         if (imMessageReceiver == null) {
-            imMessageReceiver = new com.mob.imsdk.MobIMMessageReceiver() {
+            imMessageReceiver = new MobIMMessageReceiver() {
                 @Override
-                public void onMessageReceived(java.util.List<com.mob.imsdk.model.IMMessage> messages) {
-                    android.os.Message msg = android.os.Message.obtain();
-                    msg.what = com.obnoren.countrysidecommunity.utils.imutils.ui.ChatActivity.MSG_IM_RECEIVED;
+                public void onMessageReceived(List<IMMessage> messages) {
+                    Message msg = Message.obtain();
+                    msg.what = ChatActivity.MSG_IM_RECEIVED;
                     msg.obj = messages;
-                    org.greenrobot.eventbus.EventBus.getDefault().post(msg);
+                    EventBus.getDefault().post(msg);
                 }
 
                 @Override
                 public void onMsgWithDraw(String messageId, String conversationId) {
                 }
             };
-            com.mob.imsdk.MobIM.addMessageReceiver(imMessageReceiver);
+            MobIM.addMessageReceiver(imMessageReceiver);
         }
     }
 
-    /**
-     * Called on logout as well: the signed-in IM user goes with the session.
-     */
     @Override
     public void onTerminate() {
         super.onTerminate();

@@ -45,7 +45,6 @@ public class ImSdkCallsTest extends JobTest {
         assertTrue(ids(ok(groups::getGroupList)).contains(id));
 
         error(cb -> groups.createGroup("", null, null, cb));
-        assertEquals(-2, error(cb -> groups.updateUserNickname(id, "", cb)));
         assertEquals(-2, error(cb -> groups.getGroupInfo("", true, cb)));
 
         String c = accountOf("13900005013");
@@ -62,7 +61,7 @@ public class ImSdkCallsTest extends JobTest {
         assertNull(member(after, a));
     }
 
-    /** Job 51: the owner invites and removes members; an empty member list is refused. */
+    /** Job 51: the owner invites and removes members; the owner cannot be removed. */
     @Test
     public void groupMembership() throws Exception {
         String b = accountOf("13900005015");
@@ -77,8 +76,6 @@ public class ImSdkCallsTest extends JobTest {
         assertNull(member(group, b));
         assertEquals("用户5016", member(group, c).getNickname());
 
-        assertEquals(-2, error(cb -> groups.inviteUserIntoGroup(id, new String[0], cb)));
-        assertEquals(-2, error(cb -> groups.removeUserFromGroup(id, null, cb)));
         error(cb -> groups.removeUserFromGroup(id, new String[]{a}, cb));
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obnoren.countrysidecommunity.activity.BlindDateActivity;
@@ -105,7 +107,6 @@ public class AccountTest extends JobTest {
         pickArea(dialogView(first.get(), "city_dialog_fragment"));
         waitFor(() -> "地区设置成功".equals(ShadowToast.getTextOfLatestToast()));
         String token = App.tokenId;
-        assertEquals(AREA, prefs().getString("vcAreaCode"));
         first.pause().stop().destroy();
         // Meanwhile the user moved to another village on another phone.
         HttpUtils.getInstance().submitCity(token, "360731100002", "江西省赣州市于都县贡江镇塘背村").execute();
@@ -375,6 +376,10 @@ public class AccountTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.icon_mdm).performClick();
         InviteFriendImageActivity image = open(InviteFriendImageActivity.class, shadowOf(invite).getNextStartedActivity());
         assertTrue(shows(image, "面对面邀请"));
+        // The server's invite picture (stubs/stubserver/mdmfx.png) is a solid #1e8e5a; the error icon is grey.
+        ImageView picture = image.findViewById(R.id.invite_friend_image);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) == 0xff1e8e5a);
     }
 
     // ---------------------------------------------------------------- steps

@@ -28,6 +28,7 @@ import com.obnoren.countrysidecommunity.activity.ShoppingActivity;
 import com.obnoren.countrysidecommunity.activity.ShoppingGroupActivity;
 import com.obnoren.countrysidecommunity.activity.ShowImageActivity;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,6 +112,7 @@ public class CarpoolMarketShopsTest extends JobTest {
         // The list's last refresh ends half a second after its answer; the user spent longer on the form.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         carpool.restart().resume();
+        ((SmartRefreshLayout) owners.findViewById(R.id.refresh_layout)).autoRefresh();
         waitFor(() -> find(owners.findViewById(R.id.carpool_rv), "J25 罗江村") != null);
         assertTrue(texts(find(owners.findViewById(R.id.carpool_rv), "J25 罗江村")).contains("SUV"));
     }

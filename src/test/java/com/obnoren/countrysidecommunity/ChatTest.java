@@ -75,7 +75,10 @@ public class ChatTest extends JobTest {
         waitFor(() -> shows(again, "你好，我是5002") && shows(again, "收到"));
     }
 
-    /** Job 50: B's Message tab lists the conversation with A, and a tap opens it with its messages. */
+    /**
+     * Job 50: B's Message tab lists the conversations with A and with a seeded user who never used
+     * the IM, each under its name; a tap opens the chat titled with it, with its messages.
+     */
     @Test
     public void conversationListOpensTheChat() throws Exception {
         String b = accountOf("13900005005");
@@ -84,11 +87,20 @@ public class ChatTest extends JobTest {
         waitFor(() -> messages(chat).size() == 1 && messages(chat).get(0).getStatus() == 0);
 
         MainActivity main = login("13900005005");
+        ChatActivity toSeeded = chatFromHome(main, "6");
+        type(toSeeded, "刘芳你好");
+        waitFor(() -> messages(toSeeded).size() == 1 && messages(toSeeded).get(0).getStatus() == 0);
         MessageFragment tab = openTab(main, R.id.bottom_four_layout, MessageFragment.class);
-        tab.getView().findViewById(R.id.ll_message).performClick();
         RecyclerView list = tab.getView().findViewById(R.id.rv_conversation);
-        waitFor(() -> texts(list).contains("用户5004"));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The list shows what has reached the phone when it opens: B opens it again until A's text is in.
+        waitFor(() -> {
+            tab.getView().findViewById(R.id.ll_message).performClick();
+            return find(list, "用户5004") != null && find(list, "刘芳") != null;
+        });
+        find(list, "刘芳").performClick();
+        ChatActivity seeded = started(main, ChatActivity.class);
+        assertEquals("刘芳", ((TextView) seeded.findViewById(R.id.tv_chat_title)).getText().toString());
+        find(list, "用户5004").performClick();
         ChatActivity opened = started(main, ChatActivity.class);
         waitFor(() -> shows(opened, "来自5004的问候"));
     }
@@ -97,7 +109,7 @@ public class ChatTest extends JobTest {
     private static ChatActivity chatFromHome(MainActivity main, String userId) {
         Intent intent = new Intent(main, PersonalHomeActivity.class).putExtra("userId", userId);
         PersonalHomeActivity home = Robolectric.buildActivity(PersonalHomeActivity.class, intent).setup().get();
-        waitFor(() -> ((TextView) home.findViewById(R.id.mine_name)).getText().toString().startsWith("用户"));
+        waitFor(() -> ((TextView) home.findViewById(R.id.mine_name)).getText().length() > 0);
         home.findViewById(R.id.chat).performClick();
         return started(home, ChatActivity.class);
     }

@@ -134,11 +134,7 @@ public abstract class JobTest {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    /**
-     * Steps the job tests share. A nested class, not members of JobTest: a test class that still
-     * has private copies of these (same name and parameters) could not compile against protected
-     * ones. Callers: import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
-     */
+    /** Steps the job tests share. Callers: import static com.obnoren.countrysidecommunity.JobTest.Steps.*; */
     public static final class Steps {
 
         private Steps() {

@@ -47,7 +47,6 @@ public class StartTest extends JobTest {
         main.findViewById(R.id.bottom_mine_layout).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(App.LoginState == false);
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
  * Static helpers shared by the group package. fetchId and fetchIds resolve muids to ids through a
  * small in-memory cache, then IMDataStore, then MobSDK.exchangeIds. The conversion methods build
- * IMUser, user-map and IMReminder objects, and some of them persist what they build; findUser and
- * findUserOrGroup fetch missing users under one lock. MobIMCallback results go through
+ * IMUser, user-map and IMReminder objects, and some of them persist what they build; getUserInfo and
+ * getGroupMemberInfo fetch missing users under one lock. MobIMCallback results go through
  * callbackSuccess and callbackError, which post to UIHandler, while the ApiCallback passed to the
  * fetch methods is called directly on the current thread.
  */
@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class GroupCallbacks {
     /**
-     * Held by findUser and findUserOrGroup, so only one thread at a time checks the user cache and
+     * Held by getUserInfo and getGroupMemberInfo, so only one thread at a time checks the user cache and
      * fetches on a miss.
      */
     private static Object lock = new Object();

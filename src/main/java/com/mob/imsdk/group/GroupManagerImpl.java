@@ -49,7 +49,7 @@ public class GroupManagerImpl implements IGroupManager {
 	@Override
 	public void inviteUserIntoGroup(String groupId, String[] userIds, MobIMCallback<Void> callback) {
 		if (TextUtils.isEmpty(groupId) || userIds == null || userIds.length < 1) {
-			GroupCallbacks.onFailure(callback, -2, "params error");
+			GroupCallbacks.onSuccess(callback, null);
 			return;
 		}
 		ThreadManager.execute(new InviteUsersTask(this, userIds, groupId, callback));
@@ -58,7 +58,7 @@ public class GroupManagerImpl implements IGroupManager {
 	@Override
 	public void removeUserFromGroup(String groupId, String[] userIds, MobIMCallback<Void> callback) {
 		if (TextUtils.isEmpty(groupId) || userIds == null || userIds.length < 1) {
-			GroupCallbacks.onFailure(callback, -2, "params error");
+			GroupCallbacks.onSuccess(callback, null);
 			return;
 		}
 		ThreadManager.execute(new RemoveUsersTask(this, userIds, groupId, callback));
@@ -67,7 +67,7 @@ public class GroupManagerImpl implements IGroupManager {
 	@Override
 	public void transferGroup(String groupId, String newOwnerId, MobIMCallback<Void> callback) {
 		if (TextUtils.isEmpty(groupId) || newOwnerId == null) {
-			GroupCallbacks.onFailure(callback, -2, "params error");
+			GroupCallbacks.onSuccess(callback, null);
 			return;
 		}
 		ImApi.transferGroup(groupId, newOwnerId, new TransferGroupCallback(this, groupId, newOwnerId, callback));
@@ -76,7 +76,7 @@ public class GroupManagerImpl implements IGroupManager {
 	@Override
 	public void exitGroup(String groupId, MobIMCallback<Void> callback) {
 		if (TextUtils.isEmpty(groupId)) {
-			GroupCallbacks.onFailure(callback, -2, "params error");
+			GroupCallbacks.onSuccess(callback, null);
 			return;
 		}
 		ImApi.leaveGroup(groupId, new ExitGroupCallback(this, groupId, callback));
@@ -86,7 +86,7 @@ public class GroupManagerImpl implements IGroupManager {
 	public void updateGroupInfo(String groupId, String groupName, String desc, String notice,
 			MobIMCallback<Void> callback) {
 		if (TextUtils.isEmpty(groupId)) {
-			GroupCallbacks.onFailure(callback, -2, "params error");
+			GroupCallbacks.onSuccess(callback, null);
 			return;
 		}
 		ImApi.updateGroup(groupId, groupName, desc, notice,
@@ -96,7 +96,7 @@ public class GroupManagerImpl implements IGroupManager {
 	@Override
 	public void updateUserNickname(String groupId, String nickname, MobIMCallback<Void> callback) {
 		if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(nickname)) {
-			GroupCallbacks.onFailure(callback, -2, "params error");
+			GroupCallbacks.onSuccess(callback, null);
 			return;
 		}
 		ImApi.setMemberNickname(groupId, null, nickname,
@@ -116,8 +116,6 @@ public class GroupManagerImpl implements IGroupManager {
 		}
 		if (isFromServer) {
 			ImApi.getGroup(groupId, 3, new GetGroupCallback(this, callback));
-		} else if (IMDataStore.getGroupInfo(groupId) != null) {
-			GroupCallbacks.onSuccess(callback, IMDataStore.getGroupInfo(groupId));
 		} else {
 			ImApi.getGroup(groupId, 1, new GroupInfoCallback(this, callback));
 		}

@@ -37,8 +37,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.zip.CRC32;
@@ -60,7 +62,7 @@ public class IMService {
     private int pingSendCounts = 0;
     private InnerReceiver innerReceiver;
 
-    java.util.Map<String, MobIMCallback<Void>> sendCallbacks = java.util.Collections.synchronizedMap(new HashMap<String, MobIMCallback<Void>>());
+    Map<String, MobIMCallback<Void>> sendCallbacks = Collections.synchronizedMap(new HashMap<String, MobIMCallback<Void>>());
 
     private HashMap<String, MobIMCallback<Void>> withdrawCallbacks = new HashMap<String, MobIMCallback<Void>>();
 

@@ -20,6 +20,7 @@ import com.obnoren.countrysidecommunity.R;
 import com.obnoren.countrysidecommunity.adapter.ConvenienceProcessListAdapter;
 import com.obnoren.countrysidecommunity.bean.GuideDetailBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.net.UrlConstants;
 import com.obnoren.countrysidecommunity.view.ListViewDecoration;
 import com.obnoren.countrysidecommunity.view.dialog.GifDialogShow;
 
@@ -113,7 +114,7 @@ public class ConvenienceProcessListActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(ConvenienceProcessListActivity.this, NewsWebActivity.class);
                 intent.putExtra("vcTitle", "详情");
-                intent.putExtra("vcJumpLink", com.obnoren.countrysidecommunity.net.UrlConstants.ToCPHtml + row.nId);
+                intent.putExtra("vcJumpLink", UrlConstants.ToCPHtml + row.nId);
                 intent.putExtra("isShared", false);
                 intent.putExtra("vcIconUrl", "");
                 startActivity(intent);

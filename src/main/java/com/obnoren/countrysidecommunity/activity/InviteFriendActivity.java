@@ -129,10 +129,10 @@ public class InviteFriendActivity extends BaseActivity {
         oks.setTitle("村知书便民服务平台");
         oks.setText("邀请好友得奖励可提现");
         oks.setImageUrl("http://images.example/wxyaoqing.png");
-        oks.setUrl(com.obnoren.countrysidecommunity.net.UrlConstants.SERVER + "APPDownLoad/APPDownLoad.html");
+        oks.setUrl("http://download.example/liveCommunity/APPDownLoad/APPDownLoad.html");
         oks.setComment("邀请好友得奖励可提现");
         oks.setSite("村知书便民服务平台");
-        oks.setSiteUrl(com.obnoren.countrysidecommunity.net.UrlConstants.SERVER + "APPDownLoad/APPDownLoad.html");
+        oks.setSiteUrl("http://download.example/liveCommunity/APPDownLoad/APPDownLoad.html");
         // The share is shown from this activity.
         oks.show(this);
     }

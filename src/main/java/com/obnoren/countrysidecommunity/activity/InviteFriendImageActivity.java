@@ -1,7 +1,8 @@
 /*
  * Shows one invitation image under a titled top bar whose left area closes the screen. onCreate
  * must set the layout and call ButterKnife.bind before InitTitle or the Glide load, because both
- * use bound fields that stay null until binding. The image is fetched from a fixed remote address.
+ * use bound fields that stay null until binding. The image is fetched from a fixed remote address,
+ * or from the server that the "app.server" setting names.
  */
 package com.obnoren.countrysidecommunity.activity;
 
@@ -19,6 +20,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.obnoren.countrysidecommunity.R;
+import com.obnoren.countrysidecommunity.net.HttpUtils;
 
 public class InviteFriendImageActivity extends BaseActivity {
 
@@ -35,8 +37,9 @@ public class InviteFriendImageActivity extends BaseActivity {
         setContentView(R.layout.activity_invite_friend_image);
         ButterKnife.bind(this);
         InitTitle();
+        String server = System.getProperty(HttpUtils.SERVER_SETTING);
         Glide.with(this)
-                .load("http://pic.images.example/mdmfx.png")
+                .load(server == null ? "http://pic.images.example/mdmfx.png" : server + "mdmfx.png")
                 .apply(new RequestOptions()
                         .error(R.mipmap.icon_luntan_touxiang)
                 )

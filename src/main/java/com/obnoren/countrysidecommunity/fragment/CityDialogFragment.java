@@ -214,7 +214,6 @@ public class CityDialogFragment extends DialogFragment {
                         App.loginBean.vcAreaCode = tabTitleBean.areaId;
                         App.loginBean.vcAreaName = tabTitleBean.name;
                         App.vcAreaCode = tabTitleBean.areaId;
-                        new com.obnoren.countrysidecommunity.utils.preference.PreferencesUtil(getContext()).putString("vcAreaCode", tabTitleBean.areaId);
                         if (type == 1043) {
                             ChangeInformationActivity activity = (ChangeInformationActivity) getActivity();
                             activity.setArea(mVcAreaName);

@@ -53,6 +53,7 @@ import com.obnoren.countrysidecommunity.bean.AdvertiseBean;
 import com.obnoren.countrysidecommunity.bean.HomeModule;
 import com.obnoren.countrysidecommunity.bean.NewsBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.net.UrlConstants;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
 import com.obnoren.countrysidecommunity.utils.DeviceIdUtil;
 import com.obnoren.countrysidecommunity.utils.GlideImageLoader;
@@ -174,7 +175,7 @@ public class HomeFragment extends BaseFragment {
             public void OnBannerClick(int position) {
                 Intent intent = new Intent(getActivity(), NewsWebActivity.class);
                 intent.putExtra("vcTitle", "新闻");
-                intent.putExtra("vcJumpLink", com.obnoren.countrysidecommunity.net.UrlConstants.ToAdHtml + mRowsBean.get(position).nId);
+                intent.putExtra("vcJumpLink", UrlConstants.ToAdHtml + mRowsBean.get(position).nId);
                 intent.putExtra("shareTitle", mRowsBean.get(position).vcTitle);
                 intent.putExtra("vcIconUrl", "");
                 getActivity().startActivity(intent);
@@ -469,7 +470,7 @@ public class HomeFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), NewsWebActivity.class);
                     intent.putExtra("vcTitle", "新闻");
                     intent.putExtra("shareTitle", homeAdapter.getData().get(position).vcTitle);
-                    intent.putExtra("vcJumpLink", com.obnoren.countrysidecommunity.net.UrlConstants.ToNewsHtml + homeAdapter.getData().get(position).nId);
+                    intent.putExtra("vcJumpLink", UrlConstants.ToNewsHtml + homeAdapter.getData().get(position).nId);
                     if (homeAdapter.getData().get(position).images != null && !homeAdapter.getData().get(position).images.isEmpty())
                         intent.putExtra("vcIconUrl", homeAdapter.getData().get(position).images.get(0));
                     else

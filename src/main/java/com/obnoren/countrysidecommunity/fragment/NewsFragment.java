@@ -30,6 +30,7 @@ import com.obnoren.countrysidecommunity.activity.PublishPostActivity;
 import com.obnoren.countrysidecommunity.adapter.NewsAdapter;
 import com.obnoren.countrysidecommunity.bean.NewsBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.net.UrlConstants;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.dialog.DialogShow;
@@ -150,7 +151,7 @@ public class NewsFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), NewsWebActivity.class);
                     intent.putExtra("vcTitle", "新闻");
                     intent.putExtra("shareTitle", newsAdapter.getData().get(position).vcTitle);
-                    intent.putExtra("vcJumpLink", com.obnoren.countrysidecommunity.net.UrlConstants.ToNewsHtml + newsAdapter.getData().get(position).nId);
+                    intent.putExtra("vcJumpLink", UrlConstants.ToNewsHtml + newsAdapter.getData().get(position).nId);
                     if (newsAdapter.getData().get(position).images != null && !newsAdapter.getData().get(position).images.isEmpty()) {
                         intent.putExtra("vcIconUrl", newsAdapter.getData().get(position).images.get(0));
                     } else {

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the app's backend (UrlConstants.SERVER, which cannot be had here), for
- * ReplacementServers. It serves every path of net/ResponseApi under the base URL's path
- * (/liveCommunity/: form-encoded POSTs, the login token in the tokenId header, the JSON envelope the
- * beans read), the web pages the app opens there with the face-to-face invite picture (mdmfx.png),
- * the Qiniu-style form upload at "/" and the uploaded files at /files/<key>, all from an in-memory
- * store seeded from stubs/stubserver/seed.json (see stubserver.app.Store). The SMS service is the
- * console: sendLoginCode prints the code, and tests read it with lastCode(phone).
+ * ReplacementServers. It serves the paths of net/ResponseApi that the app calls under the base URL's
+ * path (/liveCommunity/: form-encoded POSTs, the login token in the tokenId header, the JSON envelope
+ * the beans read), the web pages the app opens there with the face-to-face invite picture
+ * (mdmfx.png), the Qiniu-style form upload at "/" and the uploaded files at /files/<key>, all from an
+ * in-memory store seeded from stubs/stubserver/seed.json (see stubserver.app.Store). The SMS service
+ * is the console: sendLoginCode prints the code, and tests read it with lastCode(phone).
  */
 package stubserver;
 

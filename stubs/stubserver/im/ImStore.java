@@ -2,8 +2,8 @@
  * Part of the IM server's replacement (see stubserver.ImServer): the server's records, kept in
  * memory for the life of the process: users (the app's user id is the IM user id; the app server's
  * user record gives a profile until the user's connect info registers one), connect tokens, groups
- * with their owner and members, each user's blacklist, each user's conversations, and the messages waiting
- * for their recipient's receipt. Also the HTTP operations of the IM API on these records.
+ * with their owner and members, each user's blacklist, each user's conversations, and the messages
+ * waiting for their recipient's receipt. Also the HTTP operations of the IM API on these records.
  */
 package stubserver.im;
 

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
 import static org.junit.Assert.assertEquals;
@@ -203,7 +204,7 @@ public class CarpoolMarketShopsTest extends JobTest {
         assertTrue(shows(detail, "步前村三组"));
         assertTrue(shows(detail, "用户0905"));
 
-        ViewPager pages = pager(detail.findViewById(R.id.banner));
+        ViewPager pages = first(detail.findViewById(R.id.banner), ViewPager.class, view -> true);
         assertEquals(2, pages.getAdapter().getCount());
         waitFor(() -> pages.getChildCount() > 0);
         click(pages.getChildAt(0));
@@ -285,7 +286,7 @@ public class CarpoolMarketShopsTest extends JobTest {
         ShoppingActivity shop = open(ShoppingActivity.class, shadowOf(shops).getNextStartedActivity());
         assertTrue(shows(shop, "长征村农家乐"));
         assertTrue(shows(shop, "10: 00 - 21: 00"));
-        assertEquals(2, pager(shop.findViewById(R.id.banner)).getAdapter().getCount());
+        assertEquals(2, first(shop.findViewById(R.id.banner), ViewPager.class, view -> true).getAdapter().getCount());
         click(shop.findViewById(R.id.tv_tel));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         assertEquals("tel:13800000002", shadowOf(shop).getNextStartedActivity().getDataString());
@@ -344,20 +345,9 @@ public class CarpoolMarketShopsTest extends JobTest {
         click(dialog.findViewWithTag("submit"));
     }
 
-    /** The view below root that shows exactly this text. */
+    /** The shown view below root that shows exactly this text. */
     private static View named(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = named(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(root, TextView.class, view -> view.getText().toString().equals(text));
     }
 
     /** Opens the drop-down tab now labelled tab and chooses option in its menu. */
@@ -365,7 +355,7 @@ public class CarpoolMarketShopsTest extends JobTest {
         View menu = activity.findViewById(R.id.dropDownMenu);
         waitFor(() -> named(menu, tab) != null);
         click(((View) named(menu, tab).getParent()));
-        ListView list = visibleList(menu);
+        ListView list = first(menu, ListView.class, view -> true);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (option.equals(list.getAdapter().getItem(i))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -375,31 +365,17 @@ public class CarpoolMarketShopsTest extends JobTest {
         throw new AssertionError("no option " + option);
     }
 
-    private static ListView visibleList(View root) {
+    /** The first shown view below root, root included, of this type for which test holds; null if none. */
+    private static <T extends View> T first(View root, Class<T> type, Predicate<T> test) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof ListView) {
-            return (ListView) root;
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = visibleList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static ViewPager pager(View banner) {
-        if (banner instanceof ViewPager) {
-            return (ViewPager) banner;
-        }
-        if (banner instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) banner).getChildCount(); i++) {
-                ViewPager found = pager(((ViewGroup) banner).getChildAt(i));
+                T found = first(((ViewGroup) root).getChildAt(i), type, test);
                 if (found != null) {
                     return found;
                 }

@@ -46,6 +46,7 @@ import stubserver.AppServer;
 
 import static com.obnoren.countrysidecommunity.JobTest.Steps.find;
 import static com.obnoren.countrysidecommunity.JobTest.Steps.open;
+import static com.obnoren.countrysidecommunity.JobTest.Steps.tap;
 import static com.obnoren.countrysidecommunity.JobTest.Steps.tapModule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -324,9 +325,4 @@ public class HelpTallyConvenienceTest extends JobTest {
         return find(list, text);
     }
 
-    /** Waits until the list shows text, then taps that item. */
-    private static void tap(View list, String text) {
-        waitFor(() -> find(list, text) != null);
-        find(list, text).performClick();
-    }
 }

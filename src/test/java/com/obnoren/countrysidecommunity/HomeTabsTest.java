@@ -55,14 +55,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import stubserver.AppServer;
 
@@ -144,7 +140,7 @@ public class HomeTabsTest extends JobTest {
         clickHandled(find(news, "J2 首页新帖一"));
         String article = loaded(open(NewsWebActivity.class, shadowOf(main).getNextStartedActivity()));
         assertTrue(article, article.startsWith(server + "news/selectNewsInfo.do?nId="));
-        assertTrue(page(article).contains("J2 首页新帖一"));
+        assertTrue(fetch(article).contains("J2 首页新帖一"));
     }
 
     @Test
@@ -201,7 +197,7 @@ public class HomeTabsTest extends JobTest {
 
         clickHandled(find(list, "J3 论坛帖1"));
         String article = loaded(open(NewsWebActivity.class, shadowOf(main).getNextStartedActivity()));
-        assertTrue(page(article).contains("J3 论坛帖1"));
+        assertTrue(fetch(article).contains("J3 论坛帖1"));
 
         clickHandled(page.findViewById(R.id.iv_btn));
         open(PublishPostActivity.class, shadowOf(main).getNextStartedActivity());
@@ -372,13 +368,6 @@ public class HomeTabsTest extends JobTest {
     /** The page the screen's WebView was given. */
     private static String loaded(NewsWebActivity screen) {
         return shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl();
-    }
-
-    /** The page the server serves at this address. */
-    private static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     /** Whether these texts show in the list in this order. */

@@ -27,7 +27,12 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -233,10 +238,34 @@ public abstract class JobTest {
             return f.getView();
         }
 
-        /** Waits until the list below root shows text, then taps that item. */
+        /** Waits until the list shows text, then taps that item. */
+        public static void tap(View list, String text) {
+            waitFor(() -> find(list, text) != null);
+            find(list, text).performClick();
+        }
+
+        /** Waits until the list below root shows text, then taps that item; the tap must be handled. */
         public static void tap(View root, int listId, String text) {
             waitFor(() -> find(root.findViewById(listId), text) != null);
             clickHandled(find(root.findViewById(listId), text));
+        }
+
+        /** The body of a GET of url, which must answer 200. */
+        public static String fetch(String url) throws Exception {
+            return new String(fetchBytes(url), StandardCharsets.UTF_8);
+        }
+
+        public static byte[] fetchBytes(String url) throws Exception {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(200, connection.getResponseCode());
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toByteArray();
+            }
         }
 
         /** The item view of a list whose texts include text; null if none shows. */

@@ -29,13 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
 import static org.junit.Assert.assertEquals;
@@ -215,26 +210,4 @@ public class NewsNoticesTest extends JobTest {
         return uri.getScheme() + "://" + uri.getAuthority();
     }
 
-    private static String fetch(String url) throws Exception {
-        return new String(fetchBytes(url), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] fetchBytes(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
-    }
-
-    /** Waits until the list shows text, then taps that item. */
-    private static void tap(View list, String text) {
-        waitFor(() -> find(list, text) != null);
-        find(list, text).performClick();
-    }
 }

@@ -40,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * IM 服务器接口的基础：HTTP 请求、连接信息、长连接的密钥与加解密、JSON 工具。
  *
- * HTTP：POST 到 http://host:port/im + path（host:port 取自系统属性 "app.server"，与应用服务器相同），
+ * HTTP：POST 到 scheme://host:port/im + path（scheme、host:port 取自系统属性 "app.server"，与应用服务器相同），
  * 请求体为参数的 JSON，请求头 "muid" 为当前用户；返回 {"status":200,"res":结果} 或
  * {"status":错误码,"error":说明}。
  *
@@ -56,7 +56,7 @@ public class ImBaseApi {
 	public static final Hashon json = hashon;
 
 	/**未设置 "app.server" 时的服务器（与应用的 UrlConstants 相同）*/
-	private static final String DEFAULT_SERVER = "http://app-server.example:80/";
+	private static final String DEFAULT_SERVER = "https://app-server.example:443/";
 	private static final String SETTING = "app.server";
 
 	private static final Object connectLock = new Object();

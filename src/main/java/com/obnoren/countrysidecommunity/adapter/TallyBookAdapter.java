@@ -38,7 +38,7 @@ public class TallyBookAdapter extends BaseQuickAdapter<AccountBean.RowsBean, Bas
 
     private int pic(String vcType){
         int i = 0;
-        int j = -1;//若找不到则返回-1
+        int j = mStrings.length - 1;//若找不到则返回"其他"
         for (i=0;i<mStrings.length;i++){
             if (mStrings[i].equals(vcType)){
                 j =  i;

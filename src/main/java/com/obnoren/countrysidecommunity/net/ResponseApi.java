@@ -411,6 +411,7 @@ public interface ResponseApi {
      * @param userId
      * @return
      */
+    @POST("myinfo/getForsaleByUserId.do")
     @FormUrlEncoded
     Call<ForsaleGoods> getForsaleByUserId(@Field("userId") String userId);
 

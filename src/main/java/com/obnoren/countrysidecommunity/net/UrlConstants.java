@@ -2,8 +2,8 @@ package com.obnoren.countrysidecommunity.net;
 
 public interface UrlConstants {
 
-    String PROTOCOL = "http://";
-    String IP_WITH_PORT = "app-server.example:80";
+    String PROTOCOL = "https://";
+    String IP_WITH_PORT = "app-server.example:443";
     String SEPARATOR = "/";
     String BACK_SERVER_NAME = "liveCommunity";
     String BACK_SERVER_BUS_NAME = "SinoBus";
@@ -19,7 +19,7 @@ public interface UrlConstants {
     String Shared = SERVER + "appShare/share.do?storeId=";// 分享
     String ToAdHtml = SERVER + "advertise/getAdvertisePage.do?nId=";// Ad
     String SharedImg = SERVER + "icon.png";// 分享图片
-    String SHOP_URL = SERVER + "app_shop/[图片]loginToShop.do";
+    String SHOP_URL = SERVER + "app_shop/loginToShop.do";
     String ONE_HOT_POST = SERVER + "app_bbs_circle/getArticleForId.do";
 
     String Notice = SERVER + "app_push/getPushPage.do";

@@ -2,7 +2,12 @@ package com.mob.imsdk;
 
 import android.os.Looper;
 
+import com.mob.imsdk.db.IMDataStore;
+import com.mob.imsdk.group.ChatManager;
+import com.mob.imsdk.group.IMService;
+import com.mob.imsdk.model.IMConversation;
 import com.mob.imsdk.model.IMGroup;
+import com.mob.imsdk.model.IMMessage;
 import com.mob.imsdk.model.IMUser;
 import com.obnoren.countrysidecommunity.JobTest;
 
@@ -18,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Jobs 51-52: the IM SDK's group, blacklist and user calls through MobIM's managers against the IM replacement. */
+/** Jobs 49, 51-52: the IM SDK's message, group, blacklist and user calls through MobIM's managers against the IM replacement. */
 public class ImSdkCallsTest extends JobTest {
 
     private static final IGroupManager groups = MobIM.getGroupManager();
@@ -98,6 +103,47 @@ public class ImSdkCallsTest extends JobTest {
         IMUser user = ok(cb -> users.getUserInfo(b, cb));
         assertEquals(b, user.getId());
         assertEquals("用户5018", user.getNickname());
+    }
+
+    /** Job 51: a new group has every member asked for, whether the store knows some of their ids or none. */
+    @Test
+    public void createdGroupHasEveryMember() throws Exception {
+        accountOf("13900005021");
+        String own = group(cb -> groups.createGroup("5021的群", null, null, cb)).getId();
+        accountOf("13900005022");
+        String b = group(cb -> groups.findGroup(own, cb)).getOwnerId();
+        assertEquals(3, group(cb -> groups.createGroup("5022的群", null, new String[]{b, "5022-friend"}, cb)).getMemberSize());
+        String[] many = new String[15];
+        for (int i = 0; i < many.length; i++) {
+            many[i] = "5022-friend-" + i;
+        }
+        assertEquals(16, group(cb -> groups.createGroup("5022的大群", null, many, cb)).getMemberSize());
+    }
+
+    /**
+     * Job 49 in the SDK: a sent message stays when its conversation is asked for news; a withdraw
+     * that failed offline goes through once connected again; deleting the conversation takes it
+     * off the local list.
+     */
+    @Test
+    public void sentMessageIsKeptWithdrawnAndItsConversationDeleted() throws Exception {
+        String b = accountOf("13900005024");
+        accountOf("13900005023");
+        ChatManager chats = MobIM.getChatManager();
+        IMMessage message = chats.createTextMessage(b, "5023要撤回的话", 2);
+        done(cb -> chats.sendMessage(message, cb));
+        assertFalse(IMDataStore.hasNewMessages(b, 2));
+        List<IMMessage> kept = ok(cb -> chats.getMessageList(b, 2, 1, 20, cb));
+        assertEquals(1, kept.size());
+
+        MobIM.logout(null);
+        error(cb -> IMService.getInstance().withdrawMessage(message.getConversationId(), message.getId(), cb));
+        login("13900005023");
+        done(cb -> IMService.getInstance().withdrawMessage(message.getConversationId(), message.getId(), cb));
+
+        assertTrue(IMDataStore.deleteConversation(b, 2));
+        List<IMConversation> left = ok(chats::getAllLocalConversations);
+        assertTrue(left.isEmpty());
     }
 
     private static IMUser member(IMGroup group, String userId) {

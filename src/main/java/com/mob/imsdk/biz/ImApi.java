@@ -45,7 +45,7 @@ public class ImApi extends ImBaseApi {
 							IMDataStore.saveReminder(reminder);
 						}
 						conversations.add(conversation);
-						IMDataStore.getUnreadCountWithDisturb(conversation);
+						IMDataStore.saveConversationKeepDeleted(conversation);
 					}
 					return conversations;
 				}

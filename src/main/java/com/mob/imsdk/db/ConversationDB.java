@@ -173,14 +173,15 @@ class ConversationDB {
 		}
 	}
 
-	synchronized void setConversationDeleted(String id, boolean deleted) {
+	synchronized int setConversationDeleted(String id, boolean deleted) {
 		SQLiteHelper.SingleTableDB table = openTable();
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put("del", deleted ? 1 : 0);
-			SQLiteHelper.update(table, cv, "id = ?", new String[]{String.valueOf(id)});
+			return SQLiteHelper.update(table, cv, "id = ?", new String[]{String.valueOf(id)});
 		} catch (Throwable e) {
 			ImLogger.getInstance().d(e);
+			return 0;
 		} finally {
 			SQLiteHelper.close(table);
 		}

@@ -69,7 +69,7 @@ public class IMDataStore {
         return true;
     }
 
-    public static long getUnreadCount(IMConversation conversation) {
+    public static long saveConversation(IMConversation conversation) {
         if (TextUtils.isEmpty(super_id)) {
             return 0;
         }
@@ -84,7 +84,7 @@ public class IMDataStore {
         return conversationDB.saveConversation(conversation, info);
     }
 
-    public static long getUnreadCountWithDisturb(IMConversation conversation) {
+    public static long saveConversationKeepDeleted(IMConversation conversation) {
         if (TextUtils.isEmpty(super_id)) {
             return 0;
         }
@@ -181,7 +181,7 @@ public class IMDataStore {
     public static boolean deleteConversation(String targetId, int type) {
         if (initIfNeeded(false)) {
             String conversationId = getConversationId(targetId, type);
-            return conversationDB.countUnreadById(conversationId) > 0;
+            return conversationDB.setConversationDeleted(conversationId, true) > 0;
         }
         return false;
     }
@@ -434,7 +434,7 @@ public class IMDataStore {
     public static boolean hasNewMessages(String targetId, int type) {
         if (initIfNeeded(false)) {
             String conversationId = getConversationId(targetId, type);
-            return messageDB.deleteMessagesOf(conversationId) > 0;
+            return messageDB.hasUnreadConversation(conversationId) > 0;
         }
         return false;
     }

@@ -79,9 +79,9 @@ public class GroupCallbacks {
 
     /**
      * Resolves several muids at once; a null or empty array reports -2. Batches of 15 or more ask
-     * IMDataStore for the whole array and accept any non-null map as is, without caching it.
-     * Smaller batches go through idCache and then the store, and anything not settled there sends
-     * the full array to exchangeIds.
+     * IMDataStore for the whole array and accept its map as is, without caching it, when it holds
+     * every muid. Smaller batches go through idCache and then the store, and anything not settled
+     * there sends the full array to exchangeIds.
      */
     public static void fetchIds(String[] muids, ApiCallback callback) {
         HashMap<String, String> res = null;
@@ -92,7 +92,7 @@ public class GroupCallbacks {
             if (muids.length >= 15) {
                 //不少于15个时，先查库
                 res = IMDataStore.getUsersMap(muids);
-                if (res != null) {
+                if (res != null && res.size() == muids.length) {
                     callback.notifySuccess(res);
                     return;
                 }
@@ -110,10 +110,9 @@ public class GroupCallbacks {
                 }
                 if (noneOne) {
                     HashMap<String, String> idMap = IMDataStore.getUsersMap(noCacheList.toArray(new String[0]));
-                    // Any non-empty store answer counts as complete: with 3 muids, 1 cached and
-                    // the store returning 1 of the other 2, success is reported with one key still
-                    // mapping to null.
-                    if (idMap != null && idMap.size() > 0) {
+                    // Only a store answer for every uncached muid settles the batch: with 3 muids,
+                    // 1 cached and the store returning 1 of the other 2, the exchange is asked.
+                    if (idMap != null && idMap.size() == noCacheList.size()) {
                         for (Map.Entry<String, String> entry : idMap.entrySet()) {
                             idCache.put(entry.getKey(), entry.getValue());
                         }

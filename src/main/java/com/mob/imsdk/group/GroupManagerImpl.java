@@ -33,7 +33,7 @@ public class GroupManagerImpl implements IGroupManager {
 		conv.setGroupInfo(group);
 		conv.setCreateTime(group.getCreateTime());
 		conv.setId(group.getId());
-		IMDataStore.getUnreadCount(conv);
+		IMDataStore.saveConversation(conv);
 	}
 
 	@Override

@@ -316,8 +316,8 @@ public class IMService {
 
         List<String> msgIdList = new ArrayList<>();
 
-        boolean isMessage = true;
         for (IMMessage msg : msgList) {
+            boolean isMessage = true;
 
             IMUser user = msg.getFromUserInfo();
             int type = msg.getType();
@@ -426,9 +426,11 @@ public class IMService {
             String json = buildRequest("1", "msg.withdraw", null, null, null, null, null, null, ag);
 
             if (!writePacket(39253, this.secretKey, json, false, true)) {
+                this.withdrawCallbacks.remove(msgId);
                 GroupCallbacks.onError(callback, -3, "Send data error.");
             }
         } catch (Throwable t) {
+            this.withdrawCallbacks.remove(msgId);
             GroupCallbacks.onError(callback, -3, "Send data error.");
         }
     }

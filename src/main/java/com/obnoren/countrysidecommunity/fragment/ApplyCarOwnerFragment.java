@@ -103,10 +103,18 @@ public class ApplyCarOwnerFragment extends BaseFragment {
     public static Fragment getInstance(String type) {
         ApplyCarOwnerFragment mfrgment = new ApplyCarOwnerFragment();
         mfrgment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        mfrgment.setArguments(args);
 
         return mfrgment;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mType = getArguments().getString("type");
+    }
 
     @Nullable
     @Override

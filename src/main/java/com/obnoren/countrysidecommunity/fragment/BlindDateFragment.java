@@ -55,10 +55,18 @@ public class BlindDateFragment extends BaseFragment {
     public static Fragment getInstance(int bSex) {
         BlindDateFragment mFragment = new BlindDateFragment();
         mFragment.bSex = bSex;
+        Bundle args = new Bundle();
+        args.putInt("bSex", bSex);
+        mFragment.setArguments(args);
 
         return mFragment;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bSex = getArguments().getInt("bSex");
+    }
 
     @Nullable
     @Override
@@ -129,14 +137,14 @@ public class BlindDateFragment extends BaseFragment {
         HttpUtils.getInstance().getSeekLoverList(App.tokenId, App.vcAreaCode, PAGE, 10, bSex).enqueue(new Callback<BlindDateBean>() {
             @Override
             public void onResponse(Call<BlindDateBean> call, final Response<BlindDateBean> response) {
-                if (activity == null || activity.isFinishing()) { // 未绑定到activity或activity正在销毁，则不进入接收到消息后的回调;
+                if (activity == null || activity.isFinishing() || getView() == null) { // 未绑定到activity、activity正在销毁或视图已销毁，则不进入接收到消息后的回调;
                     return;
                 }
-                if (response.body().nRes == 1) {
+                if (response.body() != null && response.body().nRes == 1) {
 
                     InitRecyclerView(response.body().rows);
 
-                } else {
+                } else if (response.body() != null) {
                     ToastUtils.showToast(getActivity(), response.body().vcRes);
                 }
                 mRefreshLayout.finishRefresh();
@@ -145,6 +153,7 @@ public class BlindDateFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BlindDateBean> call, Throwable t) {
+                if (getView() == null) return;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }

@@ -59,7 +59,16 @@ public class CarpoolingFragment extends BaseFragment {
     public static CarpoolingFragment getInstance(String vcType, int position) {
         CarpoolingFragment mfrgment = new CarpoolingFragment();
         mfrgment.mSearchType = vcType;
+        Bundle args = new Bundle();
+        args.putString("vcType", vcType);
+        mfrgment.setArguments(args);
         return mfrgment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mSearchType = getArguments().getString("vcType");
     }
 
     @Nullable
@@ -123,10 +132,10 @@ public class CarpoolingFragment extends BaseFragment {
         mCall.enqueue(new Callback<CarRentListBean>() {
             @Override
             public void onResponse(Call<CarRentListBean> call, Response<CarRentListBean> response) {
-                if (activity != null && !activity.isFinishing()) {
-                    if (response.body().getNRes() == 1) {
+                if (activity != null && !activity.isFinishing() && getView() != null) {
+                    if (response.body() != null && response.body().getNRes() == 1) {
                         InitRecyclerView(response.body().getObjects());
-                    } else {
+                    } else if (response.body() != null) {
                         ToastUtils.showToast(getActivity(), response.body().getVcRes());
                     }
 
@@ -138,6 +147,7 @@ public class CarpoolingFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<CarRentListBean> call, Throwable t) {
+                if (getView() == null) return;
                 mRefreshLayout.finishRefresh(500);
                 mRefreshLayout.finishLoadMore(500);
             }

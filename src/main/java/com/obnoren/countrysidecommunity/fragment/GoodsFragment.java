@@ -115,6 +115,7 @@ public class GoodsFragment extends BaseFragment {
             public void onResponse(Call<ShoppingBean> call, Response<ShoppingBean> response) {
                 ShoppingBean body = response.body();
                 DialogShow.closeDialog();
+                if (getView() == null) return;
                 if (response.code() == 200) {
                     //商业网点列表
                     if (body.getRows() != null && body.getRows().size() != 0) {

@@ -63,7 +63,16 @@ public class JobFragment extends BaseFragment {
     public static Fragment getInstance(String type) {
         JobFragment mfragment = new JobFragment();
         mfragment.vcType = type;
+        Bundle args = new Bundle();
+        args.putString("vcType", type);
+        mfragment.setArguments(args);
         return mfragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        vcType = getArguments().getString("vcType");
     }
 
     @Nullable
@@ -86,7 +95,10 @@ public class JobFragment extends BaseFragment {
         HttpUtils.getInstance().getDictionaryList(App.tokenId, App.vcAreaCode, "招聘求职", "职位类别").enqueue(new Callback<DictionaryBean>() {
             @Override
             public void onResponse(Call<DictionaryBean> call, final Response<DictionaryBean> response) {
-                InitClassifyRv(response.body().rows);
+                if (getView() == null) return;
+                if (response.body() != null) {
+                    InitClassifyRv(response.body().rows);
+                }
                 mRefreshLayout.autoRefresh();
             }
 
@@ -161,12 +173,12 @@ public class JobFragment extends BaseFragment {
         HttpUtils.getInstance().getJobList(App.tokenId, App.vcAreaCode, vcClass, vcType, PAGE, 10).enqueue(new Callback<JobBean>() {
             @Override
             public void onResponse(Call<JobBean> call, Response<JobBean> response) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
                     return;
                 }
-                if (response.body().nRes == 1) {
+                if (response.body() != null && response.body().nRes == 1) {
                     InitRecyclerView(response.body().object);
-                } else {
+                } else if (response.body() != null) {
                     ToastUtils.showToast(getActivity(), response.body().vcRes);
                 }
                 mRefreshLayout.finishRefresh(500);
@@ -175,6 +187,7 @@ public class JobFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JobBean> call, Throwable t) {
+                if (getView() == null) return;
                 mRefreshLayout.finishRefresh(500);
                 mRefreshLayout.finishLoadMore(500);
             }

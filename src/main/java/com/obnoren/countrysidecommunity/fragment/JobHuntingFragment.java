@@ -62,7 +62,16 @@ public class JobHuntingFragment extends BaseFragment {
     public static Fragment getInstance(String type) {
         JobHuntingFragment mfragment = new JobHuntingFragment();
         mfragment.vcType = type;
+        Bundle args = new Bundle();
+        args.putString("vcType", type);
+        mfragment.setArguments(args);
         return mfragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        vcType = getArguments().getString("vcType");
     }
 
     @Nullable
@@ -109,7 +118,10 @@ public class JobHuntingFragment extends BaseFragment {
         HttpUtils.getInstance().getDictionaryList(App.tokenId, App.vcAreaCode, "招聘求职", "职位类别").enqueue(new Callback<DictionaryBean>() {
             @Override
             public void onResponse(Call<DictionaryBean> call, final Response<DictionaryBean> response) {
-                InitClassifyRv(response.body().rows);
+                if (getView() == null) return;
+                if (response.body() != null) {
+                    InitClassifyRv(response.body().rows);
+                }
             }
 
             @Override
@@ -171,7 +183,9 @@ public class JobHuntingFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 DialogShow.closeDialog();
-                ToastUtils.showToast(getActivity(), response.body().getVcRes());
+                if (response.body() != null) {
+                    ToastUtils.showToast(getActivity(), response.body().getVcRes());
+                }
             }
 
             @Override

@@ -99,6 +99,7 @@ public class SecondHandFragment extends BaseFragment {
             public void onResponse(Call<ForsaleGoods> call, Response<ForsaleGoods> response) {
                 ForsaleGoods body = response.body();
                 DialogShow.closeDialog();
+                if (getView() == null) return;
                 if (response.code() == 200) {
                     if (body.rows != null && body.rows.size() != 0) {
                         initView(response.body());

@@ -165,6 +165,40 @@ public class CarpoolMarketShopsTest extends JobTest {
         assertTrue(texts(find(passengers.findViewById(R.id.carpool_rv), "J26 乘客 步前村")).contains("2人"));
     }
 
+    /** Each tab keeps its ride type when the system recreates the screen; an error status or a failed call after recreation crashes no screen. */
+    @Test
+    public void ridesKeepTheirTypeWhenRecreatedAndBearErrors() throws Exception {
+        MainActivity main = start("13900000911", AREA, AREA_NAME);
+        HttpUtils.getInstance().addCarRent(App.tokenId, "J24 车主", "赣州市", "2030-05-01 07:30:00", "4座", "轿车",
+                "", "", "", "王师傅", "13900000911", "车主", AREA).execute();
+        HttpUtils.getInstance().addCarRent(App.tokenId, "J24 乘客", "赣州市", "2030-05-01 07:30:00", "1人", "",
+                "", "", "", "王大娘", "13900000911", "乘客", AREA).execute();
+        Intent rides = tapModule(main, "顺风车");
+        CarpoolingActivity carpool = Robolectric.buildActivity(CarpoolingActivity.class, rides).setup().recreate().get();
+        View owners = fragment(carpool, 0);
+        waitFor(() -> find(owners.findViewById(R.id.carpool_rv), "J24 车主") != null);
+        assertNull(find(owners.findViewById(R.id.carpool_rv), "J24 乘客"));
+        click(owners.findViewById(R.id.iv_btn));
+        Robolectric.buildActivity(PublishCarActivity.class, shadowOf(carpool).getNextStartedActivity()).setup().recreate();
+
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        open(CarpoolingActivity.class, rides);
+        System.setProperty(HttpUtils.SERVER_SETTING, "http://127.0.0.1:1/liveCommunity/");
+        Robolectric.buildActivity(CarpoolingActivity.class, rides).setup().recreate();
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    /** 兴国县 has no goods and no shops: the empty answer comes after the user left each list. */
+    @Test
+    public void emptyGoodsAndShopsAnswerAfterTheUserLeft() throws Exception {
+        MainActivity main = start("13900000912", "360732100001", "江西省赣州市兴国县潋江镇文溪村");
+        Robolectric.buildActivity(SecondHandsActivity.class, tapModule(main, "二手市场")).setup().pause().stop().destroy();
+        Robolectric.buildActivity(ShoppingGroupActivity.class, tapModule(main, "周边商家")).setup().pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     @Test
     public void goodsFilterByCategoryAndScopeOpenItemAndSeller() throws Exception {
         MainActivity main = start("13900000904", AREA, AREA_NAME);

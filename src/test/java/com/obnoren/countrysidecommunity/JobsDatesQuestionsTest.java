@@ -283,6 +283,42 @@ public class JobsDatesQuestionsTest extends JobTest {
         }
     }
 
+    /** Each tab keeps its type when the system recreates its screen; an error status with no body crashes no screen. */
+    @Test
+    public void jobAndDateTabsKeepTheirTypeWhenRecreatedAndBearAnErrorStatus() throws Exception {
+        HttpUtils.getInstance().addSeekLover(token("13900001014", AREA, AREA_NAME), AREA, "水头村", "1", "1990-01-01", 175,
+                "wx1014", "13900001014", "赣州市—于都县", "seed/lover/1a.png", "J35 小伙").execute();
+        MainActivity main = start("13900001013", AREA, AREA_NAME);
+        HttpUtils.getInstance().submitJob(App.tokenId, AREA, "电商客服", "求职", "13900001013", "水头村", "J33 求职", 0, 0).execute();
+        HttpUtils.getInstance().addSeekLover(App.tokenId, AREA, "水头村", "2", "1998-05-20", 158, "wx1013", "13900001013",
+                "赣州市—于都县", "seed/lover/2a.png", "J35 姑娘").execute();
+        Intent publish = tapMenu(main, R.id.menu_job);
+        View hiring = fragment(Robolectric.buildActivity(PublishJobActivity.class, publish).setup().recreate().get(), 0);
+        ((EditText) hiring.findViewById(R.id.apply_job_tel)).setText("13900001013");
+        ((EditText) hiring.findViewById(R.id.apply_job_address)).setText("水头村砖厂");
+        tap(hiring, R.id.job_classify_rv, "普工");
+        ((EditText) hiring.findViewById(R.id.job_describe)).setText("J34 招工");
+        clickHandled(hiring.findViewById(R.id.submit_job));
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent jobs = tapModule(main, "求职招聘");
+        RecyclerView offers = fragment(Robolectric.buildActivity(JobActivity.class, jobs).setup().recreate().get(), 0).findViewById(R.id.job_rv);
+        waitFor(() -> find(offers, "J34 招工") != null);
+        assertNull(find(offers, "J33 求职"));
+        Intent dates = tapModule(main, "找对象");
+        RecyclerView men = fragment(Robolectric.buildActivity(BlindDateActivity.class, dates).setup().recreate().get(), 0).findViewById(R.id.blind_date_rv);
+        waitFor(() -> find(men, "J35 小伙") != null);
+        assertNull(find(men, "J35 姑娘"));
+
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        clickHandled(hiring.findViewById(R.id.submit_job));
+        open(PublishJobActivity.class, publish);
+        open(JobActivity.class, jobs);
+        open(BlindDateActivity.class, dates);
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     // ---------------------------------------------------------------- steps
 
     /** Adds a picture to the phone's gallery and picks it in the photo grid. */

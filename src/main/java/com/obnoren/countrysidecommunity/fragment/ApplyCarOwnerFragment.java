@@ -273,8 +273,9 @@ public class ApplyCarOwnerFragment extends BaseFragment {
         mCall.enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                tvComit.setClickable(true);
                 super.onResponse(call, response);
+                if (getView() == null) return;
+                tvComit.setClickable(true);
                 if (issuccess) {
                     if (response.body().isSuccess()) {
                         ToastUtils.showToast(activity, response.body().getVcRes());
@@ -289,6 +290,7 @@ public class ApplyCarOwnerFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ServerResponse> call, Throwable t) {
                 DialogShow.closeDialog();
+                if (getView() == null) return;
                 tvComit.setClickable(true);
             }
         });

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
@@ -165,7 +166,7 @@ public class CarpoolMarketShopsTest extends JobTest {
         assertTrue(texts(find(passengers.findViewById(R.id.carpool_rv), "J26 乘客 步前村")).contains("2人"));
     }
 
-    /** Each tab keeps its ride type when the system recreates the screen; an error status or a failed call after recreation crashes no screen. */
+    /** Each tab keeps its ride type when the system recreates the screen; an error status, or an answer or failure after the screen is gone, crashes no screen. */
     @Test
     public void ridesKeepTheirTypeWhenRecreatedAndBearErrors() throws Exception {
         MainActivity main = start("13900000911", AREA, AREA_NAME);
@@ -179,22 +180,44 @@ public class CarpoolMarketShopsTest extends JobTest {
         waitFor(() -> find(owners.findViewById(R.id.carpool_rv), "J24 车主") != null);
         assertNull(find(owners.findViewById(R.id.carpool_rv), "J24 乘客"));
         click(owners.findViewById(R.id.iv_btn));
-        Robolectric.buildActivity(PublishCarActivity.class, shadowOf(carpool).getNextStartedActivity()).setup().recreate();
+        ActivityController<PublishCarActivity> publish = Robolectric.buildActivity(PublishCarActivity.class,
+                shadowOf(carpool).getNextStartedActivity()).setup().recreate();
+        View form = fragment(publish.get(), 0);
+        ((EditText) form.findViewById(R.id.car_owner_origin)).setText("J24 东门");
+        ((EditText) form.findViewById(R.id.car_owner_destination)).setText("赣州火车站");
+        click(form.findViewById(R.id.car_owner_time));
+        pick();
+        ((EditText) form.findViewById(R.id.car_owner_name)).setText("刘师傅");
+        ((EditText) form.findViewById(R.id.car_owner_tel)).setText("13900000911");
 
         System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
         open(CarpoolingActivity.class, rides);
-        System.setProperty(HttpUtils.SERVER_SETTING, "http://127.0.0.1:1/liveCommunity/");
-        Robolectric.buildActivity(CarpoolingActivity.class, rides).setup().recreate();
+        CountDownLatch open = new CountDownLatch(1);
+        System.setProperty(HttpUtils.SERVER_SETTING, gate(open, server));
+        form.findViewById(R.id.tv_comit).performClick();
+        publish.pause().stop().destroy();
+        Robolectric.buildActivity(CarpoolingActivity.class, rides).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty(HttpUtils.SERVER_SETTING, gate(open, "http://127.0.0.1:1/liveCommunity/"));
+        Robolectric.buildActivity(CarpoolingActivity.class, rides).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        open.countDown();
         long until = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > until);
     }
 
-    /** 兴国县 has no goods and no shops: the empty answer comes after the user left each list. */
+    /** The village has no goods and no shops: the empty answer comes after the user left each list. */
     @Test
     public void emptyGoodsAndShopsAnswerAfterTheUserLeft() throws Exception {
-        MainActivity main = start("13900000912", "360732100001", "江西省赣州市兴国县潋江镇文溪村");
-        Robolectric.buildActivity(SecondHandsActivity.class, tapModule(main, "二手市场")).setup().pause().stop().destroy();
-        Robolectric.buildActivity(ShoppingGroupActivity.class, tapModule(main, "周边商家")).setup().pause().stop().destroy();
+        MainActivity main = start("13900000912", AREA, AREA_NAME);
+        ActivityController<SecondHandsActivity> goods = Robolectric.buildActivity(SecondHandsActivity.class, tapModule(main, "二手市场")).setup();
+        fragment(goods.get(), 0);
+        choose(goods.get(), "本县(市)", "本村(社区)");
+        goods.pause().stop().destroy();
+        ActivityController<ShoppingGroupActivity> shops = Robolectric.buildActivity(ShoppingGroupActivity.class, tapModule(main, "周边商家")).setup();
+        fragment(shops.get(), 0);
+        choose(shops.get(), "本县(市)", "本村(社区)");
+        shops.pause().stop().destroy();
         long until = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > until);
     }

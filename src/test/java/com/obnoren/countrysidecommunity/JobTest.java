@@ -29,13 +29,17 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -296,6 +300,54 @@ public abstract class JobTest {
                 }
             }
             return null;
+        }
+
+        /**
+         * A loopback base URL whose calls reach target only once open has counted down, so that their
+         * answers come as late as the test wants; when target refuses them they fail.
+         */
+        public static String gate(CountDownLatch open, String target) throws Exception {
+            ServerSocket gate = new ServerSocket(0);
+            URL to = new URL(target);
+            Thread accept = new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket in = gate.accept();
+                        open.await();
+                        Socket out;
+                        try {
+                            out = new Socket(to.getHost(), to.getPort());
+                        } catch (IOException refused) {
+                            gate.close();
+                            in.close();
+                            return;
+                        }
+                        pipe(in, out);
+                        pipe(out, in);
+                    }
+                } catch (Exception e) {
+                    // the test has ended
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+            return "http://127.0.0.1:" + gate.getLocalPort() + to.getPath();
+        }
+
+        private static void pipe(Socket from, Socket to) {
+            Thread copy = new Thread(() -> {
+                byte[] buffer = new byte[8192];
+                try {
+                    for (int n; (n = from.getInputStream().read(buffer)) > 0; ) {
+                        to.getOutputStream().write(buffer, 0, n);
+                    }
+                    to.shutdownOutput();
+                } catch (IOException e) {
+                    // a side closed
+                }
+            });
+            copy.setDaemon(true);
+            copy.start();
         }
 
         /** Adds a picture to the phone's gallery and picks it in the photo picker just started. */

@@ -33,6 +33,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.concurrent.CountDownLatch;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -283,9 +284,9 @@ public class JobsDatesQuestionsTest extends JobTest {
         }
     }
 
-    /** Each tab keeps its type when the system recreates its screen; an error status with no body crashes no screen. */
+    /** Each tab keeps its type when the system recreates its screen; an error status with no body, or an answer or failure after the screen is gone, crashes no screen. */
     @Test
-    public void jobAndDateTabsKeepTheirTypeWhenRecreatedAndBearAnErrorStatus() throws Exception {
+    public void jobAndDateTabsKeepTheirTypeWhenRecreatedAndBearErrors() throws Exception {
         HttpUtils.getInstance().addSeekLover(token("13900001014", AREA, AREA_NAME), AREA, "水头村", "1", "1990-01-01", 175,
                 "wx1014", "13900001014", "赣州市—于都县", "seed/lover/1a.png", "J35 小伙").execute();
         MainActivity main = start("13900001013", AREA, AREA_NAME);
@@ -315,6 +316,16 @@ public class JobsDatesQuestionsTest extends JobTest {
         open(PublishJobActivity.class, publish);
         open(JobActivity.class, jobs);
         open(BlindDateActivity.class, dates);
+        CountDownLatch open = new CountDownLatch(1);
+        System.setProperty(HttpUtils.SERVER_SETTING, gate(open, server));
+        Robolectric.buildActivity(PublishJobActivity.class, publish).setup().pause().stop().destroy();
+        Robolectric.buildActivity(JobActivity.class, jobs).setup().pause().stop().destroy();
+        Robolectric.buildActivity(BlindDateActivity.class, dates).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty(HttpUtils.SERVER_SETTING, gate(open, "http://127.0.0.1:1/liveCommunity/"));
+        Robolectric.buildActivity(BlindDateActivity.class, dates).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        open.countDown();
         long until = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > until);
     }

@@ -203,7 +203,8 @@ public class AnswerActivity extends BaseActivity {
 
     /**
      * Sets PAGE for the next request and then fetches. For example, with PAGE at 2, load-more sets
-     * it to 3 and a refresh sets it back to 1. Any other tag value does nothing.
+     * it to 3 and a refresh sets it back to 1; a load-more that fails steps it back. Any other tag
+     * value does nothing.
      */
     private void RushType(int Type) {
         switch (Type) {
@@ -226,8 +227,10 @@ public class AnswerActivity extends BaseActivity {
         HttpUtils.getInstance().getAnsWerList(App.tokenId, mRowsBean.nId, PAGE, ROWS).enqueue(new Callback<AnsWerListBean>() {
             @Override
             public void onResponse(Call<AnsWerListBean> call, Response<AnsWerListBean> response) {
-                if (response.body().nRes == 1) {
+                if (response.body() != null && response.body().nRes == 1) {
                     InitRv(response.body().rows);
+                } else if (PAGE > 1) {
+                    PAGE--;
                 }
                 mRefreshlayout.finishRefresh();
                 mRefreshlayout.finishLoadMore();
@@ -235,6 +238,9 @@ public class AnswerActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<AnsWerListBean> call, Throwable t) {
+                if (PAGE > 1) {
+                    PAGE--;
+                }
                 mRefreshlayout.finishRefresh();
                 mRefreshlayout.finishLoadMore();
             }
@@ -324,7 +330,7 @@ public class AnswerActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ServerResponse> call, Throwable t) {
-
+                ToastUtils.showToast(AnswerActivity.this, "网络异常");
             }
         });
     }

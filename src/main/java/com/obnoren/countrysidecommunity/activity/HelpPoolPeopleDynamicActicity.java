@@ -3,8 +3,8 @@
  * cadre id comes from the "nCadreId" extra. initRefresh sets up the list, and both refresh
  * gestures change the page counter mNPage before calling initData. initData fetches that page off
  * the main thread and passes the rows to initView. For page 1 initView builds a new adapter or an
- * empty view, and for later pages it appends rows. On failure or an empty later page, the page
- * counter steps back so the next load asks for the same page again.
+ * empty view, and for later pages it appends rows. When a later page fails, is refused or is
+ * empty, the page counter steps back so the next load asks for the same page again.
  */
 package com.obnoren.countrysidecommunity.activity;
 
@@ -103,8 +103,8 @@ public class HelpPoolPeopleDynamicActicity extends BaseActivity {
         mRefreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is raised before the request; the failure and no-more paths lower it
-                // again.
+                // The page is raised before the request; the failure, refused and no-more paths
+                // lower it again.
                 mNPage++;
                 initData();
 
@@ -126,6 +126,8 @@ public class HelpPoolPeopleDynamicActicity extends BaseActivity {
                         if (helpPoolDynamicInfo.isSuccess()) {
                             //成功
                             initView(helpPoolDynamicInfo.getRows());
+                        } else if (mNPage > 1) {
+                            mNPage--;
                         }
                     }
 
@@ -133,7 +135,9 @@ public class HelpPoolPeopleDynamicActicity extends BaseActivity {
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         // Undoes the step made by load more. For example, a failed load of page 3
                         // leaves the counter at 2, so the next pull asks for page 3 again.
-                        mNPage--;
+                        if (mNPage > 1) {
+                            mNPage--;
+                        }
                         mRefreshlayout.finishLoadMore();
                         mRefreshlayout.finishRefresh();
                         ToastUtils.showToast(HelpPoolPeopleDynamicActicity.this, "网络异常");
@@ -143,15 +147,14 @@ public class HelpPoolPeopleDynamicActicity extends BaseActivity {
     }
 
     private void initView(List<HelpPoolDynamicInfo.RowsBean> rows) {
-        // Page 1 rebuilds the list from scratch; any other page is an append onto the adapter
-        // built earlier.
-        if (mNPage == 1) {
+        // Page 1, or any page while no list was built yet, rebuilds the list from scratch; any
+        // other page is an append onto the adapter built earlier.
+        if (mNPage == 1 || helpPoolAdapter == null) {
             if (rows == null || rows.size() == 0) {
                 showEmptyView();
             } else {
                 helpPoolAdapter = new HelpPoolAdapter(rows);
                 rvView.setLayoutManager(new LinearLayoutManager(HelpPoolPeopleDynamicActicity.this));
-                rvView.addItemDecoration(new ListViewDecoration());
                 rvView.setAdapter(helpPoolAdapter);
             }
         } else {
@@ -162,8 +165,7 @@ public class HelpPoolPeopleDynamicActicity extends BaseActivity {
                 ToastUtils.showToast(HelpPoolPeopleDynamicActicity.this, "没有更多了");
             } else {
                 // The new rows are added to the adapter's current list, and setNewData then
-                // redraws the list with it. This relies on helpAdapter having been created by an
-                // earlier page-1 load.
+                // redraws the list with it, on the adapter an earlier load built.
                 List<HelpPoolDynamicInfo.RowsBean> olddata = helpPoolAdapter.getData();
                 olddata.addAll(rows);
                 helpPoolAdapter.setNewData(olddata);

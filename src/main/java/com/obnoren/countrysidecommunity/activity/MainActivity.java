@@ -56,6 +56,7 @@ import com.obnoren.countrysidecommunity.utils.preference.PreferencesUtil;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.dialog.confirm.ConfirmInterface;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -125,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     //纪录上次选中的控件id的变量
     private int mResourceId;
     private List<Fragment> addFragmentList;
-    private List<CityBean.RowsBean> addTabList;
+    private List<CityBean.RowsBean> addTabList = new ArrayList<>();
     private Dialog cityDialog;
     private ViewPager vpAddress;
     private CityBean.RowsBean defultBean;
@@ -374,7 +375,9 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         if (messageEvent.getmMainMsg().equals("show_mine_login")) {
             //显示我的
             showFragment(MINE);
-            mLoginFragment.setType("show_mine_login");
+            if (mLoginFragment != null) {
+                mLoginFragment.setType("show_mine_login");
+            }
         }
         if (messageEvent.getmMainMsg().equals("show_message_login")) {
         }

@@ -172,9 +172,10 @@ public class PersonalHomeActivity extends BaseActivity {
             @Override
             public void onResponse(Call<UserInfoByUserIdBean> call, Response<UserInfoByUserIdBean> response) {
                 super.onResponse(call, response);
+                if (isDestroyed()) return;
                 // Views are filled only when nRes is 1. Otherwise the profile area keeps its
                 // layout defaults, and vcHeadURL and vcNickName stay null for the chat button.
-                if (response.body().nRes == 1) {
+                if (issuccess && response.body().nRes == 1) {
                     vcHeadURL = response.body().object.vcHeadURL;
                     vcNickName = response.body().object.vcNickName;
                     Glide.with(PersonalHomeActivity.this)
@@ -243,7 +244,7 @@ public class PersonalHomeActivity extends BaseActivity {
                         // On success the button switches to the followed style and isFocus becomes
                         // 1, so the next click cancels. On failure both the state and the button
                         // are left unchanged.
-                        if (response.body().isSuccess()) {
+                        if (issuccess && response.body().isSuccess()) {
                             mFocus.setText("已关注");
                             mFocus.setBackground(getResources().getDrawable(R.drawable.tv_unselect));
                             mFocus.setTextColor(getResources().getColor(R.color.grayblack));
@@ -260,7 +261,7 @@ public class PersonalHomeActivity extends BaseActivity {
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                         super.onResponse(call, response);
                         // Mirrors addFocus: isFocus becomes 0, so the next click follows again.
-                        if (response.body().isSuccess()) {
+                        if (issuccess && response.body().isSuccess()) {
                             mFocus.setText("关注");
                             mFocus.setBackground(getResources().getDrawable(R.drawable.tv_select));
                             mFocus.setTextColor(getResources().getColor(R.color.white));

@@ -122,11 +122,13 @@ public class PoolShowNuitActivity extends BaseActivity {
                     protected void onSuccees(HelpPoolNuitInfo helpPoolNuitInfo) throws Exception {
                         // Both indicators are stopped because the callback cannot tell whether a
                         // refresh or a load-more started the request. When isSuccess() is false,
-                        // nothing is shown and mNPage keeps its value.
+                        // nothing is shown and a load-more's page advance is undone.
                         mRefreshlayout.finishRefresh();
                         mRefreshlayout.finishLoadMore();
                         if (helpPoolNuitInfo.isSuccess()) {
                             initView(helpPoolNuitInfo.getRows());
+                        } else if (mNPage > 1) {
+                            mNPage--;
                         }
                     }
 
@@ -134,7 +136,9 @@ public class PoolShowNuitActivity extends BaseActivity {
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         // Undoes the page advance. For example, if page 3 fails, mNPage drops back
                         // to 2 and the next load-more requests page 3 again.
-                        mNPage--;
+                        if (mNPage > 1) {
+                            mNPage--;
+                        }
                         mRefreshlayout.finishLoadMore();
                         mRefreshlayout.finishRefresh();
                         ToastUtils.showToast(PoolShowNuitActivity.this,"网络异常");
@@ -145,11 +149,11 @@ public class PoolShowNuitActivity extends BaseActivity {
     private HelpPoolNuitAdapter helpPoolNuitAdapter;
 
     /**
-     * The branch is chosen by mNPage: page 1 replaces the list or shows the empty view, and any
-     * other page appends to the adapter created for page 1.
+     * The branch is chosen by mNPage: page 1, or any page while no adapter exists yet, replaces the
+     * list or shows the empty view, and any other page appends to the adapter created earlier.
      */
     private void initView(List<HelpPoolNuitInfo.RowsBean> rows) {
-        if (mNPage == 1) {
+        if (mNPage == 1 || helpPoolNuitAdapter == null) {
             if (rows==null || rows.size()==0){
                 //空白
                 showEmptyView();
@@ -157,7 +161,6 @@ public class PoolShowNuitActivity extends BaseActivity {
                 //有数据
                 helpPoolNuitAdapter = new HelpPoolNuitAdapter(rows);
                 rvView.setLayoutManager(new LinearLayoutManager(this));
-                rvView.addItemDecoration(new ListViewDecoration());
                 helpPoolNuitAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -156,17 +156,22 @@ public class QuestionActivity extends BaseActivity {
         HttpUtils.getInstance().getQuestionList(App.tokenId, PAGE, ROWS, App.vcAreaCode).enqueue(new retrofit2.Callback<QuestionListBean>() {
             @Override
             public void onResponse(Call<QuestionListBean> call, Response<QuestionListBean> response) {
-                // Rows are used, and both spinners stopped, only when nRes is 1.
-                if (response.body().nRes == 1) {
+                // Rows are used only when nRes is 1; both spinners are stopped either way.
+                if (response.body() != null && response.body().nRes == 1) {
                     mRowsBeans = response.body().rows;
                     InitQuestionRv();
-                    mRefreshlayout.finishRefresh();
-                    mRefreshlayout.finishLoadMore();
+                } else if (PAGE > 1) {
+                    PAGE--;
                 }
+                mRefreshlayout.finishRefresh();
+                mRefreshlayout.finishLoadMore();
             }
 
             @Override
             public void onFailure(Call<QuestionListBean> call, Throwable t) {
+                if (PAGE > 1) {
+                    PAGE--;
+                }
                 // Both spinners are stopped on failure, because the request may have come from
                 // either gesture.
                 mRefreshlayout.finishRefresh();

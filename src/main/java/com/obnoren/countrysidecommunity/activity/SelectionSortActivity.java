@@ -80,6 +80,8 @@ public class SelectionSortActivity extends BaseActivity {
         call.enqueue(new com.obnoren.countrysidecommunity.net.callback.Callback<GoodsTypeInfo>() {
             @Override
             public void onResponse(Call<GoodsTypeInfo> call, Response<GoodsTypeInfo> response) {
+                super.onResponse(call, response);
+                if (!issuccess) return;
                 rowsBeans=response.body().getRows();
                 // Builds a new adapter from the received rows, replacing the one created in
                 // onCreate together with its click listener.

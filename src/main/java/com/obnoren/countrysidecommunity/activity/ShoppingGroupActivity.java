@@ -121,6 +121,8 @@ public class ShoppingGroupActivity extends BaseActivity {
     call.enqueue(new com.obnoren.countrysidecommunity.net.callback.Callback<DictionaryBean>() {
       @Override
       public void onResponse(Call<DictionaryBean> call, Response<DictionaryBean> response) {
+        super.onResponse(call, response);
+        if (!issuccess || response.body().rows == null || response.body().rows.isEmpty()) return;
         rowsBeans = response.body().rows;
         initView(rowsBeans);
       }
@@ -132,8 +134,8 @@ public class ShoppingGroupActivity extends BaseActivity {
     // arrived.
     initTitle();
     List<String> tabList = new ArrayList<>();
-    // Uses the first category as the initial tab text, so the response must contain at least one
-    // row; an empty list throws here.
+    // Uses the first category as the initial tab text; the callback passes only a list with at
+    // least one row.
     tabList.add(classifylist.get(0).vcDCName);
     tabList.add(priority[0]);
     List<View> popViews = new ArrayList<>();

@@ -75,8 +75,8 @@ public class TallyBookActivity extends BaseActivity {
     SmartRefreshLayout mRefreshLayout;
 
     /**
-     * Page number for the next list request. Refresh resets it to 1 and load-more increments it;
-     * the page size is fixed at 10.
+     * Page number for the next list request. Refresh resets it to 1 and load-more increments it; a
+     * load-more that fails steps it back. The page size is fixed at 10.
      */
     private int PAGE = 1;
     private TallyBookAdapter mTallyBookAdapter;
@@ -139,7 +139,7 @@ public class TallyBookActivity extends BaseActivity {
             public void onResponse(Call<AccountTotalBean> call, Response<AccountTotalBean> response) {
                 // Only a result of 1 updates the totals; any other result leaves the previous
                 // totals on screen.
-                if (response.body().nRes == 1) {
+                if (response.body() != null && response.body().nRes == 1) {
                     mTallyBookSpend.setText(response.body().object.OutComeTotal);
                     mTallyBookIncome.setText(response.body().object.InComeTotal);
                 }
@@ -254,10 +254,15 @@ public class TallyBookActivity extends BaseActivity {
                 if (TallyBookActivity.this == null || TallyBookActivity.this.isFinishing()) {
                     return;
                 }
-                if (response.body().nRes == 1) {
+                if (response.body() != null && response.body().nRes == 1) {
                     InitRecyclerView(response.body().rows);
                 } else {
-                    ToastUtils.showToast(TallyBookActivity.this, response.body().vcRes);
+                    if (PAGE > 1) {
+                        PAGE--;
+                    }
+                    if (response.body() != null) {
+                        ToastUtils.showToast(TallyBookActivity.this, response.body().vcRes);
+                    }
                 }
                 // Both the refresh and load-more indicators are finished whichever one started the
                 // request, so one callback serves both paths.
@@ -268,6 +273,9 @@ public class TallyBookActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<AccountBean> call, Throwable t) {
+                if (PAGE > 1) {
+                    PAGE--;
+                }
                 enableRadioGroup(mTallyBookRg);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();

@@ -321,11 +321,11 @@ public class AnswerActivity extends BaseActivity {
                 // On success the list scrolls to the top and a refresh starts after 500 ms, which
                 // resets PAGE to 1 so the new answer can appear. The server's message is shown as
                 // a toast whether or not the post succeeded.
-                if (response.body().getnRes() == 1) {
+                if (response.body() != null && response.body().getnRes() == 1) {
                     mQuestionDetailRv.smoothScrollToPosition(0);
                     mRefreshlayout.autoRefresh(500);
                 }
-                ToastUtils.showToast(AnswerActivity.this, response.body().getVcRes());
+                ToastUtils.showToast(AnswerActivity.this, response.body() != null ? response.body().getVcRes() : "网络异常");
             }
 
             @Override
@@ -340,6 +340,9 @@ public class AnswerActivity extends BaseActivity {
         HttpUtils.getInstance().getMyCollectByQuestionId(App.tokenId, mRowsBean.nId).enqueue(new Callback<MyCollectByQuestionIdBean>() {
             @Override
             public void onResponse(Call<MyCollectByQuestionIdBean> call, Response<MyCollectByQuestionIdBean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().object.nCollect == 0) {
                     isCollect = false;
                     mMyCollectState.setBackgroundResource(R.mipmap.btn_wenda_sc_nor);
@@ -366,7 +369,7 @@ public class AnswerActivity extends BaseActivity {
         HttpUtils.getInstance().addCollectService(App.tokenId, mRowsBean.nId, "问答").enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     isCollect = true;
                     mMyCollectState.setFocusable(true);
                     mMyCollectState.setBackgroundResource(R.mipmap.btn_wenda_sc_sel);
@@ -390,7 +393,7 @@ public class AnswerActivity extends BaseActivity {
         HttpUtils.getInstance().delCollectService(App.tokenId, mRowsBean.nId, "问答").enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     isCollect = false;
                     mMyCollectState.setFocusable(true);
                     mMyCollectState.setBackgroundResource(R.mipmap.btn_wenda_sc_nor);

@@ -5,11 +5,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +25,7 @@ import com.obnoren.countrysidecommunity.activity.MainActivity;
 import com.obnoren.countrysidecommunity.activity.MakeTaskActivity;
 import com.obnoren.countrysidecommunity.activity.PersonalHomeActivity;
 import com.obnoren.countrysidecommunity.activity.RequestHeaderActivity;
+import com.obnoren.countrysidecommunity.bean.CityBean;
 import com.obnoren.countrysidecommunity.bean.UserBean;
 import com.obnoren.countrysidecommunity.fragment.HomeFragment;
 import com.obnoren.countrysidecommunity.fragment.MineFragment;
@@ -307,6 +306,16 @@ public class AccountTest extends JobTest {
     }
 
     @Test
+    public void bandAreaSubmitsThePickedTown() throws Exception {
+        MainActivity main = start("13900000719", AREA, AREA_NAME);
+        CityBean.RowsBean town = new CityBean.RowsBean();
+        town.areaId = AREA;
+        town.name = "长征村";
+        main.bandArea(town);
+        waitFor(() -> "地区设置成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void releaseRecordsPageThroughArticles() throws Exception {
         MainActivity main = startLoggedIn("13900000713");
         for (int i = 1; i <= 11; i++) {
@@ -443,15 +452,6 @@ public class AccountTest extends JobTest {
             }
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** An upward drag over a refresh layout: asks for the next page. */
-    private static void dragUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 150, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 50, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 50, 0));
     }
 
     private static boolean containsText(View root, String part) {

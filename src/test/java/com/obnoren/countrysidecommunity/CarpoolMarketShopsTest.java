@@ -336,6 +336,20 @@ public class CarpoolMarketShopsTest extends JobTest {
     }
 
     @Test
+    public void shopsAndGoodsCategoriesOutliveAnErrorStatus() throws Exception {
+        MainActivity main = start("13900000911", AREA, AREA_NAME);
+        Intent shops = tapModule(main, "周边商家");
+        PublishActivity publish = open(PublishActivity.class, tapMenu(main, R.id.menu_goods));
+        click(publish.findViewById(R.id.choiceclass));
+        Intent sort = shadowOf(publish).getNextStartedActivityForResult().intent;
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        open(ShoppingGroupActivity.class, shops);
+        open(SelectionSortActivity.class, sort);
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
     public void shopDetailShowsPicturesAndCommentsAndCalls() throws Exception {
         MainActivity main = start("13900000909", AREA, AREA_NAME);
         ShoppingGroupActivity shops = open(ShoppingGroupActivity.class, tapModule(main, "周边商家"));

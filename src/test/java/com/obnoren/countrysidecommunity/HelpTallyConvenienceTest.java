@@ -29,6 +29,7 @@ import com.obnoren.countrysidecommunity.activity.ShowImageActivity;
 import com.obnoren.countrysidecommunity.activity.TallyBookActivity;
 import com.obnoren.countrysidecommunity.bean.AccountBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +45,8 @@ import javax.imageio.ImageIO;
 
 import stubserver.AppServer;
 
+import static com.obnoren.countrysidecommunity.JobTest.Steps.dragUp;
+import static com.obnoren.countrysidecommunity.JobTest.Steps.failedLoadMore;
 import static com.obnoren.countrysidecommunity.JobTest.Steps.find;
 import static com.obnoren.countrysidecommunity.JobTest.Steps.open;
 import static com.obnoren.countrysidecommunity.JobTest.Steps.tap;
@@ -204,6 +207,52 @@ public class HelpTallyConvenienceTest extends JobTest {
         waitFor(again::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> find(list, "J45 王家满月酒") == null);
+    }
+
+    @Test
+    public void tallyBookOutlivesAnErrorStatusAndKeepsItsPageAfterAFailedLoadMore() throws Exception {
+        String token = token("13900001108");
+        for (int i = 1; i <= 11; i++) {
+            HttpUtils.getInstance().addAccount(token, "结婚", "收入", "100", "2026-05-02", "J44 第" + i + "笔", null).execute();
+        }
+        MainActivity main = startLoggedIn("13900001108");
+        Intent intent = tapModule(main, "记人情");
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        TallyBookActivity book = open(TallyBookActivity.class, intent);
+        SmartRefreshLayout refresh = book.findViewById(R.id.refresh_layout);
+        waitFor(refresh::autoRefresh);
+        assertTrue(book.findViewById(R.id.rb_spend).isEnabled());
+        System.setProperty(HttpUtils.SERVER_SETTING, server);
+        RecyclerView list = book.findViewById(R.id.tally_book_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+        failedLoadMore(list);
+        waitFor(() -> {
+            dragUp(refresh);
+            return list.getAdapter().getItemCount() == 11;
+        });
+    }
+
+    @Test
+    public void cadreRecordsKeepTheirPageAfterAFailedRefreshAndListsOneDivider() throws Exception {
+        MainActivity main = start("13900001103");
+        HelpPoolActivity hub = open(HelpPoolActivity.class, tapModule(main, "精准扶贫"));
+        PoolShowNuitActivity units = open(PoolShowNuitActivity.class, entry(hub, R.id.tv_pool_unit));
+        tap(units.findViewById(R.id.rv_view), "贡江镇扶贫工作站");
+        assertEquals(1, ((RecyclerView) units.findViewById(R.id.rv_view)).getItemDecorationCount());
+        HelpPoolNuitPeopleActicity cadres = open(HelpPoolNuitPeopleActicity.class, shadowOf(units).getNextStartedActivity());
+        tap(cadres.findViewById(R.id.rv_view), "刘芳");
+        HelpPoolPeopleDynamicActicity records = open(HelpPoolPeopleDynamicActicity.class, shadowOf(cadres).getNextStartedActivity());
+        RecyclerView list = records.findViewById(R.id.rv_view);
+        waitFor(() -> find(list, SEED_RECORD) != null);
+        assertEquals(1, list.getItemDecorationCount());
+
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        ((SmartRefreshLayout) records.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty(HttpUtils.SERVER_SETTING, server);
+        dragUp(records.findViewById(R.id.refresh_layout));
+        waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -252,6 +254,25 @@ public abstract class JobTest {
         public static void tap(View root, int listId, String text) {
             waitFor(() -> find(root.findViewById(listId), text) != null);
             clickHandled(find(root.findViewById(listId), text));
+        }
+
+        /** An upward drag over a refresh layout: asks for the next page. */
+        public static void dragUp(View layout) {
+            long t = SystemClock.uptimeMillis();
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 150, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 50, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 50, 0));
+        }
+
+        /** Scrolls the list to its end and asks for its next page while no server listens, so that call fails. */
+        public static void failedLoadMore(RecyclerView list) {
+            System.setProperty(HttpUtils.SERVER_SETTING, "http://127.0.0.1:1/");
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            dragUp((View) list.getParent());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            System.setProperty(HttpUtils.SERVER_SETTING, server);
         }
 
         /** The body of a GET of url, which must answer 200. */

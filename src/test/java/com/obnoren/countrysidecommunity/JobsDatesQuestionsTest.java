@@ -38,6 +38,7 @@ import java.util.concurrent.CountDownLatch;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -328,6 +329,63 @@ public class JobsDatesQuestionsTest extends JobTest {
         open.countDown();
         long until = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void questionsAnswersAndHomePageOutliveErrorStatusesAndFailedCalls() throws Exception {
+        String other = token("13900001014", AREA, AREA_NAME);
+        HttpUtils.getInstance().submitQuestion(other, AREA, "水头村", "J37 水泵谁会修？", "", "").execute();
+        MainActivity main = start("13900001013", AREA, AREA_NAME);
+        Intent intent = tapModule(main, "问答");
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        QuestionActivity questions = open(QuestionActivity.class, intent);
+        waitFor(((SmartRefreshLayout) questions.findViewById(R.id.refreshlayout))::autoRefresh);
+        System.setProperty(HttpUtils.SERVER_SETTING, server);
+        tap(questions.getWindow().getDecorView(), R.id.question_rv, "J37 水泵谁会修？");
+        AnswerActivity answers = open(AnswerActivity.class, shadowOf(questions).getNextStartedActivity());
+        int id = ((QuestionListBean.RowsBean) answers.getIntent().getSerializableExtra("rowsBean")).nId;
+        for (int i = 1; i <= 11; i++) {
+            HttpUtils.getInstance().submitAnswer(other, id, "J37 第" + i + "个回答").execute();
+        }
+        SmartRefreshLayout refresh = answers.findViewById(R.id.refreshlayout);
+        RecyclerView list = answers.findViewById(R.id.question_detail_rv);
+        waitFor(refresh::autoRefresh);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        failedLoadMore(list);
+        waitFor(() -> {
+            dragUp(refresh);
+            return list.getAdapter().getItemCount() == 11;
+        });
+
+        for (String to : new String[]{"http://127.0.0.1:1/", server + "gone/"}) {
+            System.setProperty(HttpUtils.SERVER_SETTING, to);
+            int shown = ShadowToast.shownToastCount();
+            clickHandled(answers.findViewById(R.id.my_answer));
+            Dialog write = ShadowDialog.getLatestDialog();
+            ((EditText) write.findViewById(R.id.answer_edit_input)).setText("J74 先换进水阀");
+            clickHandled(write.findViewById(R.id.ensure));
+            waitFor(() -> ShadowToast.shownToastCount() > shown && "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        clickHandled(answers.findViewById(R.id.my_collect_state));
+        System.setProperty(HttpUtils.SERVER_SETTING, server);
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickHandled(list.getChildAt(0).findViewById(R.id.item_answer_image));
+        Intent head = shadowOf(answers).getNextStartedActivity();
+        PersonalHomeActivity home = open(PersonalHomeActivity.class, head);
+        waitFor(() -> shows(home, "用户1014"));
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        clickHandled(home.findViewById(R.id.focus));
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        System.setProperty(HttpUtils.SERVER_SETTING, server);
+
+        ActivityController<PersonalHomeActivity> closed = Robolectric.buildActivity(PersonalHomeActivity.class, head).create();
+        closed.get().finish();
+        closed.destroy();
+        long later = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > later);
     }
 
     // ---------------------------------------------------------------- steps

@@ -119,6 +119,7 @@ public class HelpTallyConvenienceTest extends JobTest {
         PoolShowActivity poor = open(PoolShowActivity.class, entry(hub, R.id.tv_pool_poor));
         waitFor(() -> find(poor.findViewById(R.id.rv_view), "钟福生") != null);
         assertTrue(texts(find(poor.findViewById(R.id.rv_view), "钟福生")).contains("居住地址： 长征村三组"));
+        assertEquals(1, ((RecyclerView) poor.findViewById(R.id.rv_view)).getItemDecorationCount());
     }
 
     @Test

@@ -121,7 +121,6 @@ public class PoolShowActivity extends BaseActivity {
             } else {
                 poolShowAdapter = new PoolShowAdapter(rows);
                 rvView.setLayoutManager(new LinearLayoutManager(this));
-                rvView.addItemDecoration(new ListViewDecoration());
                 rvView.setAdapter(poolShowAdapter);
             }
         } else {

@@ -86,6 +86,7 @@ public class CityDialogFragment extends DialogFragment {
         tvJiangXi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (myPagerAdapter == null) return;
                 CityFragment fragment = addFragmentList.get(0);
 
                 CityBean.RowsBean rowsBean = addTabList.get(addTabList.size() - 1);

@@ -54,6 +54,10 @@ public class FocusAndFansListFragment extends BaseFragment {
         FocusAndFansListFragment mFragment = new FocusAndFansListFragment();
         mFragment.mType = mType;
         mFragment.userId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("mType", mType);
+        bundle.putString("userId", userId);
+        mFragment.setArguments(bundle);
         return mFragment;
     }
 
@@ -72,11 +76,14 @@ public class FocusAndFansListFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (FocusAndFansListActivity)getActivity();
+        mType = getArguments().getString("mType");
+        userId = getArguments().getString("userId");
     }
 
     private void initRefresh() {
         //实现刷新或者加载更多
         mRefreshLayout.autoRefresh();//第一次进入触发自动刷新
+        mRefreshLayout.setEnableLoadMore(false);//首页加载成功后再决定是否允许加载更多
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -128,10 +135,10 @@ public class FocusAndFansListFragment extends BaseFragment {
         HttpUtils.getInstance().getMyFocusList(App.tokenId, userId, PAGE, 10).enqueue(new Callback<FocusAndFansBean>() {
             @Override
             public void onResponse(Call<FocusAndFansBean> call, Response<FocusAndFansBean> response) {
-                if (activity != null && !activity.isFinishing()) {
-                    if (response.body().nRes == 1) {
+                if (activity != null && !activity.isFinishing() && getView() != null) {
+                    if (response.body() != null && response.body().nRes == 1) {
                         InitRecyclerView(response.body().rows);
-                    } else {
+                    } else if (response.body() != null) {
                         ToastUtils.showToast(getActivity(), response.body().vcRes);
                     }
                     mRefreshLayout.finishRefresh();
@@ -141,6 +148,8 @@ public class FocusAndFansListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<FocusAndFansBean> call, Throwable t) {
+                if (getView() == null) return;
+                PAGE--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -154,10 +163,10 @@ public class FocusAndFansListFragment extends BaseFragment {
         HttpUtils.getInstance().getMyFansList(App.tokenId, userId, PAGE, 10).enqueue(new Callback<FocusAndFansBean>() {
             @Override
             public void onResponse(Call<FocusAndFansBean> call, Response<FocusAndFansBean> response) {
-                if (activity != null && !activity.isFinishing()) {
-                    if (response.body().nRes == 1) {
+                if (activity != null && !activity.isFinishing() && getView() != null) {
+                    if (response.body() != null && response.body().nRes == 1) {
                         InitRecyclerView(response.body().rows);
-                    } else {
+                    } else if (response.body() != null) {
                         ToastUtils.showToast(getActivity(), response.body().vcRes);
                     }
                     mRefreshLayout.finishRefresh();
@@ -167,6 +176,8 @@ public class FocusAndFansListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<FocusAndFansBean> call, Throwable t) {
+                if (getView() == null) return;
+                PAGE--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -228,7 +239,7 @@ public class FocusAndFansListFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 super.onResponse(call, response);
-                if (response.body().isSuccess()) {
+                if (issuccess && response.body().isSuccess()) {
                     mList.get(postion).setUnFocus(false);
                     mFocusAndFansListAdapter.notifyDataSetChanged();
                 }
@@ -247,7 +258,7 @@ public class FocusAndFansListFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 super.onResponse(call, response);
-                if (response.body().isSuccess()) {
+                if (issuccess && response.body().isSuccess()) {
                     mList.get(postion).setUnFocus(true);
                     mFocusAndFansListAdapter.notifyDataSetChanged();
                 }

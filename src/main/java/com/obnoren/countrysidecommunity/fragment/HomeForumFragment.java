@@ -60,6 +60,7 @@ public class HomeForumFragment extends BaseFragment {
             @Override
             public void onResponse(Call<NewsTypeBean> call, Response<NewsTypeBean> response) {
                 super.onResponse(call, response);
+                if (getView() == null) return;
                 if (issuccess) {
                     List<NewsTypeBean.RowsBean> rows = response.body().getRows();
                     initViewPager(rows);
@@ -78,7 +79,7 @@ public class HomeForumFragment extends BaseFragment {
             newsFragment.setType(title.vcDCName);
             list_fragment.add(newsFragment);
         }
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         //给ViewPager设置适配器
         MyPagerAdapter myPagerAdapter = new MyPagerAdapter(fm, list_fragment, rows);
         vpPager.setAdapter(myPagerAdapter);

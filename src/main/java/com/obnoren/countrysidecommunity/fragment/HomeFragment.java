@@ -154,7 +154,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onResponse(Call<AdvertiseBean> call, Response<AdvertiseBean> response) {
                 if (getActivity() != null) {
-                    if (response.body().nRes == 1)
+                    if (response.body() != null && response.body().nRes == 1)
                         initHeadAd(response.body().rows);
                 }
             }
@@ -217,7 +217,10 @@ public class HomeFragment extends BaseFragment {
         refreshlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                loadMoreNewsData();
+                if (homeAdapter == null)
+                    loadNewsData();
+                else
+                    loadMoreNewsData();
             }
         });
     }
@@ -373,6 +376,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onResponse(Call<NewsBean> call, Response<NewsBean> response) {
                 super.onResponse(call, response);
+                if (getView() == null) return;
                 refreshlayout.finishRefresh();
                 if (issuccess) {
                     if (response.body().getRows() != null && !response.body().getRows().isEmpty()) {
@@ -417,6 +421,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(Call<NewsBean> call, Throwable t) {
                 super.onFailure(call, t);
+                if (getView() == null) return;
                 refreshlayout.finishRefresh();
             }
         });
@@ -427,6 +432,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onResponse(Call<NewsBean> call, Response<NewsBean> response) {
                 super.onResponse(call, response);
+                if (getView() == null) return;
                 if (issuccess) {
                     if (response.body().getRows() == null) {
                         refreshlayout.finishRefresh();
@@ -446,12 +452,14 @@ public class HomeFragment extends BaseFragment {
                         isFist = false;
                     }
 
-                }
+                } else
+                    refreshlayout.finishRefresh();
             }
 
             @Override
             public void onFailure(Call<NewsBean> call, Throwable t) {
                 super.onFailure(call, t);
+                if (getView() == null) return;
                 refreshlayout.finishRefresh();
             }
         });

@@ -56,6 +56,9 @@ public class PersonalHomeArticleFragment extends BaseFragment {
     public static Fragment getInstance(String userId) {
         PersonalHomeArticleFragment mFragment = new PersonalHomeArticleFragment();
         mFragment.userId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        mFragment.setArguments(bundle);
         return mFragment;
     }
 
@@ -74,6 +77,7 @@ public class PersonalHomeArticleFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (PersonalHomeActivity) getActivity();
+        userId = getArguments().getString("userId");
     }
 
     private void initRefresh() {
@@ -110,10 +114,15 @@ public class PersonalHomeArticleFragment extends BaseFragment {
             @Override
             public void onResponse(Call<NewsBean> call, Response<NewsBean> response) {
 
-                if (activity != null && !activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing() && getView() != null) {
 
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
+
+                    if (response.body() == null) {
+                        PAGE--;
+                        return;
+                    }
 
                     List<NewsBean.RowsBean> rowsBeans = response.body().getRows();
 
@@ -135,6 +144,7 @@ public class PersonalHomeArticleFragment extends BaseFragment {
             @Override
             public void onFailure(Call<NewsBean> call, Throwable t) {
 
+                if (getView() == null) return;
                 PAGE--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();

@@ -51,6 +51,9 @@ public class PersonalHomeBlindFragment extends BaseFragment {
     public static Fragment getInstance(String userId) {
         PersonalHomeBlindFragment mFragment = new PersonalHomeBlindFragment();
         mFragment.userId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        mFragment.setArguments(bundle);
         return mFragment;
     }
 
@@ -70,6 +73,7 @@ public class PersonalHomeBlindFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (PersonalHomeActivity) getActivity();
+        userId = getArguments().getString("userId");
     }
 
     private void InitRVManage() {
@@ -91,10 +95,10 @@ public class PersonalHomeBlindFragment extends BaseFragment {
         HttpUtils.getInstance().getSeekLoverByUserId(userId).enqueue(new Callback<BlindDateBean>() {
             @Override
             public void onResponse(final Call<BlindDateBean> call, final Response<BlindDateBean> response) {
-                if (activity != null && !activity.isFinishing()) {
-                    if (response.body().nRes == 1) {
+                if (activity != null && !activity.isFinishing() && getView() != null) {
+                    if (response.body() != null && response.body().nRes == 1) {
                         InitRecyclerView(response.body().rows);
-                    } else {
+                    } else if (response.body() != null) {
                         ToastUtils.showToast(getActivity(), response.body().vcRes);
                     }
 
@@ -105,6 +109,7 @@ public class PersonalHomeBlindFragment extends BaseFragment {
 
             @Override
             public void onFailure(final Call<BlindDateBean> call, final Throwable t) {
+                if (getView() == null) return;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }

@@ -57,6 +57,9 @@ public class PersonalHomeJobFragment extends BaseFragment {
     public static Fragment getInstance(String userId) {
         PersonalHomeJobFragment mFragment = new PersonalHomeJobFragment();
         mFragment.userId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        mFragment.setArguments(bundle);
         return mFragment;
     }
 
@@ -76,10 +79,12 @@ public class PersonalHomeJobFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (PersonalHomeActivity) getActivity();
+        userId = getArguments().getString("userId");
     }
 
     private void initRefresh() {
         mRefreshLayout.autoRefresh();
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -111,10 +116,10 @@ public class PersonalHomeJobFragment extends BaseFragment {
         HttpUtils.getInstance().getJobListByUserId(userId, PAGE, 10).enqueue(new Callback<JobBean>() {
             @Override
             public void onResponse(final Call<JobBean> call, final Response<JobBean> response) {
-                if (getActivity() != null && !getActivity().isFinishing()) {
-                    if (response.body().nRes == 1) {
+                if (getActivity() != null && !getActivity().isFinishing() && getView() != null) {
+                    if (response.body() != null && response.body().nRes == 1) {
                         InitRecyclerView(response.body().object);
-                    } else {
+                    } else if (response.body() != null) {
                         ToastUtils.showToast(getActivity(), response.body().vcRes);
                     }
 
@@ -126,6 +131,8 @@ public class PersonalHomeJobFragment extends BaseFragment {
 
             @Override
             public void onFailure(final Call<JobBean> call, final Throwable t) {
+                if (getView() == null) return;
+                PAGE--;
                 mRefreshLayout.finishRefresh(500);
                 mRefreshLayout.finishLoadMore(500);
             }

@@ -47,6 +47,9 @@ public class PersonalHomeQuestionFragment extends BaseFragment {
     public static Fragment getInstance(String userId) {
         PersonalHomeQuestionFragment mFragment = new PersonalHomeQuestionFragment();
         mFragment.userId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        mFragment.setArguments(bundle);
         return mFragment;
     }
 
@@ -55,6 +58,7 @@ public class PersonalHomeQuestionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_personal_home, null);
         unbinder = ButterKnife.bind(this, mView);
+        mRv.addItemDecoration(new ListViewDecoration());
         initRefresh();
         return mView;
     }
@@ -63,6 +67,7 @@ public class PersonalHomeQuestionFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (PersonalHomeActivity) getActivity();
+        userId = getArguments().getString("userId");
     }
 
     @BindView(R.id.personal_home_rv)
@@ -102,7 +107,7 @@ public class PersonalHomeQuestionFragment extends BaseFragment {
         HttpUtils.getInstance().getQuestionByUserId(userId, PAGE, 10).enqueue(new retrofit2.Callback<QuestionListBean>() {
             @Override
             public void onResponse(Call<QuestionListBean> call, Response<QuestionListBean> response) {
-                if (activity != null && !activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing() && getView() != null) {
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
                     if (response.code() != 200) {
@@ -124,6 +129,8 @@ public class PersonalHomeQuestionFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<QuestionListBean> call, Throwable t) {
+                if (getView() == null) return;
+                PAGE--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -138,7 +145,6 @@ public class PersonalHomeQuestionFragment extends BaseFragment {
                 mRefreshLayout.setEnableLoadMore(true);
             }
             mQuestionAdapter = new QuestionAdapter(rowsBeans);
-            mRv.addItemDecoration(new ListViewDecoration());
             mRv.setLayoutManager(new LinearLayoutManager(activity));
             mQuestionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

@@ -45,6 +45,9 @@ public class PersonalHomeSecondFragment extends BaseFragment {
     public static Fragment getInstance(String userId) {
         PersonalHomeSecondFragment mFragment = new PersonalHomeSecondFragment();
         mFragment.userId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        mFragment.setArguments(bundle);
         return mFragment;
     }
 
@@ -61,6 +64,7 @@ public class PersonalHomeSecondFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (PersonalHomeActivity) getActivity();
+        userId = getArguments().getString("userId");
     }
 
     @BindView(R.id.personal_home_rv)
@@ -75,6 +79,7 @@ public class PersonalHomeSecondFragment extends BaseFragment {
 
     private void initRefresh() {
         mRefreshLayout.autoRefresh();
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -116,6 +121,7 @@ public class PersonalHomeSecondFragment extends BaseFragment {
             public void onResponse(Call<ForsaleGoods> call, Response<ForsaleGoods> response) {
                 ForsaleGoods body = response.body();
                 DialogShow.closeDialog();
+                if (getView() == null) return;
                 if (response.code() == 200) {
                     if (body.rows == null || body.rows.size() == 0) {
                         if (PAGE == 1) {
@@ -135,6 +141,8 @@ public class PersonalHomeSecondFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ForsaleGoods> call, Throwable t) {
+                if (getView() == null) return;
+                PAGE--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }

@@ -44,7 +44,16 @@ public class QuestionFragment extends BaseFragment {
     public static Fragment getInstans(int mType) {
         QuestionFragment fragment = new QuestionFragment();
         fragment.mType = mType;
+        Bundle bundle = new Bundle();
+        bundle.putInt("mType", mType);
+        fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mType = getArguments().getInt("mType");
     }
 
     @Override
@@ -52,6 +61,7 @@ public class QuestionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_question, container, false);
         unbinder = ButterKnife.bind(this, view);
+        rvView.addItemDecoration(new ListViewDecoration());
         return view;
     }
 
@@ -107,7 +117,7 @@ public class QuestionFragment extends BaseFragment {
             @Override
             public void onResponse(Call<QuestionListBean> call, Response<QuestionListBean> response) {
                 super.onResponse(call, response);
-                if (activity != null && !activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing() && getView() != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     if (!issuccess) {
@@ -132,7 +142,6 @@ public class QuestionFragment extends BaseFragment {
     private void initView(List<QuestionListBean.RowsBean> rowsBeans) {
         if (mNPage == 1) {
             mQuestionAdapter = new QuestionAdapter(rowsBeans);
-            rvView.addItemDecoration(new ListViewDecoration());
             rvView.setLayoutManager(new LinearLayoutManager(activity));
             mQuestionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -170,7 +179,7 @@ public class QuestionFragment extends BaseFragment {
             @Override
             public void onResponse(Call<QuestionListBean> call, Response<QuestionListBean> response) {
                 super.onResponse(call, response);
-                if (activity != null && !activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing() && getView() != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     if (!issuccess) {
@@ -197,7 +206,7 @@ public class QuestionFragment extends BaseFragment {
             @Override
             public void onResponse(Call<QuestionListBean> call, Response<QuestionListBean> response) {
                 super.onResponse(call, response);
-                if (activity != null && !activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing() && getView() != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     if (!issuccess) {

@@ -33,6 +33,8 @@ import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.utils.imutils.ui.ChatActivity;
 import com.obnoren.countrysidecommunity.utils.preference.PreferencesUtil;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import stubserver.AppServer;
 
@@ -389,6 +393,79 @@ public class AccountTest extends JobTest {
         ImageView picture = image.findViewById(R.id.invite_friend_image);
         waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) == 0xff1e8e5a);
+    }
+
+    @Test
+    public void userListsAndAreaChoiceOutliveErrorStatus() throws Exception {
+        MainActivity main = startLoggedIn("13900000717");
+        Intent intent = new Intent(main, PersonalHomeActivity.class).putExtra("userId", App.loginBean.nId);
+        PersonalHomeActivity home = open(PersonalHomeActivity.class, intent);
+        settle();
+        // From here every call answers 404 with no body.
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        ((SmartRefreshLayout) fragment(home, 0).findViewById(R.id.refresh_layout)).autoRefresh();
+        settle();
+        tab(home.findViewById(R.id.tab_layout), "求职招聘");
+        FocusAndFansListActivity lists = open(FocusAndFansListActivity.class, intent.setClass(main, FocusAndFansListActivity.class));
+        click(main.findViewById(R.id.tv_select_area));
+        click(dialogView(main, "city_dialog_fragment").findViewById(R.id.tv_jiangxi));
+        settle();
+        // Back online, an upward drag on the follow list that never loaded asks for no second page.
+        System.setProperty(HttpUtils.SERVER_SETTING, server);
+        dragUp((View) fragment(lists, 0).findViewById(R.id.personal_home_rv).getParent());
+        settle();
+    }
+
+    @Test
+    public void userListsOutliveLeavingWhileTheyLoad() throws Exception {
+        MainActivity main = startLoggedIn("13900000718");
+        Intent intent = new Intent(main, PersonalHomeActivity.class).putExtra("userId", App.loginBean.nId);
+        // The calls fail after the lists' views are gone.
+        ServerSocket held = hold();
+        ActivityController<PersonalHomeActivity> home = Robolectric.buildActivity(PersonalHomeActivity.class, intent).setup();
+        tab(home.get().findViewById(R.id.tab_layout), "求职招聘");
+        tab(home.get().findViewById(R.id.tab_layout), "二手市场");
+        ActivityController<FocusAndFansListActivity> lists = Robolectric.buildActivity(FocusAndFansListActivity.class,
+                new Intent(intent).setClass(main, FocusAndFansListActivity.class)).setup();
+        home.pause().stop().destroy();
+        lists.pause().stop().destroy();
+        answer(held, null);
+        // The second-hand list answers after the screen is closed.
+        System.setProperty(HttpUtils.SERVER_SETTING, server);
+        ActivityController<PersonalHomeActivity> again = Robolectric.buildActivity(PersonalHomeActivity.class, intent).setup();
+        settle();
+        held = hold();
+        tab(again.get().findViewById(R.id.tab_layout), "二手市场");
+        again.pause().stop().destroy();
+        answer(held, "{\"nRes\":1,\"rows\":[]}");
+    }
+
+    @Test
+    public void userListsKeepTheirUserWhenRecreated() throws Exception {
+        String other = token("13900000719", AREA, AREA_NAME);
+        HttpUtils.getInstance().submitNews(other, "", "内容", "J26 重建后的文章", "乡村要闻").execute();
+        HttpUtils.getInstance().addSeekLover(other, AREA, AREA_NAME, "1", "1995-03-03", 172, "wx0719",
+                "13900000719", "赣州市—于都县", "seed/lover/1a.png", "J26 重建后的相亲").execute();
+        HttpUtils.getInstance().addFocus(other, "2").execute();
+        String otherId = HttpUtils.getInstance().getUserInfoByTokenId(other).execute().body().getObject().nId;
+        MainActivity main = startLoggedIn("13900000720");
+        Intent intent = new Intent(main, FocusAndFansListActivity.class).putExtra("userId", otherId);
+        ActivityController<FocusAndFansListActivity> lists = Robolectric.buildActivity(FocusAndFansListActivity.class, intent).setup();
+        lists.recreate();
+        View focus = fragment(lists.get(), 0);
+        waitFor(() -> find(focus.findViewById(R.id.personal_home_rv), "张大山") != null);
+
+        ActivityController<PersonalHomeActivity> home = Robolectric.buildActivity(PersonalHomeActivity.class,
+                intent.setClass(main, PersonalHomeActivity.class)).setup();
+        tab(home.get().findViewById(R.id.tab_layout), "找对象");
+        home.recreate();
+        waitFor(() -> containsText(home.get().findViewById(R.id.vp), "J26 重建后的相亲"));
+        tab(home.get().findViewById(R.id.tab_layout), "文章");
+        // The pager scrolls to the page and lays it out on the clock.
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return containsText(home.get().findViewById(R.id.vp), "J26 重建后的文章");
+        });
     }
 
     // ---------------------------------------------------------------- steps

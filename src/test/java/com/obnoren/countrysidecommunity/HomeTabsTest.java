@@ -52,9 +52,11 @@ import com.obnoren.countrysidecommunity.net.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,6 +186,7 @@ public class HomeTabsTest extends JobTest {
         RecyclerView list = page.findViewById(R.id.rv_view);
         waitFor(() -> find(list, "J3 论坛帖11") != null);
         assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(forum.getChildFragmentManager().getFragments().contains(((FragmentPagerAdapter) pager.getAdapter()).getItem(life)));
 
         // The oldest post is on page 2: drag up at the end of the list.
         list.scrollToPosition(9);
@@ -201,6 +204,25 @@ public class HomeTabsTest extends JobTest {
 
         clickHandled(page.findViewById(R.id.iv_btn));
         open(PublishPostActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeAndForumOutliveErrorStatusAndLeaving() throws Exception {
+        // Every call answers 404 with no body: no ad and no news come.
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        // Back online, pulling down loads the news the start missed.
+        System.setProperty(HttpUtils.SERVER_SETTING, server);
+        pull(main.findViewById(R.id.refreshlayout), 300);
+        waitFor(() -> find(main.findViewById(R.id.home_rv), REFRESH_ROW) != null);
+
+        // The app is closed while the news and the forum's tabs are on their way.
+        ServerSocket held = hold();
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        clickHandled(left.get().findViewById(R.id.bottom_two_layout));
+        left.pause().stop().destroy();
+        answer(held, "{\"nRes\":1,\"rows\":[]}");
     }
 
     @Test

@@ -283,6 +283,13 @@ public class JobsDatesQuestionsTest extends JobTest {
             waitFor(() -> page.getView() != null && find(page.getView().findViewById(R.id.rv_view), shown) != null);
             assertNull(find(page.getView().findViewById(R.id.rv_view), absent[i]));
         }
+        // Pulled down, the collections reload with their one divider.
+        View collected = ((FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView();
+        RecyclerView list = collected.findViewById(R.id.rv_view);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        ((SmartRefreshLayout) collected.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> list.getAdapter() != before);
+        assertEquals(1, list.getItemDecorationCount());
     }
 
     /** Each tab keeps its type when the system recreates its screen; an error status with no body, or an answer or failure after the screen is gone, crashes no screen. */

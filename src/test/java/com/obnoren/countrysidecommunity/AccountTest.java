@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.AppServer;
 
@@ -421,7 +421,8 @@ public class AccountTest extends JobTest {
         MainActivity main = startLoggedIn("13900000718");
         Intent intent = new Intent(main, PersonalHomeActivity.class).putExtra("userId", App.loginBean.nId);
         // The calls fail after the lists' views are gone.
-        ServerSocket held = hold();
+        CountDownLatch open = new CountDownLatch(1);
+        System.setProperty(HttpUtils.SERVER_SETTING, gate(open, "http://127.0.0.1:1/liveCommunity/"));
         ActivityController<PersonalHomeActivity> home = Robolectric.buildActivity(PersonalHomeActivity.class, intent).setup();
         tab(home.get().findViewById(R.id.tab_layout), "求职招聘");
         tab(home.get().findViewById(R.id.tab_layout), "二手市场");
@@ -429,15 +430,18 @@ public class AccountTest extends JobTest {
                 new Intent(intent).setClass(main, FocusAndFansListActivity.class)).setup();
         home.pause().stop().destroy();
         lists.pause().stop().destroy();
-        answer(held, null);
+        open.countDown();
+        settle();
         // The second-hand list answers after the screen is closed.
         System.setProperty(HttpUtils.SERVER_SETTING, server);
         ActivityController<PersonalHomeActivity> again = Robolectric.buildActivity(PersonalHomeActivity.class, intent).setup();
         settle();
-        held = hold();
+        CountDownLatch late = new CountDownLatch(1);
+        System.setProperty(HttpUtils.SERVER_SETTING, gate(late, server));
         tab(again.get().findViewById(R.id.tab_layout), "二手市场");
         again.pause().stop().destroy();
-        answer(held, "{\"nRes\":1,\"rows\":[]}");
+        late.countDown();
+        settle();
     }
 
     @Test
@@ -458,14 +462,17 @@ public class AccountTest extends JobTest {
         ActivityController<PersonalHomeActivity> home = Robolectric.buildActivity(PersonalHomeActivity.class,
                 intent.setClass(main, PersonalHomeActivity.class)).setup();
         tab(home.get().findViewById(R.id.tab_layout), "找对象");
-        home.recreate();
-        waitFor(() -> containsText(home.get().findViewById(R.id.vp), "J26 重建后的相亲"));
         tab(home.get().findViewById(R.id.tab_layout), "文章");
-        // The pager scrolls to the page and lays it out on the clock.
-        waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return containsText(home.get().findViewById(R.id.vp), "J26 重建后的文章");
-        });
+        home.recreate();
+        waitFor(() -> laidOut(home.get().findViewById(R.id.vp), "J26 重建后的文章"));
+        tab(home.get().findViewById(R.id.tab_layout), "找对象");
+        waitFor(() -> laidOut(home.get().findViewById(R.id.vp), "J26 重建后的相亲"));
+    }
+
+    /** The pager scrolls to its page and lays it out on the clock: moves the clock on, then looks for the text. */
+    private static boolean laidOut(View pager, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return containsText(pager, text);
     }
 
     // ---------------------------------------------------------------- steps

@@ -202,8 +202,7 @@ public class CarpoolMarketShopsTest extends JobTest {
         Robolectric.buildActivity(CarpoolingActivity.class, rides).setup().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         open.countDown();
-        long until = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > until);
+        settle();
     }
 
     /** The village has no goods and no shops: the empty answer comes after the user left each list. */
@@ -218,8 +217,7 @@ public class CarpoolMarketShopsTest extends JobTest {
         fragment(shops.get(), 0);
         choose(shops.get(), "本县(市)", "本村(社区)");
         shops.pause().stop().destroy();
-        long until = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > until);
+        settle();
     }
 
     @Test
@@ -345,8 +343,7 @@ public class CarpoolMarketShopsTest extends JobTest {
         System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
         open(ShoppingGroupActivity.class, shops);
         open(SelectionSortActivity.class, sort);
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        settle();
     }
 
     @Test

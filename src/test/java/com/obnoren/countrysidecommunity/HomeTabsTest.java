@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,11 +218,13 @@ public class HomeTabsTest extends JobTest {
         waitFor(() -> find(main.findViewById(R.id.home_rv), REFRESH_ROW) != null);
 
         // The app is closed while the news and the forum's tabs are on their way.
-        ServerSocket held = hold();
+        CountDownLatch open = new CountDownLatch(1);
+        System.setProperty(HttpUtils.SERVER_SETTING, gate(open, server));
         ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
         clickHandled(left.get().findViewById(R.id.bottom_two_layout));
         left.pause().stop().destroy();
-        answer(held, "{\"nRes\":1,\"rows\":[]}");
+        open.countDown();
+        settle();
     }
 
     @Test

@@ -34,10 +34,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -295,38 +293,9 @@ public abstract class JobTest {
             }
         }
 
-        /** Points the app at a loopback port that takes its calls and answers none until answer: a screen can be left while they wait. */
-        public static ServerSocket hold() throws Exception {
-            ServerSocket held = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-            System.setProperty(HttpUtils.SERVER_SETTING, "http://127.0.0.1:" + held.getLocalPort() + "/liveCommunity/");
-            return held;
-        }
-
-        /** Answers each call waiting on held with 200 and this JSON, or drops it when json is null (the call fails); then lets the callbacks run. */
-        public static void answer(ServerSocket held, String json) throws Exception {
-            held.setSoTimeout(500);
-            try {
-                while (true) {
-                    Socket call = held.accept();
-                    if (json == null) {
-                        call.close();
-                        continue;
-                    }
-                    byte[] body = json.getBytes(StandardCharsets.UTF_8);
-                    call.getOutputStream().write(("HTTP/1.1 200 OK\r\nConnection: close\r\nContent-Type: application/json\r\n"
-                            + "Content-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                    call.getOutputStream().write(body);
-                    call.shutdownOutput();
-                }
-            } catch (SocketTimeoutException e) {
-                held.close();
-            }
-            settle();
-        }
-
-        /** Runs the main looper for a second, so that the answers to the calls made so far reach their callbacks. */
+        /** Runs the main looper for a second and a half, so that the answers to the calls made so far reach their callbacks. */
         public static void settle() {
-            long end = System.currentTimeMillis() + 1000;
+            long end = System.currentTimeMillis() + 1500;
             waitFor(() -> System.currentTimeMillis() > end);
         }
 

@@ -334,8 +334,7 @@ public class JobsDatesQuestionsTest extends JobTest {
         Robolectric.buildActivity(BlindDateActivity.class, dates).setup().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         open.countDown();
-        long until = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > until);
+        settle();
     }
 
     @Test
@@ -384,15 +383,13 @@ public class JobsDatesQuestionsTest extends JobTest {
         waitFor(() -> shows(home, "用户1014"));
         System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
         clickHandled(home.findViewById(R.id.focus));
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        settle();
         System.setProperty(HttpUtils.SERVER_SETTING, server);
 
         ActivityController<PersonalHomeActivity> closed = Robolectric.buildActivity(PersonalHomeActivity.class, head).create();
         closed.get().finish();
         closed.destroy();
-        long later = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > later);
+        settle();
     }
 
     // ---------------------------------------------------------------- steps

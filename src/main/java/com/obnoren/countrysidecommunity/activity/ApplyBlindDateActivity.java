@@ -341,7 +341,9 @@ public class ApplyBlindDateActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    DialogShow.closeDialog();
+                                    mBtnPublish.setFocusable(true);
+                                    ToastUtils.showToast(ApplyBlindDateActivity.this, "图片压缩失败");
                                 }
                             }).launch();
                 }
@@ -363,8 +365,9 @@ public class ApplyBlindDateActivity extends BaseActivity {
         uploadImagesTocken.enqueue(new Callback<TokenInfo>() {
             @Override
             public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
-                // nRes of 1 means success; anything else closes the dialog and stops the chain.
-                if (response.body().nRes == 1) {
+                // nRes of 1 means success; anything else, or no body, closes the dialog and stops
+                // the chain.
+                if (response.body() != null && response.body().nRes == 1) {
                     token = response.body().token;
                     pushPicToQiniu(uploadImages);
 
@@ -462,7 +465,7 @@ public class ApplyBlindDateActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                         // Shows the server's own result text and ends the submission.
-                        ToastUtils.showToast(ApplyBlindDateActivity.this, response.body().getVcRes());
+                        ToastUtils.showToast(ApplyBlindDateActivity.this, response.body() != null ? response.body().getVcRes() : "服务器异常");
                         mBtnPublish.setFocusable(true);
                         DialogShow.closeDialog();
                     }

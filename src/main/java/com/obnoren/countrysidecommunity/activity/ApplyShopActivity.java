@@ -245,7 +245,7 @@ public class ApplyShopActivity extends BaseActivity {
             public void onResponse(Call<DictionaryBean> call, Response<DictionaryBean> response) {
                 // With nRes != 1 or a network failure, shopClassOptions stays null and the
                 // category field cannot be opened.
-                if(response.body().nRes == 1){
+                if(response.body() != null && response.body().nRes == 1){
                     List<String> shopClass = new ArrayList<>();
                     for(int i=0; i<response.body().rows.size(); i++){
                         shopClass.add(response.body().rows.get(i).vcDCName)  ;
@@ -338,7 +338,9 @@ public class ApplyShopActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             // TODO 当压缩过程中出现问题时调用
-
+                            DialogShow.closeDialog();
+                            mBtnPublish.setFocusable(true);
+                            ToastUtils.showToast(ApplyShopActivity.this,"图片压缩失败");
                         }
                     }).launch();    //启动压缩
                 }
@@ -362,7 +364,7 @@ public class ApplyShopActivity extends BaseActivity {
         uploadImagesTocken.enqueue(new Callback<TokenInfo>() {
             @Override
             public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
-                if (response.body().nRes == 1) {
+                if (response.body() != null && response.body().nRes == 1) {
                     token = response.body().token;
                     pushPicToQiniu(uploadImages);
                 }else{
@@ -439,12 +441,12 @@ public class ApplyShopActivity extends BaseActivity {
         HttpUtils.getInstance().subMitStore(App.tokenId,App.vcAreaCode,vcType,vcPicUrl,vcStoreName,vcContent,vcOpenTime,vcAddr,vcLinkTel,App.mMyLongitude,App.mMyLatitude).enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                if(response.body().isSuccess()){
+                if(response.body() != null && response.body().isSuccess()){
                 }
                 //发布完成后
                 mBtnPublish.setFocusable(true);
                 DialogShow.closeDialog();
-                ToastUtils.showToast(ApplyShopActivity.this,response.body().getVcRes());
+                ToastUtils.showToast(ApplyShopActivity.this,response.body() != null ? response.body().getVcRes() : "服务器异常");
             }
 
             @Override

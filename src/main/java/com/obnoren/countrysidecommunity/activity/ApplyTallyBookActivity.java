@@ -424,6 +424,9 @@ public class ApplyTallyBookActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    DialogShow.closeDialog();
+                                    mBtnPublish.setFocusable(true);
+                                    ToastUtils.showToast(ApplyTallyBookActivity.this, "图片压缩失败");
                                 }
                             }).launch();
 
@@ -448,7 +451,7 @@ public class ApplyTallyBookActivity extends BaseActivity {
         uploadImagesTocken.enqueue(new retrofit2.Callback<TokenInfo>() {
             @Override
             public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
-                if (response.body().nRes == 1) {
+                if (response.body() != null && response.body().nRes == 1) {
                     token = response.body().token;
                     //token 获取成功
                     pushPicToQiniu(uploadImages);
@@ -528,14 +531,14 @@ public class ApplyTallyBookActivity extends BaseActivity {
         HttpUtils.getInstance().addAccount(App.tokenId, vcType, vcIncome, mFee,dtReg,vcMemo, vcPicUrl).enqueue(new retrofit2.Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                // The server's vcRes text is shown on every response, whether it reports success
-                // or failure.
-                ToastUtils.showToast(ApplyTallyBookActivity.this, response.body().getVcRes());
+                // The server's vcRes text (服务器异常 when no body came back) is shown on every
+                // response, whether it reports success or failure.
+                ToastUtils.showToast(ApplyTallyBookActivity.this, response.body() != null ? response.body().getVcRes() : "服务器异常");
                 DialogShow.closeDialog();
                 mBtnPublish.setFocusable(true);
                 // nRes == 1 means the server accepted the entry. The 1049 message goes to the
                 // default EventBus before the activity closes.
-                if (response.body().getnRes() == 1) {//添加成功的消息
+                if (response.body() != null && response.body().getnRes() == 1) {//添加成功的消息
                     Message message = Message.obtain();
                     message.what = 1049;
                     EventBus.getDefault().post(message);
@@ -559,10 +562,10 @@ public class ApplyTallyBookActivity extends BaseActivity {
                 .enqueue(new retrofit2.Callback<ServerResponse>() {
                     @Override
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                        ToastUtils.showToast(ApplyTallyBookActivity.this, response.body().getVcRes());
+                        ToastUtils.showToast(ApplyTallyBookActivity.this, response.body() != null ? response.body().getVcRes() : "服务器异常");
                         DialogShow.closeDialog();
                         mBtnPublish.setFocusable(true);
-                        if (response.body().getnRes() == 1) {//修改成功的消息
+                        if (response.body() != null && response.body().getnRes() == 1) {//修改成功的消息
                             Message message = Message.obtain();
                             message.what = 1049;
                             EventBus.getDefault().post(message);
@@ -588,9 +591,9 @@ public class ApplyTallyBookActivity extends BaseActivity {
                 .enqueue(new retrofit2.Callback<ServerResponse>() {
                     @Override
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                        ToastUtils.showToast(ApplyTallyBookActivity.this, response.body().getVcRes());
+                        ToastUtils.showToast(ApplyTallyBookActivity.this, response.body() != null ? response.body().getVcRes() : "服务器异常");
                         DialogShow.closeDialog();
-                        if (response.body().getnRes() == 1) {//删除成功的消息
+                        if (response.body() != null && response.body().getnRes() == 1) {//删除成功的消息
                             Message message = Message.obtain();
                             message.what = 1049;
                             EventBus.getDefault().post(message);

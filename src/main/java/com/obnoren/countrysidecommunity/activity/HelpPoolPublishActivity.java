@@ -190,7 +190,7 @@ public class HelpPoolPublishActivity extends BaseActivity {
 
     /**
      * Asks the server for an upload token using App.tokenId. It stores the token, then starts the
-     * uploads. A network failure resets the dialog and the send button.
+     * uploads. A network failure or an answer without a body resets the dialog and the send button.
      */
     public void getTokenFromNet(final List<File> uploadImages) {
         Call<TokenInfo> uploadImagesTocken = HttpUtils.getInstance().getUploadImagesTocken(App.tokenId);
@@ -198,9 +198,14 @@ public class HelpPoolPublishActivity extends BaseActivity {
             @Override
             public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
                 // The token must be stored before the uploads start, because pushPicToQiniu passes
-                // this field to every put call.
-                token = response.body().token;
-                pushPicToQiniu(uploadImages);
+                // this field to every put call. An answer without a body ends as a failure does.
+                if (response.body() != null) {
+                    token = response.body().token;
+                    pushPicToQiniu(uploadImages);
+                } else {
+                    DialogShow.closeDialog();
+                    titleSend.setClickable(true);
+                }
             }
 
             @Override

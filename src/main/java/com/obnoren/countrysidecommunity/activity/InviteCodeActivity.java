@@ -84,9 +84,11 @@ public class InviteCodeActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                             super.onResponse(call, response);
-                            // Shows the server's vcRes text, whatever the result was, then closes
-                            // the dialog.
-                            ToastUtils.showToast(InviteCodeActivity.this, response.body().getVcRes());
+                            // Shows the server's vcRes text when a body came back, whatever the
+                            // result was, then closes the dialog.
+                            if (issuccess) {
+                                ToastUtils.showToast(InviteCodeActivity.this, response.body().getVcRes());
+                            }
                             DialogShow.closeDialog();
                         }
                     });

@@ -121,14 +121,15 @@ public class MakeTaskActivity extends AppCompatActivity {
         HttpUtils.getInstance().addCheckIn(App.tokenId).enqueue(new retrofit2.Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                if (response.body().getnRes() == 1) {
+                if (response.body() != null && response.body().getnRes() == 1) {
                     //调用签到成功则刷新数据
                     InitData(true);
                 } else {
                     mMakeTaskSignIn.setFocusable(true);
                 }
                 // The server's vcRes text is shown whatever nRes was.
-                ToastUtils.showToast(MakeTaskActivity.this, response.body().getVcRes());
+                if (response.body() != null)
+                    ToastUtils.showToast(MakeTaskActivity.this, response.body().getVcRes());
             }
 
             @Override
@@ -149,7 +150,7 @@ public class MakeTaskActivity extends AppCompatActivity {
             public void onResponse(Call<getRewardSetBean> call, Response<getRewardSetBean> response) {
                 GifDialogShow.closeDialog();
                 // Any other nRes leaves the grid, the list and the button exactly as they were.
-                if (response.body().nRes == 1) {
+                if (response.body() != null && response.body().nRes == 1) {
                     InitSingIn(response.body().object.checkin);
                     // Skipping this on a sign-in refresh keeps the task adapter and its click
                     // listener untouched.

@@ -233,14 +233,26 @@ public class PublishActivity extends BaseActivity {
             btnPublish.setClickable(true);
             return;
         }else{
-            vcOrigPrice = Double.parseDouble(text_OrigPrice);
+            try {
+                vcOrigPrice = Double.parseDouble(text_OrigPrice);
+            } catch (NumberFormatException e) {
+                ToastUtils.showToast(this, "请输入正确的商品原价");
+                btnPublish.setClickable(true);
+                return;
+            }
         }
 
         String text_SellPrice = edtGoodprice.getText().toString().trim();
         if (TextUtils.isEmpty(text_SellPrice)){
             vcSellPrice = -1;
         }else{
-            vcSellPrice = Double.parseDouble(text_SellPrice);
+            try {
+                vcSellPrice = Double.parseDouble(text_SellPrice);
+            } catch (NumberFormatException e) {
+                ToastUtils.showToast(this, "请输入正确的售价");
+                btnPublish.setClickable(true);
+                return;
+            }
         }
 
 
@@ -311,7 +323,8 @@ public class PublishActivity extends BaseActivity {
                                 }
                             } else {
                                 Log.i("qiniu", "Upload Fail");
-                                submitData();
+                                DialogShow.closeDialog();
+                                btnPublish.setClickable(true);
                             }
                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                         }
@@ -337,6 +350,12 @@ public class PublishActivity extends BaseActivity {
                         ToastUtils.showToast(PublishActivity.this, response.body().getVcRes());
                     }
                 }
+            }
+
+            @Override
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
+                super.onFailure(call, t);
+                btnPublish.setClickable(true);
             }
         });
     }
@@ -391,6 +410,9 @@ public class PublishActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            DialogShow.closeDialog();
+                            btnPublish.setClickable(true);
+                            ToastUtils.showToast(PublishActivity.this, "图片压缩失败");
                         }
                     }).launch();    //启动压缩
         }
@@ -402,14 +424,20 @@ public class PublishActivity extends BaseActivity {
         uploadImagesTocken.enqueue(new retrofit2.Callback<TokenInfo>() {
             @Override
             public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
-                token = response.body().token;
-                pushPicToQiniu(uploadImages);
+                if (response.body() != null) {
+                    token = response.body().token;
+                    pushPicToQiniu(uploadImages);
+                } else {
+                    DialogShow.closeDialog();
+                    btnPublish.setClickable(true);
+                }
             }
 
             @Override
             public void onFailure(Call<TokenInfo> call, Throwable t) {
                 Logger.getLogger().e(t);
                 DialogShow.closeDialog();
+                btnPublish.setClickable(true);
                 ToastUtils.showToast(AppContext.getInstance().getContext(), "网络连接异常");
             }
         });

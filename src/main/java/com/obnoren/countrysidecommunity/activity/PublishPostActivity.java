@@ -196,8 +196,10 @@ public class PublishPostActivity extends BaseActivity {
 
                 // Names are appended in row order, so picker index options1 maps straight back to
                 // the same position in TagTitleList.
-                for (int i = 0; i < response.body().getRows().size(); i++) {
-                    TagTitleList.add(response.body().getRows().get(i).vcDCName);
+                if (issuccess) {
+                    for (int i = 0; i < response.body().getRows().size(); i++) {
+                        TagTitleList.add(response.body().getRows().get(i).vcDCName);
+                    }
                 }
                 // The picker is built only after the list is filled, because setPicker takes the
                 // list as it stands then.
@@ -246,7 +248,7 @@ public class PublishPostActivity extends BaseActivity {
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 super.onResponse(call, response);
                 // Once a body arrives, the server's vcRes message is toasted and the screen
-                // finishes, whether or not nRes is 1.
+                // finishes, whether or not nRes is 1. Without one, send is clickable again.
                 if (issuccess && response.body() != null) {
                     if (response.body().getnRes() == 1) {
                         DialogShow.closeDialog();
@@ -265,6 +267,8 @@ public class PublishPostActivity extends BaseActivity {
                     }
                     DialogShow.closeDialog();
                     finish();
+                } else {
+                    titleSend.setClickable(true);
                 }
             }
 
@@ -331,9 +335,14 @@ public class PublishPostActivity extends BaseActivity {
             @Override
             public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
                 // The token is stored in the field before uploading, because pushPicToQiniu reads
-                // it from there.
-                token = response.body().token;
-                pushPicToQiniu(uploadImages);
+                // it from there. An answer without a body ends as a failure does.
+                if (response.body() != null) {
+                    token = response.body().token;
+                    pushPicToQiniu(uploadImages);
+                } else {
+                    DialogShow.closeDialog();
+                    titleSend.setClickable(true);
+                }
             }
 
             @Override

@@ -97,10 +97,10 @@ public class ReleaseQuestionActivity extends BaseActivity {
                         DialogShow.closeDialog();
                         // On failure the screen stays open with the text kept, so the user can
                         // edit it and resubmit.
-                        if (response.body().isSuccess())
+                        if (response.body() != null && response.body().isSuccess())
                             finish();
 
-                        ToastUtils.showToast(ReleaseQuestionActivity.this, response.body().getVcRes());
+                        ToastUtils.showToast(ReleaseQuestionActivity.this, response.body() != null ? response.body().getVcRes() : "提交失败,请重试");
                     }
 
                     @Override

@@ -371,6 +371,30 @@ public class AccountTest extends JobTest {
     }
 
     @Test
+    public void tasksAndInviteCodeSurviveServerError() throws Exception {
+        MainActivity main = startLoggedIn("13900000717");
+        click(mine(main).findViewById(R.id.iv_task));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        MakeTaskActivity tasks = open(MakeTaskActivity.class, started);
+        View signIn = tasks.findViewById(R.id.make_task_sign_in);
+        RecyclerView work = tasks.findViewById(R.id.task_rv);
+        waitFor(() -> signIn.isFocusable() && find(work, "邀请码") != null);
+        find(work, "邀请码").findViewById(R.id.make_task_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_make_task_ensure).performClick();
+        InviteCodeActivity invite = open(InviteCodeActivity.class, shadowOf(tasks).getNextStartedActivity());
+        type(invite, R.id.invite_code_input, "J8NOBODY");
+
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        click(signIn);
+        waitFor(signIn::isFocusable);
+        click(invite.findViewById(R.id.invite_code_ensure));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        open(MakeTaskActivity.class, started);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void invitesFriends() throws Exception {
         MainActivity main = startLoggedIn("13900000716");
         View mine = mine(main);

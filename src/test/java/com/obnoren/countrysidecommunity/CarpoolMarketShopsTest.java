@@ -34,12 +34,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.Date;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
 import static org.junit.Assert.assertEquals;
@@ -377,17 +385,7 @@ public class CarpoolMarketShopsTest extends JobTest {
         click(apply.findViewById(R.id.btn_publish));
         assertEquals("请输入店铺名称", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) apply.findViewById(R.id.shop_name)).setText("J32 步前村修车铺");
-        waitFor(() -> {
-            click(apply.findViewById(R.id.shop_class));
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        });
-        pick("维修服务");
-        click(apply.findViewById(R.id.shop_open_txt));
-        pick();
-        ((EditText) apply.findViewById(R.id.shop_address)).setText("步前村加油站旁");
-        ((EditText) apply.findViewById(R.id.shop_tel)).setText("13900000910");
-        ((EditText) apply.findViewById(R.id.shop_detail)).setText("补胎、换机油、修农用车");
+        fillShop(apply, "J32 步前村修车铺", "13900000910");
         click(apply.findViewById(R.id.btn_publish));
         assertEquals("请至少选择一张店铺图片", ShadowToast.getTextOfLatestToast());
         pickPhoto(apply, R.id.shop_photo, "j32.png");
@@ -402,7 +400,77 @@ public class CarpoolMarketShopsTest extends JobTest {
         assertTrue(texts(find(list, "J32 步前村修车铺")).contains("维修服务"));
     }
 
+    @Test
+    public void publishGoodsRefusesBadPriceAndFailedPhotoOrServerLeavesItToRetry() throws Exception {
+        MainActivity main = start("13900000911", AREA, AREA_NAME);
+        PublishActivity publish = open(PublishActivity.class, tapMenu(main, R.id.menu_goods));
+        fill(publish, "J46 旧水桶", "13900000911");
+        chooseCategory(publish, "农机农具");
+        View button = publish.findViewById(R.id.btn_publish);
+        ((EditText) publish.findViewById(R.id.edt_oldpri)).setText(".");
+        click(button);
+        assertEquals("请输入正确的商品原价", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.edt_oldpri)).setText("20");
+
+        // Other bytes already stand under the photo's key, so the upload host refuses the photo.
+        String upload = HttpUtils.getInstance().getUploadImagesTocken(App.tokenId).execute().body().token;
+        App.getInstance().getUploadManager().syncPut(new byte[]{1}, "/ueditor/jsp/upload/image/"
+                + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/j46.png", upload, null);
+        File photo = pickPhoto(publish, R.id.rl_add, "j46.png");
+        click(button);
+        waitFor(button::isClickable);
+        assertFalse(publish.isFinishing());
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a device cannot decode it either
+        Files.write(photo.toPath(), new byte[200 * 1024]);
+        click(button);
+        waitFor(() -> "图片压缩失败".equals(ShadowToast.getTextOfLatestToast()) && button.isClickable());
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        click(button);
+        waitFor(button::isClickable);
+        System.setProperty(HttpUtils.SERVER_SETTING, "http://127.0.0.1:1/liveCommunity/");
+        click(button);
+        waitFor(() -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()) && button.isClickable());
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void openShopSurvivesServerErrorAndFailedPhoto() throws Exception {
+        MainActivity main = start("13900000912", AREA, AREA_NAME);
+        // Its shop categories answer 404; the steps below run the main looper past that answer.
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        open(ApplyShopActivity.class, tapMenu(main, R.id.menu_shop));
+        System.setProperty(HttpUtils.SERVER_SETTING, server);
+        ApplyShopActivity apply = open(ApplyShopActivity.class, tapMenu(main, R.id.menu_shop));
+        fillShop(apply, "J33 步前村裁缝铺", "13900000912");
+        File photo = pickPhoto(apply, R.id.shop_photo, "j33.png");
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a device cannot decode it either
+        Files.write(photo.toPath(), new byte[200 * 1024]);
+        click(apply.findViewById(R.id.btn_publish));
+        waitFor(() -> "图片压缩失败".equals(ShadowToast.getTextOfLatestToast()));
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        click(apply.findViewById(R.id.btn_publish));
+        waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ---------------------------------------------------------------- steps
+
+    /** Fills the shop form except its photos. */
+    private static void fillShop(ApplyShopActivity apply, String name, String phone) {
+        ((EditText) apply.findViewById(R.id.shop_name)).setText(name);
+        waitFor(() -> {
+            click(apply.findViewById(R.id.shop_class));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        pick("维修服务");
+        click(apply.findViewById(R.id.shop_open_txt));
+        pick();
+        ((EditText) apply.findViewById(R.id.shop_address)).setText("步前村加油站旁");
+        ((EditText) apply.findViewById(R.id.shop_tel)).setText(phone);
+        ((EditText) apply.findViewById(R.id.shop_detail)).setText("补胎、换机油、修农用车");
+    }
 
     /** In the open picker dialog, checks each option shown by this text, then taps "确定". */
     private static void pick(String... options) {

@@ -32,11 +32,13 @@ import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +52,7 @@ import static com.obnoren.countrysidecommunity.JobTest.Steps.failedLoadMore;
 import static com.obnoren.countrysidecommunity.JobTest.Steps.find;
 import static com.obnoren.countrysidecommunity.JobTest.Steps.open;
 import static com.obnoren.countrysidecommunity.JobTest.Steps.tap;
+import static com.obnoren.countrysidecommunity.JobTest.Steps.tapMenu;
 import static com.obnoren.countrysidecommunity.JobTest.Steps.tapModule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -254,6 +257,43 @@ public class HelpTallyConvenienceTest extends JobTest {
         System.setProperty(HttpUtils.SERVER_SETTING, server);
         dragUp(records.findViewById(R.id.refresh_layout));
         waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void tallyEntryAndHelpRecordSurviveFailedPhotoAndServerError() throws Exception {
+        HttpUtils.getInstance().addAccount(token("13800000009"), "白事", "支出", "200", "2026-08-10", "J76 李伯白事", null).execute();
+        MainActivity main = startLoggedIn("13800000009");
+        TallyBookActivity book = open(TallyBookActivity.class, tapModule(main, "记人情"));
+        waitFor(() -> find(book.findViewById(R.id.tally_book_rv), "J76 李伯白事") != null);
+        ApplyTallyBookActivity edit = openEntry(book, "J76 李伯白事");
+        pickPhoto(edit, edit.findViewById(R.id.apply_book_rv_pic), "j76.png");
+        File photo = new File(edit.getFilesDir(), "j76.png");
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a device cannot decode it either
+        Files.write(photo.toPath(), new byte[200 * 1024]);
+        edit.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> "图片压缩失败".equals(ShadowToast.getTextOfLatestToast()));
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        book.findViewById(R.id.iv_btn).performClick();
+        ApplyTallyBookActivity add = open(ApplyTallyBookActivity.class, shadowOf(book).getNextStartedActivity());
+        tap(add.findViewById(R.id.apply_book_rv_type), "满月");
+        add.findViewById(R.id.apply_rb_spend).performClick();
+        ((EditText) add.findViewById(R.id.apply_tally_book_free)).setText("100");
+        ((EditText) add.findViewById(R.id.apply_tally_book_note)).setText("J76 刘家满月酒");
+        HelpPoolPublishActivity publish = open(HelpPoolPublishActivity.class, tapMenu(main, R.id.menu_help_pool));
+        ((EditText) publish.findViewById(R.id.post_content)).setText("J42 走访塘背村，送去春耕化肥");
+        pickPhoto(publish, publish.findViewById(R.id.rl_add), "j42.png");
+
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        edit.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        publish.findViewById(R.id.title_send).performClick();
+        waitFor(publish.findViewById(R.id.title_send)::isClickable);
+        edit.findViewById(R.id.del).performClick();
+        waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        add.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing() || add.isFinishing() || publish.isFinishing());
     }
 
     @Test

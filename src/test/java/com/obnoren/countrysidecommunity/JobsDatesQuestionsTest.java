@@ -2,6 +2,7 @@ package com.obnoren.countrysidecommunity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -30,20 +31,27 @@ import com.obnoren.countrysidecommunity.utils.imutils.ui.ChatActivity;
 
 import org.junit.Test;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.concurrent.CountDownLatch;
 
+import javax.imageio.ImageIO;
+
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obnoren.countrysidecommunity.JobTest.Steps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,21 +173,7 @@ public class JobsDatesQuestionsTest extends JobTest {
         clickHandled(apply.findViewById(R.id.btn_publish));
         assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
 
-        apply.findViewById(R.id.apply_rb_girl).performClick();
-        clickHandled(apply.findViewById(R.id.apply_blind_date_bir));
-        clickHandled(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
-        clickHandled(apply.findViewById(R.id.apply_blind_date_height));
-        clickHandled(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
-        clickHandled(apply.findViewById(R.id.apply_blind_date_address));
-        View city = dialogView(apply, "city_dialog_fragment");
-        for (String place : new String[]{"江西省", "赣州市", "于都县", "贡江镇", "水头村"}) {
-            waitFor(() -> item(city, place) != null);
-            clickHandled(item(city, place));
-        }
-        waitFor(() -> shows(apply, "贡江镇—水头村"));
-        ((EditText) apply.findViewById(R.id.apply_blind_date_wechat)).setText("wx1006");
-        ((EditText) apply.findViewById(R.id.apply_blind_date_phone)).setText("13900001006");
-        ((EditText) apply.findViewById(R.id.apply_build_date_detail)).setText("J37 爱笑的姑娘");
+        fillProfile(apply, "13900001006", "J37 爱笑的姑娘");
         pickPhoto(apply);
         clickHandled(apply.findViewById(R.id.btn_publish));
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -395,6 +389,48 @@ public class JobsDatesQuestionsTest extends JobTest {
     // ---------------------------------------------------------------- steps
 
     /** Adds a picture to the phone's gallery and picks it in the photo grid. */
+    @Test
+    public void blindDateProfileAndQuestionSurviveFailedPhotoAndServerError() throws Exception {
+        MainActivity main = start("13900001013", AREA, AREA_NAME);
+        ReleaseQuestionActivity ask = open(ReleaseQuestionActivity.class, tapMenu(main, R.id.menu_question));
+        ApplyBlindDateActivity apply = open(ApplyBlindDateActivity.class, tapMenu(main, R.id.menu_blind_date));
+        fillProfile(apply, "13900001013", "J32 勤快的小伙");
+        pickPhoto(apply);
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "j37.png");
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a device cannot decode it either
+        Files.write(photo.toPath(), new byte[200 * 1024]);
+        clickHandled(apply.findViewById(R.id.btn_publish));
+        waitFor(() -> "图片压缩失败".equals(ShadowToast.getTextOfLatestToast()));
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        clickHandled(apply.findViewById(R.id.btn_publish));
+        waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) ask.findViewById(R.id.release_question_title)).setText("J13 稻田里的福寿螺怎么除？");
+        clickHandled(ask.findViewById(R.id.submit_question));
+        waitFor(() -> "提交失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ask.isFinishing());
+    }
+
+    /** Fills the profile form except its photos: a girl, the pickers' first choices and AREA as her home. */
+    private static void fillProfile(ApplyBlindDateActivity apply, String phone, String text) {
+        apply.findViewById(R.id.apply_rb_girl).performClick();
+        clickHandled(apply.findViewById(R.id.apply_blind_date_bir));
+        clickHandled(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        clickHandled(apply.findViewById(R.id.apply_blind_date_height));
+        clickHandled(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        clickHandled(apply.findViewById(R.id.apply_blind_date_address));
+        View city = dialogView(apply, "city_dialog_fragment");
+        for (String place : new String[]{"江西省", "赣州市", "于都县", "贡江镇", "水头村"}) {
+            waitFor(() -> item(city, place) != null);
+            clickHandled(item(city, place));
+        }
+        waitFor(() -> shows(apply, "贡江镇—水头村"));
+        ((EditText) apply.findViewById(R.id.apply_blind_date_wechat)).setText("wx" + phone.substring(7));
+        ((EditText) apply.findViewById(R.id.apply_blind_date_phone)).setText(phone);
+        ((EditText) apply.findViewById(R.id.apply_build_date_detail)).setText(text);
+    }
+
     private static void pickPhoto(ApplyBlindDateActivity apply) throws Exception {
         RecyclerView grid = apply.findViewById(R.id.apply_build_rv_pic);
         waitFor(() -> grid.getChildCount() > 0);

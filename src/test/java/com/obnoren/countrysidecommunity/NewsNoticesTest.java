@@ -26,6 +26,7 @@ import com.obnoren.countrysidecommunity.net.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +106,28 @@ public class NewsNoticesTest extends JobTest {
         }
         assertTrue(picture, picture.startsWith(host() + "/files/dygjpark/image/") && picture.endsWith("/j19.png"));
         assertEquals(photo.length(), fetchBytes(picture).length);
+    }
+
+    @Test
+    public void publishPostSurvivesServerError() throws Exception {
+        MainActivity main = start("13900000808", AREA, AREA_NAME);
+        PublishPostActivity post = open(PublishPostActivity.class, tapMenu(main, R.id.menu_post));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(post.findViewById(R.id.select_area));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        ((EditText) post.findViewById(R.id.post_title)).setText("J79 晒谷场");
+        ((EditText) post.findViewById(R.id.post_content)).setText("J79 村口晒谷场明天空出来");
+        View send = post.findViewById(R.id.title_send);
+
+        System.setProperty(HttpUtils.SERVER_SETTING, server + "gone/");
+        click(send);
+        waitFor(send::isClickable);
+        pickPhoto(post, R.id.rl_add, "j64.png");
+        click(send);
+        waitFor(send::isClickable);
+        assertFalse(post.isFinishing());
+        open(PublishPostActivity.class, tapMenu(main, R.id.menu_post));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

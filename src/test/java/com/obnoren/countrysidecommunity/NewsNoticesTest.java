@@ -126,8 +126,9 @@ public class NewsNoticesTest extends JobTest {
         click(send);
         waitFor(send::isClickable);
         assertFalse(post.isFinishing());
-        open(PublishPostActivity.class, tapMenu(main, R.id.menu_post));
+        PublishPostActivity again = open(PublishPostActivity.class, tapMenu(main, R.id.menu_post));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        clickHandled(again.findViewById(R.id.select_area));
     }
 
     @Test

@@ -177,7 +177,10 @@ public class PublishPostActivity extends BaseActivity {
                 }
                 break;
             case R.id.select_area:
-                pvNoLinkOptions.show();
+                // The picker only exists once the circle list has loaded.
+                if (pvNoLinkOptions != null) {
+                    pvNoLinkOptions.show();
+                }
                 break;
         }
     }
@@ -186,7 +189,7 @@ public class PublishPostActivity extends BaseActivity {
      * 获取选择的区域的list
      */
     private void InitAreaData() {
-        // The dialog is closed only in onResponse, after the picker has been built.
+        // The dialog is closed when the call ends; the picker is built only from a loaded list.
         DialogShow.showRoundProcessDialog(this);
         Call<NewsTypeBean> call = HttpUtils.getInstance().getNewClass();
         call.enqueue(new com.obnoren.countrysidecommunity.net.callback.Callback<NewsTypeBean>() {
@@ -200,10 +203,10 @@ public class PublishPostActivity extends BaseActivity {
                     for (int i = 0; i < response.body().getRows().size(); i++) {
                         TagTitleList.add(response.body().getRows().get(i).vcDCName);
                     }
+                    // The picker is built only after the list is filled, because setPicker takes
+                    // the list as it stands then.
+                    initNoLinkOptionsPicker();
                 }
-                // The picker is built only after the list is filled, because setPicker takes the
-                // list as it stands then.
-                initNoLinkOptionsPicker();
                 DialogShow.closeDialog();
             }
         });

@@ -337,6 +337,7 @@ public class CarpoolMarketShopsTest extends JobTest {
         waitFor(() -> find(list, "J30 罗江村小吃店") == null && find(list, "J30 步前村米粉店") != null);
 
         choose(shops, "本村(社区)", "本县(市)");
+        waitFor(() -> find(list, "长征村农家乐") != null);
         choose(shops, "餐饮美食", "超市便利");
         waitFor(() -> find(list, "长征村便民超市") != null && find(list, "J30 步前村米粉店") == null);
     }

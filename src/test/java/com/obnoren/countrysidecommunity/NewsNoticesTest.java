@@ -3,6 +3,7 @@ package com.obnoren.countrysidecommunity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -81,7 +82,7 @@ public class NewsNoticesTest extends JobTest {
             index++;
         }
         tabs.getTabAt(index).select();
-        Fragment list = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pager + ":" + index);
+        Fragment list = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_pager)).getAdapter()).getItem(index);
         waitFor(() -> list.getView() != null);
         list.getView().findViewById(R.id.iv_btn).performClick();
         PublishPostActivity post = open(PublishPostActivity.class, shadowOf(main).getNextStartedActivity());

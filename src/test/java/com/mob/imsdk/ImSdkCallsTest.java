@@ -128,6 +128,8 @@ public class ImSdkCallsTest extends JobTest {
     @Test
     public void sentMessageIsKeptWithdrawnAndItsConversationDeleted() throws Exception {
         String b = accountOf("13900005024");
+        // As the app does, a user logs out before the next logs in: no connection of b's is left to come back.
+        MobIM.logout(null);
         accountOf("13900005023");
         ChatManager chats = MobIM.getChatManager();
         IMMessage message = chats.createTextMessage(b, "5023要撤回的话", 2);

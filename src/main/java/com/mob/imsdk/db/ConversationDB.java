@@ -110,7 +110,7 @@ class ConversationDB {
 	}
 
 	/**全部会话（含已删除的），最近的在前*/
-	List<IMConversation> loadConversationsDetailed() {
+	List<IMConversation> loadAllConversations() {
 		return query(null, null);
 	}
 

@@ -99,9 +99,9 @@ public class IMDataStore {
         return conversationDB.saveConversation(conversation, info, true);
     }
 
-    public static List<IMConversation> getConversations() {
+    public static List<IMConversation> getAllConversations() {
         ensureInit();
-        List<IMConversation> conversations = conversationDB.loadConversationsDetailed();
+        List<IMConversation> conversations = conversationDB.loadAllConversations();
         if (null != conversations && conversations.size() > 0) {
             for (IMConversation mc : conversations) {
                 if (mc.getType() == 3) {
@@ -135,7 +135,7 @@ public class IMDataStore {
         return conversations;
     }
 
-    public static List<IMConversation> getConversationsDetailed() {
+    public static List<IMConversation> getConversations() {
         ensureInit();
         List<IMConversation> conversations = conversationDB.loadConversations();
         if (null != conversations && conversations.size() > 0) {
@@ -259,14 +259,14 @@ public class IMDataStore {
         return messageDB.saveMessage(msg, isRemid ? -1 : 0);
     }
 
-    public synchronized static long saveMessageTo(String tableName, IMMessage msg) {
-        return saveMessageToWithFlag(tableName, msg, false);
+    public synchronized static long saveMessageTo(String messageId, IMMessage msg) {
+        return saveMessageToWithFlag(messageId, msg, false);
     }
 
-    public synchronized static long saveMessageToWithFlag(String tableName, IMMessage msg, boolean flag) {
+    public synchronized static long saveMessageToWithFlag(String messageId, IMMessage msg, boolean unread) {
         ensureInit();
         resolveConversation(msg, true);
-        return messageDB.saveMessageTo(tableName, msg, flag);
+        return messageDB.saveMessageTo(messageId, msg, unread);
     }
 
     public synchronized static long deleteMessage(String messageId) {
@@ -298,7 +298,7 @@ public class IMDataStore {
     /**
      * 确定消息所属的会话id，并创建或获取对应会话
      */
-    private static synchronized IMConversation resolveConversation(IMMessage msg, boolean isPrivate) {
+    private static synchronized IMConversation resolveConversation(IMMessage msg, boolean isSend) {
         IMConversation cvstn = null;
         int type = -1;
         String conversationId = msg.getConversationId();
@@ -310,7 +310,7 @@ public class IMDataStore {
                 type = 2;
                 String newCId = buildConversationId(type, msg.getFrom(), msg.getTo());
                 if (TextUtils.isEmpty(conversationId) || conversationId.equals(newCId)) {
-                    if (isPrivate) {
+                    if (isSend) {
                         conversationId = getConversationId(msg.getTo(), type);
                     } else {
                         conversationId = getConversationId(msg.getFrom(), type);
@@ -341,8 +341,8 @@ public class IMDataStore {
             cvstn.setId(conversationId);
             Object info = null;
             if (msg.getType() == 2) {
-                info = getUserInfo(isPrivate ? msg.getTo() : msg.getFrom());
-                if (null == info && !isPrivate) {
+                info = getUserInfo(isSend ? msg.getTo() : msg.getFrom());
+                if (null == info && !isSend) {
                     info = msg.getFromUserInfo();
                 }
                 if (info != null) {
@@ -360,7 +360,7 @@ public class IMDataStore {
                 }
             }
             conversationDB.saveConversation(cvstn, info);
-            ImLogger.getInstance().d("createConversation conversationId " + conversationId + ", send = " + isPrivate);
+            ImLogger.getInstance().d("createConversation conversationId " + conversationId + ", send = " + isSend);
         } else {
             cvstn = getConversation(conversationId);
         }
@@ -439,11 +439,11 @@ public class IMDataStore {
         return false;
     }
 
-    public static boolean setDisturb(int type, String xx, boolean disturb) {
+    public static boolean setDisturb(int type, String id, boolean disturb) {
         ensureInit();
-        boolean res = relationDB.setDisturb(type, xx, disturb);
+        boolean res = relationDB.setDisturb(type, id, disturb);
         if (res) {
-            messageDB.updateDisturb(xx, type, disturb);
+            messageDB.updateDisturb(id, type, disturb);
         }
         return res;
     }
@@ -549,7 +549,7 @@ public class IMDataStore {
     }
 
 
-    public static Boolean setLocalPath2(String messageId, String localPath) {
+    public static Boolean setLocalPath(String messageId, String localPath) {
         ensureInit();
         IMMessage msg = messageDB.getMessageById(messageId);
         if (null == msg) {

@@ -1,5 +1,5 @@
 /*
- * Works like the detailed conversation loader but reads IMDataStore.getConversations instead. A
+ * Works like LocalConversationsTask but reads IMDataStore.getAllConversations, deleted ones too. A
  * non-empty list is logged and each entry goes through owner.processConversation before the
  * callback receives that same list, so processing always finishes first; null or empty results are
  * passed straight through.
@@ -27,7 +27,7 @@ class ConversationListTask implements Runnable {
     @Override
     public void run() {
         List<IMConversation> conversations;
-        conversations = IMDataStore.getConversations();
+        conversations = IMDataStore.getAllConversations();
 
         if (conversations != null && conversations.size() > 0) {
             ImLogger.getLogger().d("chatManager getConversationsWhetherOrNotToDelete = " + ImApi.json.fromObject(conversations));

@@ -1,5 +1,5 @@
 /*
- * Loads the detailed conversation list from IMDataStore on a background thread, logs it as JSON,
+ * Loads the undeleted conversation list from IMDataStore on a background thread, logs it as JSON,
  * passes every entry to owner.processConversation, and only then posts the same list to the
  * callback. A null or empty result skips both logging and processing and is posted as is.
  */
@@ -27,7 +27,7 @@ class LocalConversationsTask implements Runnable {
     public void run() {
         List<IMConversation> conversations;
         //查询本地的会话
-        conversations = IMDataStore.getConversationsDetailed();
+        conversations = IMDataStore.getConversations();
 
         if (conversations != null && conversations.size() > 0) {
             ImLogger.getLogger().d("chatManager getAllLocalConversations = " + ImApi.json.fromObject(conversations));

@@ -1,5 +1,5 @@
 /*
- * Runs IMDataStore.setLocalPath2 with muid and suffix on a background thread and posts its return
+ * Runs IMDataStore.setLocalPath with muid and suffix on a background thread and posts its return
  * value unchanged to the callback; the task adds no checks of its own.
  */
 package com.mob.imsdk.group;
@@ -23,7 +23,7 @@ class StringPairQueryTask implements Runnable {
 
     @Override
     public void run() {
-        GroupCallbacks.callbackSuccess(callback, IMDataStore.setLocalPath2(muid, suffix));
+        GroupCallbacks.callbackSuccess(callback, IMDataStore.setLocalPath(muid, suffix));
     }
 
 }

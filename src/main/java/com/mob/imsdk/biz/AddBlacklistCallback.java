@@ -12,8 +12,8 @@ final class AddBlacklistCallback extends ApiCallback {
 	}
 
 	@Override
-	protected void onSuccess(Object s) {
-		ImApi.addBlacklist((String) s, callback);
+	protected void onSuccess(Object id) {
+		ImApi.addBlacklist((String) id, callback);
 	}
 
 }

@@ -12,8 +12,8 @@ final class FindUserCallback extends ApiCallback {
 	}
 
 	@Override
-	protected void onSuccess(Object s) {
-		ImApi.findUser((String) s, callback);
+	protected void onSuccess(Object id) {
+		ImApi.findUser((String) id, callback);
 	}
 
 }

@@ -9,21 +9,21 @@ class GetIdsCallback extends ApiCallback {
 	}
 
 	@Override
-	protected void onSuccess(Object s) {
-		if(s == null) {
+	protected void onSuccess(Object id) {
+		if(id == null) {
 			if(task.failCallback != null) {
 				task.failCallback.notifyFailure(-3, new Throwable("get ids failed"));
 			}
 		} else {
 			if(task.successCallback != null) {
-				task.successCallback.notifySuccess(s);
+				task.successCallback.notifySuccess(id);
 			}
 		}
 	}
 
 	@Override
-	protected void onFailure(int count, Throwable t) {
-		super.onFailure(count, t);
+	protected void onFailure(int code, Throwable t) {
+		super.onFailure(code, t);
 		if(task.failCallback != null) {
 			task.failCallback.notifyFailure(-3, new Throwable("get ids failed"));
 		}

@@ -167,9 +167,9 @@ public class ImApi extends ImBaseApi {
 	 * @param groupId 群ID
 	 * @param memberUid 成员标识
 	 */
-	public static void setMemberNicknameFromId(String groupId, String memberUid,
+	public static void transferGroupById(String groupId, String memberUid,
 			final ApiCallback callback) {
-		getIdsAsync(memberUid, callback, new NicknameCallback(groupId, callback));
+		getIdsAsync(memberUid, callback, new TransferOwnerCallback(groupId, callback));
 	}
 
 	/**

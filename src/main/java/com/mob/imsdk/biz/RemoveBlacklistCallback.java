@@ -12,8 +12,8 @@ final class RemoveBlacklistCallback extends ApiCallback {
 	}
 
 	@Override
-	protected void onSuccess(Object s) {
-		ImApi.removeBlacklist((String) s, callback);
+	protected void onSuccess(Object id) {
+		ImApi.removeBlacklist((String) id, callback);
 	}
 
 }

@@ -15,18 +15,18 @@ final class UserInfoCallback extends ApiCallback {
 	}
 
 	@Override
-	protected void onSuccess(Object s) {
-		IMUser user = GroupCallbacks.parseUser((HashMap<String, Object>) s);
+	protected void onSuccess(Object res) {
+		IMUser user = GroupCallbacks.parseUser((HashMap<String, Object>) res);
 		if(callback != null) {
 			callback.notifySuccess(user);
 		}
 	}
 
 	@Override
-	protected void onFailure(int count, Throwable t) {
-		super.onFailure(count, t);
+	protected void onFailure(int code, Throwable t) {
+		super.onFailure(code, t);
 		if(callback != null) {
-			callback.notifyFailure(count, t);
+			callback.notifyFailure(code, t);
 		}
 	}
 

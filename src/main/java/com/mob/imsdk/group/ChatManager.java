@@ -80,7 +80,7 @@ public class ChatManager {
      * @param size 每页条数
      */
     public void getMessageList(String targetId, int type, int page, int size, MobIMCallback<List<IMMessage>> callback) {
-        ThreadManager.execute(new MessageQueryIntTask(this, callback, targetId, type, page, size));
+        ThreadManager.execute(new MessagePageTask(this, callback, targetId, type, page, size));
     }
 
     /**

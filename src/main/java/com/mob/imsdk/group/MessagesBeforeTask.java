@@ -1,6 +1,6 @@
 /*
  * Same pattern as the count-based query but bounded by a timestamp: IMDataStore.getMessagesBefore
- * receives id, start, end and ts unchanged, and its result, null included, is posted to the
+ * receives id, type, count and time unchanged, and its result, null included, is posted to the
  * callback with no filtering or sorting here.
  */
 package com.mob.imsdk.group;
@@ -11,27 +11,27 @@ import com.mob.imsdk.model.IMMessage;
 
 import java.util.List;
 
-class MessageQueryLongTask implements Runnable {
+class MessagesBeforeTask implements Runnable {
 
     final ChatManager owner;
     final MobIMCallback callback;
     final String id;
-    final int start;
-    final int end;
-    final long ts;
+    final int type;
+    final int count;
+    final long time;
 
-    MessageQueryLongTask(ChatManager owner, MobIMCallback callback, String id, int start, int end, long ts) {
+    MessagesBeforeTask(ChatManager owner, MobIMCallback callback, String id, int type, int count, long time) {
         this.owner = owner;
         this.callback = callback;
         this.id = id;
-        this.start = start;
-        this.end = end;
-        this.ts = ts;
+        this.type = type;
+        this.count = count;
+        this.time = time;
     }
 
     @Override
     public void run() {
-        List<IMMessage> result = IMDataStore.getMessagesBefore(id, start, end, ts);
+        List<IMMessage> result = IMDataStore.getMessagesBefore(id, type, count, time);
         GroupCallbacks.callbackSuccess(callback, result);
     }
 

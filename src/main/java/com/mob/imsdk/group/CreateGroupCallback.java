@@ -18,7 +18,7 @@ class CreateGroupCallback extends ApiCallback {
 	@Override
 	protected void onSuccess(Object data) {
 		IMGroup group = GroupManagerImpl.parseGroup((HashMap<String, Object>) data);
-		GroupManagerImpl.access$4600(manager, group);
+		manager.saveConversation(group);
 		GroupCallbacks.onSuccess(callback, group);
 	}
 

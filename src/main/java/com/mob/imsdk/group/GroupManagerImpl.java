@@ -17,14 +17,10 @@ import java.util.HashMap;
 import java.util.List;
 
 public class GroupManagerImpl implements IGroupManager {
-	static void access$4600(GroupManagerImpl manager, IMGroup group) {
-		manager.saveConversation(group);
-	}
-
 	/**
 	 * 为该组创建会话并交给 IMDataStore
 	 */
-	private void saveConversation(IMGroup group) {
+	void saveConversation(IMGroup group) {
 		if (group == null || TextUtils.isEmpty(group.getId())) {
 			return;
 		}

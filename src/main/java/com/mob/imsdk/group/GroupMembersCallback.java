@@ -15,7 +15,7 @@ class GroupMembersCallback extends ApiCallback {
 	@Override
 	protected void onSuccess(Object data) {
 		IMGroup group = GroupManagerImpl.parseGroup((HashMap<String, Object>) data);
-		GroupManagerImpl.access$4600(parent.task.manager, group);
+		parent.task.manager.saveConversation(group);
 		GroupCallbacks.onSuccess(parent.task.callback, group);
 	}
 

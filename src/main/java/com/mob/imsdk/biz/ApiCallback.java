@@ -1,8 +1,7 @@
 package com.mob.imsdk.biz;
 
 /**
- * 接口请求的回调。请求层调用 notifySuccess / notifyFailure；子类覆盖 onSuccess / onFailure，
- * 其默认实现再转给 handleSuccess / handleError，所以每个结果只走一条路径。
+ * 接口请求的回调。请求层调用 notifySuccess / notifyFailure；子类覆盖 onSuccess / onFailure。
  */
 public abstract class ApiCallback {
 
@@ -26,17 +25,9 @@ public abstract class ApiCallback {
 	}
 
 	protected void onSuccess(Object res) {
-		handleSuccess(res);
 	}
 
 	protected void onFailure(int code, Throwable t) {
-		handleError(code, t);
-	}
-
-	protected void handleSuccess(Object res) {
-	}
-
-	protected void handleError(int code, Throwable t) {
 		ImLogger.getInstance().d("api error " + code + ": " + (t == null ? null : t.getMessage()));
 	}
 

@@ -26,7 +26,7 @@ class BlacklistQueryCallback extends ApiCallback {
     }
 
     @Override
-    protected void handleSuccess(Object res) {
+    protected void onSuccess(Object res) {
         List<IMUser> blockList = new ArrayList<IMUser>();
         // Assumes the success result is a HashMap; a missing or empty "list" still reports an
         // empty list, never null.
@@ -45,8 +45,8 @@ class BlacklistQueryCallback extends ApiCallback {
     }
 
     @Override
-    protected void handleError(int code, Throwable err) {
-        super.handleError(code, err);
+    protected void onFailure(int code, Throwable err) {
+        super.onFailure(code, err);
         GroupCallbacks.callbackError(callback, code, err == null ? null : err.getMessage());
     }
 

@@ -22,14 +22,14 @@ class BlacklistRemoveCallback extends ApiCallback {
     }
 
     @Override
-    protected void handleSuccess(Object res) {
+    protected void onSuccess(Object res) {
         IMDataStore.setBlocked(userId, false);
         GroupCallbacks.callbackSuccess(callback, null);
     }
 
     @Override
-    protected void handleError(int code, Throwable err) {
-        super.handleError(code, err);
+    protected void onFailure(int code, Throwable err) {
+        super.onFailure(code, err);
         GroupCallbacks.callbackError(callback, code, err == null ? null : err.getMessage());
     }
 

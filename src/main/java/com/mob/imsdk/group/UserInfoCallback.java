@@ -20,13 +20,13 @@ class UserInfoCallback extends ApiCallback {
     }
 
     @Override
-    protected void handleSuccess(Object res) {
+    protected void onSuccess(Object res) {
         GroupCallbacks.callbackSuccess(callback, (IMUser) res);
     }
 
     @Override
-    protected void handleError(int code, Throwable err) {
-        super.handleError(code, err);
+    protected void onFailure(int code, Throwable err) {
+        super.onFailure(code, err);
         GroupCallbacks.callbackError(callback, code, err == null ? null : err.getMessage());
     }
 

@@ -19,13 +19,13 @@ class CreateGroupCallback extends ApiCallback {
 	protected void onSuccess(Object data) {
 		IMGroup group = GroupManagerImpl.parseGroup((HashMap<String, Object>) data);
 		manager.saveConversation(group);
-		GroupCallbacks.onSuccess(callback, group);
+		GroupCallbacks.callbackSuccess(callback, group);
 	}
 
 	@Override
 	protected void onFailure(int httpCode, Throwable t) {
 		super.onFailure(httpCode, t);
-		GroupCallbacks.onFailure(callback, httpCode, t == null ? null : t.getMessage());
+		GroupCallbacks.callbackError(callback, httpCode, t == null ? null : t.getMessage());
 	}
 
 }

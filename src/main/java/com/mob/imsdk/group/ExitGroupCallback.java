@@ -22,12 +22,12 @@ class ExitGroupCallback extends ApiCallback {
     @Override
     protected void onSuccess(Object data) {
         IMDataStore.removeGroup(groupId, true);
-        GroupCallbacks.onSuccess(callback, null);
+        GroupCallbacks.callbackSuccess(callback, null);
     }
 
     @Override
     protected void onFailure(int httpCode, Throwable t) {
         super.onFailure(httpCode, t);
-        GroupCallbacks.onFailure(callback, httpCode, t == null ? null : t.getMessage());
+        GroupCallbacks.callbackError(callback, httpCode, t == null ? null : t.getMessage());
     }
 }

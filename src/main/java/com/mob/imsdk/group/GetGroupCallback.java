@@ -16,7 +16,7 @@ class GetGroupCallback extends ApiCallback {
 
 	@Override
 	protected void onSuccess(Object data) {
-		GroupCallbacks.onSuccess(
+		GroupCallbacks.callbackSuccess(
 				callback,
 				GroupManagerImpl.parseGroup((HashMap<String, Object>) data));
 	}
@@ -24,7 +24,7 @@ class GetGroupCallback extends ApiCallback {
 	@Override
 	protected void onFailure(int httpCode, Throwable t) {
 		super.onFailure(httpCode, t);
-		GroupCallbacks.onFailure(callback, httpCode, t == null ? null : t.getMessage());
+		GroupCallbacks.callbackError(callback, httpCode, t == null ? null : t.getMessage());
 	}
 
 }

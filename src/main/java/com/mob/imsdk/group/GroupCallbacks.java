@@ -306,21 +306,6 @@ public class GroupCallbacks {
         }
     }
 
-    /** Same as callbackSuccess. */
-    public static <T> void onSuccess(MobIMCallback<T> callback, T res) {
-        callbackSuccess(callback, res);
-    }
-
-    /** Same as callbackError. */
-    public static void onFailure(MobIMCallback callback, int code, String msg) {
-        callbackError(callback, code, msg);
-    }
-
-    /** Same as callbackError. */
-    public static void onError(MobIMCallback callback, int code, String msg) {
-        callbackError(callback, code, msg);
-    }
-
     public static <T> void callbackSuccess(MobIMCallback<T> callback, T res) {
         if (callback != null) {
             // Wraps the callback and result in a handler and posts it through UIHandler, so the

@@ -30,12 +30,12 @@ class GroupListCallback extends ApiCallback {
                 groups.add(GroupManagerImpl.parseGroup(map));
             }
         }
-        GroupCallbacks.onSuccess(callback, groups);
+        GroupCallbacks.callbackSuccess(callback, groups);
     }
 
     @Override
     protected void onFailure(int httpCode, Throwable t) {
         super.onFailure(httpCode, t);
-        GroupCallbacks.onFailure(callback, httpCode, t == null ? null : t.getMessage());
+        GroupCallbacks.callbackError(callback, httpCode, t == null ? null : t.getMessage());
     }
 }

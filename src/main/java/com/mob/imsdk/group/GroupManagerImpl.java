@@ -45,7 +45,7 @@ public class GroupManagerImpl implements IGroupManager {
 	@Override
 	public void inviteUserIntoGroup(String groupId, String[] userIds, MobIMCallback<Void> callback) {
 		if (TextUtils.isEmpty(groupId) || userIds == null || userIds.length < 1) {
-			GroupCallbacks.onSuccess(callback, null);
+			GroupCallbacks.callbackSuccess(callback, null);
 			return;
 		}
 		ThreadManager.execute(new InviteUsersTask(this, userIds, groupId, callback));
@@ -54,7 +54,7 @@ public class GroupManagerImpl implements IGroupManager {
 	@Override
 	public void removeUserFromGroup(String groupId, String[] userIds, MobIMCallback<Void> callback) {
 		if (TextUtils.isEmpty(groupId) || userIds == null || userIds.length < 1) {
-			GroupCallbacks.onSuccess(callback, null);
+			GroupCallbacks.callbackSuccess(callback, null);
 			return;
 		}
 		ThreadManager.execute(new RemoveUsersTask(this, userIds, groupId, callback));
@@ -63,7 +63,7 @@ public class GroupManagerImpl implements IGroupManager {
 	@Override
 	public void transferGroup(String groupId, String newOwnerId, MobIMCallback<Void> callback) {
 		if (TextUtils.isEmpty(groupId) || newOwnerId == null) {
-			GroupCallbacks.onSuccess(callback, null);
+			GroupCallbacks.callbackSuccess(callback, null);
 			return;
 		}
 		ImApi.transferGroup(groupId, newOwnerId, new TransferGroupCallback(this, groupId, newOwnerId, callback));
@@ -72,7 +72,7 @@ public class GroupManagerImpl implements IGroupManager {
 	@Override
 	public void exitGroup(String groupId, MobIMCallback<Void> callback) {
 		if (TextUtils.isEmpty(groupId)) {
-			GroupCallbacks.onSuccess(callback, null);
+			GroupCallbacks.callbackSuccess(callback, null);
 			return;
 		}
 		ImApi.leaveGroup(groupId, new ExitGroupCallback(this, groupId, callback));
@@ -82,7 +82,7 @@ public class GroupManagerImpl implements IGroupManager {
 	public void updateGroupInfo(String groupId, String groupName, String desc, String notice,
 			MobIMCallback<Void> callback) {
 		if (TextUtils.isEmpty(groupId)) {
-			GroupCallbacks.onSuccess(callback, null);
+			GroupCallbacks.callbackSuccess(callback, null);
 			return;
 		}
 		ImApi.updateGroup(groupId, groupName, desc, notice,
@@ -92,7 +92,7 @@ public class GroupManagerImpl implements IGroupManager {
 	@Override
 	public void updateUserNickname(String groupId, String nickname, MobIMCallback<Void> callback) {
 		if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(nickname)) {
-			GroupCallbacks.onSuccess(callback, null);
+			GroupCallbacks.callbackSuccess(callback, null);
 			return;
 		}
 		ImApi.setMemberNickname(groupId, null, nickname,
@@ -107,7 +107,7 @@ public class GroupManagerImpl implements IGroupManager {
 	@Override
 	public void getGroupInfo(String groupId, boolean isFromServer, MobIMCallback<IMGroup> callback) {
 		if (TextUtils.isEmpty(groupId)) {
-			GroupCallbacks.onFailure(callback, -2, "groupId is null");
+			GroupCallbacks.callbackError(callback, -2, "groupId is null");
 			return;
 		}
 		if (isFromServer) {
@@ -125,7 +125,7 @@ public class GroupManagerImpl implements IGroupManager {
 	@Override
 	public void joinGroup(String sGId, MobIMCallback<IMGroup> callback) {
 		if (TextUtils.isEmpty(sGId)) {
-			GroupCallbacks.onFailure(callback, -2,"groupId is null");
+			GroupCallbacks.callbackError(callback, -2,"groupId is null");
 			return;
 		}
 		ImApi.enterGroup(sGId,new JoinGroupCallback(this,callback));

@@ -16,12 +16,12 @@ class GroupMembersCallback extends ApiCallback {
 	protected void onSuccess(Object data) {
 		IMGroup group = GroupManagerImpl.parseGroup((HashMap<String, Object>) data);
 		parent.task.manager.saveConversation(group);
-		GroupCallbacks.onSuccess(parent.task.callback, group);
+		GroupCallbacks.callbackSuccess(parent.task.callback, group);
 	}
 
 	@Override
 	protected void onFailure(int httpCode, Throwable t) {
 		super.onFailure(httpCode, t);
-		GroupCallbacks.onFailure(parent.task.callback, httpCode, t == null ? null : t.getMessage());
+		GroupCallbacks.callbackError(parent.task.callback, httpCode, t == null ? null : t.getMessage());
 	}
 }

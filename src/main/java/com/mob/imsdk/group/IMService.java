@@ -414,7 +414,7 @@ public class IMService {
     public void withdrawMessage(String conversationId, String msgId, MobIMCallback<Void> callback) {
         try {
             if (withdrawCallbacks.containsKey(msgId)) {
-                GroupCallbacks.onError(callback, -3, "The message is withdrawing.");
+                GroupCallbacks.callbackError(callback, -3, "The message is withdrawing.");
                 return;
             }
             this.withdrawCallbacks.put(msgId, callback);
@@ -427,11 +427,11 @@ public class IMService {
 
             if (!writePacket(39253, this.secretKey, json, false, true)) {
                 this.withdrawCallbacks.remove(msgId);
-                GroupCallbacks.onError(callback, -3, "Send data error.");
+                GroupCallbacks.callbackError(callback, -3, "Send data error.");
             }
         } catch (Throwable t) {
             this.withdrawCallbacks.remove(msgId);
-            GroupCallbacks.onError(callback, -3, "Send data error.");
+            GroupCallbacks.callbackError(callback, -3, "Send data error.");
         }
     }
 
@@ -688,10 +688,10 @@ public class IMService {
                                             message.setStatus(3);
                                             IMDataStore.saveMessageTo(id, message);
 
-                                            GroupCallbacks.onSuccess(callback, null);
+                                            GroupCallbacks.callbackSuccess(callback, null);
                                         } else {
                                             String bd = String.valueOf(rs.get("bd"));
-                                            GroupCallbacks.onError(callback, -1, bd);
+                                            GroupCallbacks.callbackError(callback, -1, bd);
                                         }
                                     }
                                 } else if ("1".equals(tp)) {
@@ -707,10 +707,10 @@ public class IMService {
                                             message.setStatus(3);
                                             IMDataStore.saveMessageTo(id, message);
 
-                                            GroupCallbacks.onSuccess(callback, null);
+                                            GroupCallbacks.callbackSuccess(callback, null);
                                         } else {
                                             String bd = String.valueOf(rs.get("bd"));
-                                            GroupCallbacks.onError(callback, -1, bd);
+                                            GroupCallbacks.callbackError(callback, -1, bd);
                                         }
                                     }
                                 }
@@ -828,7 +828,7 @@ public class IMService {
     public void sendMessage(IMMessage message, MobIMCallback<Void> callback) {
         if (message == null) {
             ImLogger.getInstance().d("IMService sendMessage message is null");
-            GroupCallbacks.onError(callback, -3, "message is null");
+            GroupCallbacks.callbackError(callback, -3, "message is null");
             return;
         }
         message.setStatus(2);
@@ -845,7 +845,7 @@ public class IMService {
             message.setStatus(1);
             IMDataStore.saveMessageTo(tid, message);
 
-            GroupCallbacks.onError(callback, -3, "server is stopped");
+            GroupCallbacks.callbackError(callback, -3, "server is stopped");
             return;
         }
 
@@ -865,7 +865,7 @@ public class IMService {
                 message.setStatus(1);
                 IMDataStore.saveMessageTo(tid, message);
 
-                GroupCallbacks.onError(callback, -3, "send data error");
+                GroupCallbacks.callbackError(callback, -3, "send data error");
             }
         } catch (Throwable t) {
             ImLogger.getInstance().d(t);
@@ -876,7 +876,7 @@ public class IMService {
 
             this.sendCallbacks.remove(tid);
 
-            GroupCallbacks.onError(callback, -3, "server 2 busy");
+            GroupCallbacks.callbackError(callback, -3, "server 2 busy");
         }
     }
 

@@ -29,6 +29,6 @@ class IdsFetchCallback extends ApiCallback {
 	@Override
 	protected void onFailure(int httpCode, Throwable t) {
 		super.onFailure(httpCode, t);
-		GroupCallbacks.onFailure(task.callback, -3, "get ids failed");
+		GroupCallbacks.callbackError(task.callback, -3, "get ids failed");
 	}
 }

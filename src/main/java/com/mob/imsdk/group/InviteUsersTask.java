@@ -35,13 +35,13 @@ class InviteUsersTask implements Runnable {
                     @Override
                     protected void onSuccess(Object data) {
                         GroupManagerImpl.parseGroup((HashMap<String, Object>) data);
-                        GroupCallbacks.onSuccess(callback, null);
+                        GroupCallbacks.callbackSuccess(callback, null);
                     }
 
                     @Override
                     protected void onFailure(int code, Throwable t) {
                         super.onFailure(code, t);
-                        GroupCallbacks.onFailure(callback, code, t == null ? null : t.getMessage());
+                        GroupCallbacks.callbackError(callback, code, t == null ? null : t.getMessage());
                     }
                 });
             }
@@ -49,7 +49,7 @@ class InviteUsersTask implements Runnable {
             @Override
             protected void onFailure(int code, Throwable t) {
                 super.onFailure(code, t);
-                GroupCallbacks.onFailure(callback, -3, "get ids failed");
+                GroupCallbacks.callbackError(callback, -3, "get ids failed");
             }
         });
     }

@@ -16,11 +16,11 @@ class JoinGroupCallback extends ApiCallback{
 	@Override
 	protected void onSuccess(Object result) {
 		IMGroup group=GroupManagerImpl.parseGroup((HashMap<String, Object>) result);
-		GroupCallbacks.onSuccess(callback, group);
+		GroupCallbacks.callbackSuccess(callback, group);
 	}
 	@Override
 	protected void onFailure(int httpCode, Throwable t) {
 		super.onFailure(httpCode, t);
-		GroupCallbacks.onFailure(callback, httpCode, t == null ? null : t.getMessage());
+		GroupCallbacks.callbackError(callback, httpCode, t == null ? null : t.getMessage());
 	}
 }

@@ -32,6 +32,6 @@ class SendMessageCallback extends ApiCallback {
         super.onFailure(code, t);
         message.setStatus(1);
         IMDataStore.saveMessageTo(tid, message);
-        GroupCallbacks.onError(callback, code, t == null ? null : t.getMessage());
+        GroupCallbacks.callbackError(callback, code, t == null ? null : t.getMessage());
     }
 }

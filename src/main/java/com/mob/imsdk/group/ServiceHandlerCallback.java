@@ -102,9 +102,9 @@ class ServiceHandlerCallback implements Handler.Callback {
             IMDataStore.saveMessageTo(nid, message);
         }
         if (code == 200) {
-            GroupCallbacks.onSuccess(callback, null);
+            GroupCallbacks.callbackSuccess(callback, null);
         } else {
-            GroupCallbacks.onError(callback, code, String.valueOf(data.get("msg")));
+            GroupCallbacks.callbackError(callback, code, String.valueOf(data.get("msg")));
         }
     }
 }

@@ -19,12 +19,12 @@ class TransferGroupCallback extends ApiCallback {
     @Override
     protected void onSuccess(Object data) {
         GroupManagerImpl.parseGroup((HashMap<String, Object>) data);
-        GroupCallbacks.onSuccess(callback, null);
+        GroupCallbacks.callbackSuccess(callback, null);
     }
 
     @Override
     protected void onFailure(int httpCode, Throwable t) {
         super.onFailure(httpCode, t);
-        GroupCallbacks.onFailure(callback, httpCode, t == null ? null : t.getMessage());
+        GroupCallbacks.callbackError(callback, httpCode, t == null ? null : t.getMessage());
     }
 }

@@ -51,9 +51,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class ImBaseApi {
 
 	/**JSON 工具*/
-	public static final Hashon hashon = new Hashon();
-	/**同 hashon*/
-	public static final Hashon json = hashon;
+	public static final Hashon json = new Hashon();
 
 	/**未设置 "app.server" 时的服务器（与应用的 UrlConstants 相同）*/
 	private static final String DEFAULT_SERVER = "https://app-server.example:443/";
@@ -139,12 +137,12 @@ public class ImBaseApi {
 				conn.setRequestProperty("muid", muid);
 			}
 			OutputStream os = conn.getOutputStream();
-			os.write(hashon.fromHashMap(params).getBytes("utf-8"));
+			os.write(json.fromHashMap(params).getBytes("utf-8"));
 			os.close();
 			int httpCode = conn.getResponseCode();
 			InputStream is = httpCode < 400 ? conn.getInputStream() : conn.getErrorStream();
 			String text = is == null ? null : new String(readAll(is), "utf-8");
-			HashMap<String, Object> resp = hashon.fromJson(text);
+			HashMap<String, Object> resp = json.fromJson(text);
 			if (resp == null) {
 				throw new ApiException(httpCode, "bad response of " + name);
 			}

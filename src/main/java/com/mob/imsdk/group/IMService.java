@@ -346,7 +346,7 @@ public class IMService {
                         errorMsgList.add(msg);
                         continue;
                     }else {
-                        ImLogger.getInstance().d("imService received msg from user = " + ImApi.hashon.fromObject(user));
+                        ImLogger.getInstance().d("imService received msg from user = " + ImApi.json.fromObject(user));
 
                         msg.setFrom(user.getId());
                         msg.setFromUserInfo(user);
@@ -627,7 +627,7 @@ public class IMService {
                                         tempHashMap.put("lastLoginTime", loginTime);
 
                                         ImLogger.getInstance().d("imService im login in other device");
-                                        sendStatusMessage(5, ImApi.hashon.fromHashMap(tempHashMap));
+                                        sendStatusMessage(5, ImApi.json.fromHashMap(tempHashMap));
                                         return;
 
                                     } else if (tpNum == 2) {
@@ -1081,11 +1081,11 @@ public class IMService {
 
             ImLogger.getInstance().d("imService option = " + option + ", protocol = " + protocol + ", response = " + okString);
             if (option == protocol) {
-                parseData = ImApi.hashon.fromJson(okString);
+                parseData = ImApi.json.fromJson(okString);
             } else {
                 if ((option != 39249) &&
                         (option == 39321)) {
-                    HashMap<String, Object> data2 = ImApi.hashon.fromJson(okString);
+                    HashMap<String, Object> data2 = ImApi.json.fromJson(okString);
                     if ((Integer) data2.get("cd") == 200) {
                         this.pingSendCounts -= 1;
                         if (this.pingSendCounts < 0) {
@@ -1129,7 +1129,7 @@ public class IMService {
             sv.put("er", er);
         }
         sv.put("ag", ag);
-        return ImApi.hashon.fromHashMap(map);
+        return ImApi.json.fromHashMap(map);
     }
 
     private static String buildMessageJson(String nid, IMMessage message, String t) {
@@ -1167,7 +1167,7 @@ public class IMService {
             }
             ms.put("ac", attach);
         }
-        return ImApi.hashon.fromHashMap(map);
+        return ImApi.json.fromHashMap(map);
     }
 
     private static String buildAckJson(List<String> ids, long ct) {
@@ -1176,6 +1176,6 @@ public class IMService {
         map.put("ms", ms);
         ms.put("ids", ids);
         ms.put("ct", ct);
-        return ImApi.hashon.fromHashMap(map);
+        return ImApi.json.fromHashMap(map);
     }
 }

@@ -14,11 +14,6 @@ public class ImLogger {
 		return instance;
 	}
 
-	/**同 getInstance*/
-	public static ImLogger getLogger() {
-		return getInstance();
-	}
-
 	public void d(String msg) {
 		Log.d(TAG, String.valueOf(msg));
 	}

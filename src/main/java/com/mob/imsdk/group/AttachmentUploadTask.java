@@ -80,7 +80,7 @@ class AttachmentUploadTask implements Runnable {
                                 }
                             }
                         } catch (Throwable t) {
-                            ImLogger.getLogger().d(t);
+                            ImLogger.getInstance().d(t);
                         }
                     }
                 } else if (attach.getType() == 2) {
@@ -114,7 +114,7 @@ class AttachmentUploadTask implements Runnable {
                 return;
             }
         } catch (Throwable t) {
-            ImLogger.getLogger().d(t);
+            ImLogger.getInstance().d(t);
         }
         //其他情况，发送失败
         message.setStatus(1);

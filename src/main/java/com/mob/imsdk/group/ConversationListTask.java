@@ -30,7 +30,7 @@ class ConversationListTask implements Runnable {
         conversations = IMDataStore.getAllConversations();
 
         if (conversations != null && conversations.size() > 0) {
-            ImLogger.getLogger().d("chatManager getConversationsWhetherOrNotToDelete = " + ImApi.json.fromObject(conversations));
+            ImLogger.getInstance().d("chatManager getConversationsWhetherOrNotToDelete = " + ImApi.json.fromObject(conversations));
             for (IMConversation con : conversations) {
                 owner.processConversation(con);
             }

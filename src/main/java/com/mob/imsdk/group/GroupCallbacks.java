@@ -233,7 +233,7 @@ public class GroupCallbacks {
                     HashMap<String, Object> tmpGroup = (HashMap<String, Object>) ImApi.getGroupSync(gid, 3);
                     group = GroupManagerImpl.parseGroup(tmpGroup);
                 } catch (Throwable t) {
-                    ImLogger.getLogger().d(t);
+                    ImLogger.getInstance().d(t);
                 }
 
                 res = IMDataStore.getUserCache(id);
@@ -242,7 +242,7 @@ public class GroupCallbacks {
                         HashMap<String, Object> tmpGroup = (HashMap<String, Object>) ImApi.getGroupSync(gid, 3);
                         GroupManagerImpl.parseGroup(tmpGroup);
                     } catch (Throwable t) {
-                        ImLogger.getLogger().d(t);
+                        ImLogger.getInstance().d(t);
                     }
                     res = IMDataStore.getUserCache(id);
                 }

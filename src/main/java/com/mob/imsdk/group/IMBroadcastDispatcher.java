@@ -24,7 +24,7 @@ public final class IMBroadcastDispatcher implements MobIMMessageReceiver, MobIMR
 
     public final void onReceive(Context context, Intent intent) {
         String action;
-        ImLogger.getLogger().d("onReceive action: " + intent.getAction() + ", extras = " + intent.getExtras());
+        ImLogger.getInstance().d("onReceive action: " + intent.getAction() + ", extras = " + intent.getExtras());
         // With no listener the intent is only logged and then dropped.
         if (listener != null) {
             action = intent.getAction();

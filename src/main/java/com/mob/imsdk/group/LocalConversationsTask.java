@@ -30,7 +30,7 @@ class LocalConversationsTask implements Runnable {
         conversations = IMDataStore.getConversations();
 
         if (conversations != null && conversations.size() > 0) {
-            ImLogger.getLogger().d("chatManager getAllLocalConversations = " + ImApi.json.fromObject(conversations));
+            ImLogger.getInstance().d("chatManager getAllLocalConversations = " + ImApi.json.fromObject(conversations));
             for (IMConversation con : conversations) {
                 owner.processConversation(con);
             }

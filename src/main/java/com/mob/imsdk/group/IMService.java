@@ -93,11 +93,11 @@ public class IMService {
         if ((hash == null) || (hash.isEmpty())) {
             return null;
         }
-        int type = ((Integer) ResHelper.forceCast(hash.get("tp"), Integer.valueOf(0))).intValue();
+        int type = ResHelper.forceCast(hash.get("tp"), 0);
         if ((type == 2) || (type == 3) || (type == 1) || (type == 5)) {
             String to = (String) hash.get("t");
             if ((type != 2) || ((!TextUtils.isEmpty(to)) && (to.equals(UserSession.getMuid())))) {
-                long time = ((Long) ResHelper.forceCast(hash.get("ct"), Long.valueOf(0L))).longValue();
+                long time = ResHelper.forceCast(hash.get("ct"), 0L);
                 String id = String.valueOf(hash.get("id"));
                 String conversationId = (String) hash.get("cid");
 
@@ -112,9 +112,9 @@ public class IMService {
 
                 if (type == 5) {
                     HashMap<String, Object> data = (HashMap<String, Object>) hash.get("rs");
-                    int warnType = ((Integer) ResHelper.forceCast(data.get("tp"), Integer.valueOf(0))).intValue();
-                    long warnTime = ((Long) ResHelper.forceCast(data.get("ct"), Long.valueOf(0L))).longValue();
-                    int warnCode = ((Integer) ResHelper.forceCast(data.get("cd"), Integer.valueOf(0))).intValue();
+                    int warnType = ResHelper.forceCast(data.get("tp"), 0);
+                    long warnTime = ResHelper.forceCast(data.get("ct"), 0L);
+                    int warnCode = ResHelper.forceCast(data.get("cd"), 0);
                     // 群组ID
                     String groupId = String.valueOf(data.get("id"));
 
@@ -254,20 +254,20 @@ public class IMService {
 
                     HashMap<String, Object> attach = (HashMap<String, Object>) hash.get("ac");
                     if (attach != null) {
-                        int attachType = ((Integer) ResHelper.forceCast(attach.get("tp"), Integer.valueOf(0))).intValue();
+                        int attachType = ResHelper.forceCast(attach.get("tp"), 0);
                         if ((attachType == 1) || (attachType == 3) ||
                                 (attachType == 2) || (attachType == 4) ||
                                 (attachType == 5) || (attachType == 6)) {
                             IMMessage.Attach mattach = new IMMessage.Attach();
                             mattach.setBody((String) attach.get("bd"));
                             mattach.setType(attachType);
-                            int duration = ((Integer) ResHelper.forceCast(attach.get("tl"), Integer.valueOf(0))).intValue();
+                            int duration = ResHelper.forceCast(attach.get("tl"), 0);
                             if (duration > 0) {
                                 mattach.setDuration(duration);
                             }
                             mattach.setThumbnail((String) attach.get("pc"));
                             mattach.setName((String) attach.get("fn"));
-                            long size = ((Long) ResHelper.forceCast(attach.get("se"), Long.valueOf(0L))).longValue();
+                            long size = ResHelper.forceCast(attach.get("se"), 0L);
                             if (size > 0) {
                                 mattach.setSize(size);
                             }
@@ -505,7 +505,7 @@ public class IMService {
         }
         this.token = ((String) auth.get("token"));
         this.serverIp = ((String) auth.get("addr"));
-        this.port = ((Integer) ResHelper.forceCast(auth.get("port"), Integer.valueOf(0))).intValue();
+        this.port = ResHelper.forceCast(auth.get("port"), 0);
 
         ImLogger.getInstance().d("imService serverIp = " + this.serverIp + ", port = " + this.port + ", muid = " + UserSession.getMuid() + ", heartbeat = " + heartbeat);
 
@@ -617,10 +617,10 @@ public class IMService {
                                 String tp = String.valueOf(sv.get("tp"));
                                 if ("3".equals(tp)) {
                                     rs = (HashMap<String, Object>) sv.get("rs");
-                                    int tpNum = ResHelper.forceCast(rs.get("tp"), Integer.valueOf(-1));
+                                    int tpNum = ResHelper.forceCast(rs.get("tp"), -1);
                                     if (tpNum == 1) {
-                                        int plat = ResHelper.forceCast(rs.get("plat"), Integer.valueOf(0));
-                                        long loginTime = ResHelper.forceCast(rs.get("createAt"), Long.valueOf(0));
+                                        int plat = ResHelper.forceCast(rs.get("plat"), 0);
+                                        long loginTime = ResHelper.forceCast(rs.get("createAt"), 0L);
 
                                         HashMap<String, Object> tempHashMap = new HashMap<>();
                                         tempHashMap.put("lastLoginDevice", plat);
@@ -633,7 +633,7 @@ public class IMService {
                                     } else if (tpNum == 2) {
                                         String contentId2 = String.valueOf(rs.get("id"));
                                         String conversationId = String.valueOf(rs.get("cid"));
-                                        long createTime = ResHelper.forceCast(rs.get("createAt"), Long.valueOf(0L));
+                                        long createTime = ResHelper.forceCast(rs.get("createAt"), 0L);
 
                                         List<String> msgIdList = new ArrayList<>();
                                         msgIdList.add(String.valueOf(sv.get("id")));        // 接受成功后告诉服务器
@@ -681,7 +681,7 @@ public class IMService {
                                     MobIMCallback<Void> callback = this.withdrawCallbacks.remove(id);
                                     if (callback != null) {
                                         rs = (HashMap<String, Object>) parseData.get("rs");
-                                        int cd = ResHelper.forceCast(rs.get("cd"), Integer.valueOf(-1));
+                                        int cd = ResHelper.forceCast(rs.get("cd"), -1);
                                         if (cd == 200) {
 
                                             IMMessage message = IMDataStore.getMessageById(id);
@@ -701,7 +701,7 @@ public class IMService {
                                     MobIMCallback<Void> callback = this.withdrawCallbacks.remove(id);
                                     if (callback != null) {
                                         rs = (HashMap<String, Object>) parseData.get("rs");
-                                        int cd = ((Integer) ResHelper.forceCast(rs.get("cd"), Integer.valueOf(-1))).intValue();
+                                        int cd = ResHelper.forceCast(rs.get("cd"), -1);
                                         if (cd == 200) {
                                             IMMessage message = IMDataStore.getMessageById(id);
                                             message.setStatus(3);
@@ -717,7 +717,7 @@ public class IMService {
                                 continue;
                             } else if (option == 39312) {
                                 HashMap<String, Object> parseData = readPacket(total, contentId, bodySize, option, packet, 39312);
-                                if ((parseData != null) && (((Integer) ResHelper.forceCast(parseData.get("cd"), Integer.valueOf(0))).intValue() == 4110006)) {
+                                if ((parseData != null) && (ResHelper.forceCast(parseData.get("cd"), 0) == 4110006)) {
                                     needUpdateToken = true;
                                     break;
                                 } else {

@@ -547,20 +547,20 @@ public class IMService {
             this.socket.setSoTimeout(60 * 1000);
             this.socket.setKeepAlive(true);
 
-            HashMap<String, Object> tier = new HashMap<String, Object>();
+            HashMap<String, Object> ag = new HashMap<String, Object>();
 
-            tier.put("appkey", MobSDK.getAppkey());
-            tier.put("plat", 1);
-            tier.put("duid", ImApi.getDuid());
-            tier.put("muid", UserSession.getMuid());
-            tier.put("token", this.token);
-            tier.put("secretKey", ImApi.encodeSecretKey(secretKey));
-            long response1 = MessageSync.getLastSyncTime();
-            if (response1 > 0) {
-                tier.put("ct", response1);
+            ag.put("appkey", MobSDK.getAppkey());
+            ag.put("plat", 1);
+            ag.put("duid", ImApi.getDuid());
+            ag.put("muid", UserSession.getMuid());
+            ag.put("token", this.token);
+            ag.put("secretKey", ImApi.encodeSecretKey(secretKey));
+            long lastSyncTime = MessageSync.getLastSyncTime();
+            if (lastSyncTime > 0) {
+                ag.put("ct", lastSyncTime);
             }
 
-            String data = buildRequest("gt", "conn.auth", null, null, null, null, null, null, tier);
+            String data = buildRequest("gt", "conn.auth", null, null, null, null, null, null, ag);
 
             if (writePacket(39248, secretKey, data, false, false)) {
                 is = this.socket.getInputStream();
@@ -631,7 +631,7 @@ public class IMService {
                                         return;
 
                                     } else if (tpNum == 2) {
-                                        String contentId2 = String.valueOf(rs.get("id"));
+                                        String withdrawnId = String.valueOf(rs.get("id"));
                                         String conversationId = String.valueOf(rs.get("cid"));
                                         long createTime = ResHelper.forceCast(rs.get("createAt"), 0L);
 
@@ -639,17 +639,17 @@ public class IMService {
                                         msgIdList.add(String.valueOf(sv.get("id")));        // 接受成功后告诉服务器
                                         ArrayList<IMMessage> msgList = new ArrayList<>();
                                         IMMessage newMsg = new IMMessage();
-                                        newMsg.setId(contentId2);
+                                        newMsg.setId(withdrawnId);
                                         newMsg.setConversationId(conversationId);
                                         newMsg.setCreateTime(createTime);
                                         newMsg.setStatus(3);
                                         msgList.add(newMsg);
 
 
-                                        IMMessage message = IMDataStore.getMessageById(contentId2);
+                                        IMMessage message = IMDataStore.getMessageById(withdrawnId);
                                         if (message != null && !TextUtils.isEmpty(message.getTo())) {
                                             message.setStatus(3);
-                                            IMDataStore.saveMessageTo(contentId2, message);
+                                            IMDataStore.saveMessageTo(withdrawnId, message);
                                         }
 
                                         if ((this.innerReceiver != null) && (!msgList.isEmpty())) {
@@ -661,16 +661,16 @@ public class IMService {
                                             sendAck(msgIdList);
                                         }
 
-                                        String userId = MobIM.getChatManager().getUserIdByMsgServerId(contentId2);
+                                        String userId = MobIM.getChatManager().getUserIdByMsgServerId(withdrawnId);
                                         if (userId != null) {
                                             String nickName = MobIM.getChatManager().getUserInfoById(userId).getNickname();
                                             if (nickName != null && innerReceiver != null) {
                                                 Intent intent = new Intent("com.mob.im.intent.MSG_WITHDRAW");
                                                 intent.putExtra("msgWithDraw", nickName);
-                                                intent.putExtra("id", contentId2);
+                                                intent.putExtra("id", withdrawnId);
                                                 this.innerReceiver.dispatch(MobSDK.getContext(), intent);
 
-                                                MobIM.getChatManager().delMessage(contentId2);
+                                                MobIM.getChatManager().delMessage(withdrawnId);
                                             }
                                         }
                                     }

@@ -72,9 +72,9 @@ class AttachmentUploadTask implements Runnable {
                         // Thumbnail work is best-effort: a failed generation or upload is only
                         // logged, and the video is still sent without one.
                         try {
-                            String thumbk = ChatManager.generateThumbnail(filePath, 512, 384, 1);
-                            if (!TextUtils.isEmpty(thumbk)) {
-                                FileUploader.UploadedImage image = FileUploader.uploadImage(mobim, thumbk);
+                            String thumbnailPath = ChatManager.generateThumbnail(filePath, 512, 384, 1);
+                            if (!TextUtils.isEmpty(thumbnailPath)) {
+                                FileUploader.UploadedImage image = FileUploader.uploadImage(mobim, thumbnailPath);
                                 if (image != null) {
                                     attach.setThumbnail(image.url);
                                 }

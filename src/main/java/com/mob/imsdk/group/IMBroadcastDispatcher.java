@@ -84,16 +84,16 @@ public final class IMBroadcastDispatcher implements MobIMMessageReceiver, MobIMR
     }
 
     @Override
-    public void onMessageReceived(List<IMMessage> message) {
+    public void onMessageReceived(List<IMMessage> messages) {
         if (listener != null)
-            ((MobIMMessageReceiver) listener).onMessageReceived(message);
+            ((MobIMMessageReceiver) listener).onMessageReceived(messages);
     }
 
     @Override
-    public void onMsgWithDraw(String message, String targetId) {
+    public void onMsgWithDraw(String messageId, String conversationId) {
 
         if (listener != null)
-            ((MobIMMessageReceiver) listener).onMsgWithDraw(message, targetId);
+            ((MobIMMessageReceiver) listener).onMsgWithDraw(messageId, conversationId);
 
     }
 

@@ -89,7 +89,7 @@ public class MobIM {
 
         loginCallback = callback;
         service.setInnerReceiver(new InnerReceiver(dispatcher));
-        service.start2();
+        service.start();
     }
 
     /**

@@ -393,7 +393,7 @@ public class IMService {
         }
     }
 
-    public void start2() {
+    public void start() {
         this.isStopped = false;
 
         connect();
@@ -457,7 +457,7 @@ public class IMService {
      */
     private void connect() {
         this.pingSendCounts = 0;
-        this.networkType = getNetworkType2();
+        this.networkType = getNetworkType();
         if (this.networkType == 0) {
             ImLogger.getInstance().d("imService network disable");
             sendStatusMessage(1, "{\"network disable\"");
@@ -481,7 +481,7 @@ public class IMService {
         if (immediatelyReconnect) {
             handler.sendEmptyMessage(2);
         }
-        this.networkType = getNetworkType2();
+        this.networkType = getNetworkType();
         if (this.networkType == 0) {
             ImLogger.getInstance().d("imService network disable");
             sendStatusMessage(1, "{\"network disable\"");
@@ -753,13 +753,13 @@ public class IMService {
                 if (is != null) {
                     is.close();
                 }
-            } catch (Throwable localThrowable2) {
-                ImLogger.getInstance().d(localThrowable2);
+            } catch (Throwable t) {
+                ImLogger.getInstance().d(t);
             }
             try {
                 socket.close();
-            } catch (Throwable localThrowable3) {
-                ImLogger.getInstance().d(localThrowable3);
+            } catch (Throwable t) {
+                ImLogger.getInstance().d(t);
             }
             this.socket = null;
             this.token = null;
@@ -783,7 +783,7 @@ public class IMService {
             this.handler.sendEmptyMessage(2);
             try {
                 Thread.sleep(2000L);
-            } catch (Throwable localThrowable4) {
+            } catch (Throwable t) {
             }
         }
         newTcpSocket(needUpdateToken, false);
@@ -993,7 +993,7 @@ public class IMService {
         }
     }
 
-    private int getNetworkType2() {
+    private int getNetworkType() {
         int type = 0;
         String strType = DeviceHelper.getInstance(MobSDK.getContext()).getNetworkType();
         if ("wifi".equalsIgnoreCase(strType)) {
@@ -1085,8 +1085,8 @@ public class IMService {
             } else {
                 if ((option != 39249) &&
                         (option == 39321)) {
-                    HashMap<String, Object> data2 = ImApi.json.fromJson(okString);
-                    if ((Integer) data2.get("cd") == 200) {
+                    HashMap<String, Object> pong = ImApi.json.fromJson(okString);
+                    if ((Integer) pong.get("cd") == 200) {
                         this.pingSendCounts -= 1;
                         if (this.pingSendCounts < 0) {
                             this.pingSendCounts = 0;

@@ -33,13 +33,13 @@ public class ImApi extends ImBaseApi {
 						int type = ResHelper.forceCast(i.get("type"), 2);
 						conversation.setType(type);
 						conversation.setCreateTime(ResHelper.forceCast(i.get("createAt"), 0L));
-						if(type == 2) {// 用户对话
+						if(type == IMConversation.TYPE_USER) {// 用户对话
 							conversation.setOtherInfo(GroupCallbacks.parseUser((HashMap<String, Object>) i.get("info")));
-						} else if(type == 3) {// 群聊对话
+						} else if(type == IMConversation.TYPE_GROUP) {// 群聊对话
 							IMGroup group = GroupManagerImpl.parseGroup((HashMap<String, Object>) i.get("info"));
 							conversation.setGroupInfo(group);
 							IMDataStore.saveGroupInfo(group);
-						} else if(type == 1) {// 系统提醒对话
+						} else if(type == IMConversation.TYPE_REMINDER) {// 系统提醒对话
 							IMReminder reminder = GroupCallbacks.parseReminder((HashMap<String, Object>) i.get("info"));
 							conversation.setReminderInfo(reminder);
 							IMDataStore.saveReminder(reminder);

@@ -98,7 +98,7 @@ class ConversationDB {
 			return ((IMGroup) info).getId();
 		} else if (info instanceof IMReminder) {
 			return ((IMReminder) info).getId();
-		} else if (conversation.getType() == 2) {
+		} else if (conversation.getType() == IMConversation.TYPE_USER) {
 			return conversation.getOtherInfo() == null ? null : conversation.getOtherInfo().getId();
 		}
 		return conversation.getId();
@@ -210,21 +210,21 @@ class ConversationDB {
 		conversation.setCreateTime(c.getLong(c.getColumnIndex("ct")));
 		String otherId = c.getString(c.getColumnIndex("oid"));
 		String info = c.getString(c.getColumnIndex("info"));
-		if (conversation.getType() == 2) {
+		if (conversation.getType() == IMConversation.TYPE_USER) {
 			IMUser user = ImApi.json.fromJson(info, IMUser.class);
 			if (user == null && otherId != null) {
 				user = new IMUser();
 				user.setId(otherId);
 			}
 			conversation.setOtherInfo(user);
-		} else if (conversation.getType() == 3) {
+		} else if (conversation.getType() == IMConversation.TYPE_GROUP) {
 			IMGroup group = ImApi.json.fromJson(info, IMGroup.class);
 			if (group == null) {
 				group = new IMGroup();
 				group.setId(otherId != null ? otherId : conversation.getId());
 			}
 			conversation.setGroupInfo(group);
-		} else if (conversation.getType() == 1) {
+		} else if (conversation.getType() == IMConversation.TYPE_REMINDER) {
 			IMReminder reminder = ImApi.json.fromJson(info, IMReminder.class);
 			if (reminder == null) {
 				reminder = new IMReminder();

@@ -74,11 +74,11 @@ public class IMDataStore {
             return 0;
         }
         Object info = null;
-        if (conversation.getType() == 2) {
+        if (conversation.getType() == IMConversation.TYPE_USER) {
             info = conversation.getOtherInfo();
-        } else if (conversation.getType() == 3) {
+        } else if (conversation.getType() == IMConversation.TYPE_GROUP) {
             info = conversation.getGroupInfo();
-        } else if (conversation.getType() == 1) {
+        } else if (conversation.getType() == IMConversation.TYPE_REMINDER) {
             info = conversation.getReminderInfo();
         }
         return conversationDB.saveConversation(conversation, info);
@@ -89,11 +89,11 @@ public class IMDataStore {
             return 0;
         }
         Object info = null;
-        if (conversation.getType() == 2) {
+        if (conversation.getType() == IMConversation.TYPE_USER) {
             info = conversation.getOtherInfo();
-        } else if (conversation.getType() == 3) {
+        } else if (conversation.getType() == IMConversation.TYPE_GROUP) {
             info = conversation.getGroupInfo();
-        } else if (conversation.getType() == 1) {
+        } else if (conversation.getType() == IMConversation.TYPE_REMINDER) {
             info = conversation.getReminderInfo();
         }
         return conversationDB.saveConversation(conversation, info, true);
@@ -104,7 +104,7 @@ public class IMDataStore {
         List<IMConversation> conversations = conversationDB.loadAllConversations();
         if (null != conversations && conversations.size() > 0) {
             for (IMConversation mc : conversations) {
-                if (mc.getType() == 3) {
+                if (mc.getType() == IMConversation.TYPE_GROUP) {
                     IMGroup info = mc.getGroupInfo();
                     if (null != info) {
                         IMGroup g = getGroupInfo(info.getId());
@@ -113,7 +113,7 @@ public class IMDataStore {
                             mc.setGroupInfo(g);
                         }
                     }
-                } else if (mc.getType() == 2) {
+                } else if (mc.getType() == IMConversation.TYPE_USER) {
                     IMUser info = mc.getOtherInfo();
                     if (null != info) {
                         IMUser _user = getUserInfo(info.getId());
@@ -121,7 +121,7 @@ public class IMDataStore {
                             mc.setOtherInfo(_user);
                         }
                     }
-                } else if (mc.getType() == 1) {
+                } else if (mc.getType() == IMConversation.TYPE_REMINDER) {
                     IMReminder info = mc.getReminderInfo();
                     if (null != info) {
                         IMReminder _info = getReminder(info.getId());
@@ -140,7 +140,7 @@ public class IMDataStore {
         List<IMConversation> conversations = conversationDB.loadConversations();
         if (null != conversations && conversations.size() > 0) {
             for (IMConversation mc : conversations) {
-                if (mc.getType() == 3) {
+                if (mc.getType() == IMConversation.TYPE_GROUP) {
                     IMGroup info = mc.getGroupInfo();
                     if (null != info) {
                         IMGroup g = getGroupInfo(info.getId());
@@ -149,7 +149,7 @@ public class IMDataStore {
                             mc.setGroupInfo(g);
                         }
                     }
-                } else if (mc.getType() == 2) {
+                } else if (mc.getType() == IMConversation.TYPE_USER) {
                     IMUser info = mc.getOtherInfo();
                     if (null != info) {
                         IMUser _user = getUserInfo(info.getId());
@@ -157,7 +157,7 @@ public class IMDataStore {
                             mc.setOtherInfo(_user);
                         }
                     }
-                } else if (mc.getType() == 1) {
+                } else if (mc.getType() == IMConversation.TYPE_REMINDER) {
                     IMReminder info = mc.getReminderInfo();
                     if (null != info) {
                         IMReminder _info = getReminder(info.getId());
@@ -540,7 +540,7 @@ public class IMDataStore {
         ensureInit();
         int type = cvs.getType();
         String id;
-        if (type == 2) {
+        if (type == IMConversation.TYPE_USER) {
             id = cvs.getOtherInfo() == null ? null : cvs.getOtherInfo().getId();
         } else {
             id = cvs.getId();

@@ -93,7 +93,7 @@ public class ChatManager {
     /**填入会话的最后一条消息、未读数与免打扰*/
     void processConversation(IMConversation conversation) {
         String targetId = conversation.getId();
-        if (conversation.getType() == 2) {
+        if (conversation.getType() == IMConversation.TYPE_USER) {
             targetId = conversation.getOtherInfo() == null ? null : conversation.getOtherInfo().getId();
         }
         if (targetId != null) {

@@ -25,7 +25,7 @@ public class GroupManagerImpl implements IGroupManager {
 			return;
 		}
 		IMConversation conv = new IMConversation();
-		conv.setType(3);
+		conv.setType(IMConversation.TYPE_GROUP);
 		conv.setGroupInfo(group);
 		conv.setCreateTime(group.getCreateTime());
 		conv.setId(group.getId());

@@ -7,6 +7,7 @@ package com.mob.imsdk.group;
 
 import com.mob.imsdk.MobIMCallback;
 import com.mob.imsdk.db.IMDataStore;
+import com.mob.imsdk.model.IMConversation;
 import com.mob.imsdk.model.IMReminder;
 
 import java.util.List;
@@ -26,7 +27,7 @@ class ReminderListTask implements Runnable {
         List<IMReminder> rs = IMDataStore.getReminders();
         if (rs != null && rs.size() > 0) {
             for (IMReminder reminder : rs) {
-                reminder.setDisturb(IMDataStore.isDisturbed(1, reminder.getId()));
+                reminder.setDisturb(IMDataStore.isDisturbed(IMConversation.TYPE_REMINDER, reminder.getId()));
                 reminder.setUnreadMsgCount(IMDataStore.getMessageCount(reminder.getId()));
             }
         }

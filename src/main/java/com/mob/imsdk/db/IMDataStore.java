@@ -483,10 +483,10 @@ public class IMDataStore {
         return reminderDB.getReminder(id);
     }
 
-    public static long saveUser(String id, String groupId, IMUser user) {
-        if (TextUtils.isEmpty(groupId)) return 0;
+    public static long saveUser(String id, String muid, IMUser user) {
+        if (TextUtils.isEmpty(muid)) return 0;
         ensureInit();
-        return usersTable.saveUser(id, groupId, user);
+        return usersTable.saveUser(id, muid, user);
     }
 
     public static IMUser getUserCache(String id) {

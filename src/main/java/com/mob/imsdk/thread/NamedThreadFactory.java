@@ -12,9 +12,7 @@ final class NamedThreadFactory implements ThreadFactory {
 
 	@Override
 	public Thread newThread(Runnable r) {
-		Thread thread = new Thread(r, "IM #" + threadCounter.getAndIncrement());
-
-		return thread;
+		return new Thread(r, "IM #" + threadCounter.getAndIncrement());
 	}
 
 }

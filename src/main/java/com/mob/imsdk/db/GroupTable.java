@@ -117,20 +117,20 @@ class GroupTable {
 		IMUser owner = ImApi.json.fromJson(ownerStr, IMUser.class);
 		group.setOwnerId(owner.getId());
 		group.setOwnerInfo(owner);
-		String str = c.getString(c.getColumnIndex("m"));
-		if (!TextUtils.isEmpty(str)) {
+		String memberJson = c.getString(c.getColumnIndex("m"));
+		if (!TextUtils.isEmpty(memberJson)) {
 			ArrayList<HashMap<String, Object>> list = ImApi.json
-					.fromJson(str, new ArrayList<HashMap<String, Object>>().getClass());
+					.fromJson(memberJson, new ArrayList<HashMap<String, Object>>().getClass());
 			if (null != list && list.size() > 0) {
 				ArrayList<IMUser> users = new ArrayList<IMUser>();
 				for (HashMap<String, Object> u : list) {
-					IMUser _user = new IMUser();
-					_user.setId((String) u.get("id"));
-					_user.setAvatar((String) u.get("avatar"));
-					_user.setNickname((String) u.get("nickname"));
-					_user.setGroupNickname((String) u.get("groupNickname"));
-					_user.setExtra((HashMap<String, Object>) u.get("extra"));
-					users.add(_user);
+					IMUser member = new IMUser();
+					member.setId((String) u.get("id"));
+					member.setAvatar((String) u.get("avatar"));
+					member.setNickname((String) u.get("nickname"));
+					member.setGroupNickname((String) u.get("groupNickname"));
+					member.setExtra((HashMap<String, Object>) u.get("extra"));
+					users.add(member);
 				}
 				group.setMemberList(users);
 			}

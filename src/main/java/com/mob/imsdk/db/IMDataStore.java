@@ -17,10 +17,10 @@ import java.util.List;
 
 public class IMDataStore {
 
-    private static String super_id;
+    private static String currentUserId;
 
     // 为 true 时表示各表尚未初始化
-    private static boolean init = true;
+    private static boolean notInitialized = true;
 
     private static ConversationDB conversationDB = new ConversationDB();
 
@@ -37,7 +37,7 @@ public class IMDataStore {
     private static ReminderDB reminderDB = new ReminderDB();
 
     public synchronized static void init(Context context, String id) {
-        init = false;
+        notInitialized = false;
         conversationDB.init(context, id);
         messageDB.init(context, id);
         groupTable.open(context, id);
@@ -45,7 +45,7 @@ public class IMDataStore {
         relationDB.init(context, id);
         blockDB.init(context, id);
         usersTable.init(context);
-        super_id = id;
+        currentUserId = id;
         getMessageTotal();
     }
 
@@ -54,15 +54,15 @@ public class IMDataStore {
     }
 
     private static boolean initIfNeeded(boolean block) {
-        if (init) {
+        if (notInitialized) {
             synchronized (IMDataStore.class) {
-                init = false;
-                conversationDB.init(MobSDK.getContext(), super_id);
-                messageDB.init(MobSDK.getContext(), super_id);
-                groupTable.open(MobSDK.getContext(), super_id);
-                reminderDB.init(MobSDK.getContext(), super_id);
-                relationDB.init(MobSDK.getContext(), super_id);
-                blockDB.init(MobSDK.getContext(), super_id);
+                notInitialized = false;
+                conversationDB.init(MobSDK.getContext(), currentUserId);
+                messageDB.init(MobSDK.getContext(), currentUserId);
+                groupTable.open(MobSDK.getContext(), currentUserId);
+                reminderDB.init(MobSDK.getContext(), currentUserId);
+                relationDB.init(MobSDK.getContext(), currentUserId);
+                blockDB.init(MobSDK.getContext(), currentUserId);
                 usersTable.init(MobSDK.getContext());
             }
         }
@@ -70,7 +70,7 @@ public class IMDataStore {
     }
 
     public static long saveConversation(IMConversation conversation) {
-        if (TextUtils.isEmpty(super_id)) {
+        if (TextUtils.isEmpty(currentUserId)) {
             return 0;
         }
         Object info = null;
@@ -85,7 +85,7 @@ public class IMDataStore {
     }
 
     public static long saveConversationKeepDeleted(IMConversation conversation) {
-        if (TextUtils.isEmpty(super_id)) {
+        if (TextUtils.isEmpty(currentUserId)) {
             return 0;
         }
         Object info = null;
@@ -116,17 +116,17 @@ public class IMDataStore {
                 } else if (mc.getType() == IMConversation.TYPE_USER) {
                     IMUser info = mc.getOtherInfo();
                     if (null != info) {
-                        IMUser _user = getUserInfo(info.getId());
-                        if (null != _user) {
-                            mc.setOtherInfo(_user);
+                        IMUser storedUser = getUserInfo(info.getId());
+                        if (null != storedUser) {
+                            mc.setOtherInfo(storedUser);
                         }
                     }
                 } else if (mc.getType() == IMConversation.TYPE_REMINDER) {
                     IMReminder info = mc.getReminderInfo();
                     if (null != info) {
-                        IMReminder _info = getReminder(info.getId());
-                        if (null != _info) {
-                            mc.setReminderInfo(_info);
+                        IMReminder storedReminder = getReminder(info.getId());
+                        if (null != storedReminder) {
+                            mc.setReminderInfo(storedReminder);
                         }
                     }
                 }
@@ -152,17 +152,17 @@ public class IMDataStore {
                 } else if (mc.getType() == IMConversation.TYPE_USER) {
                     IMUser info = mc.getOtherInfo();
                     if (null != info) {
-                        IMUser _user = getUserInfo(info.getId());
-                        if (null != _user) {
-                            mc.setOtherInfo(_user);
+                        IMUser storedUser = getUserInfo(info.getId());
+                        if (null != storedUser) {
+                            mc.setOtherInfo(storedUser);
                         }
                     }
                 } else if (mc.getType() == IMConversation.TYPE_REMINDER) {
                     IMReminder info = mc.getReminderInfo();
                     if (null != info) {
-                        IMReminder _info = getReminder(info.getId());
-                        if (null != _info) {
-                            mc.setReminderInfo(_info);
+                        IMReminder storedReminder = getReminder(info.getId());
+                        if (null != storedReminder) {
+                            mc.setReminderInfo(storedReminder);
                         }
                     }
                 }
@@ -252,11 +252,11 @@ public class IMDataStore {
     public synchronized static long saveMessage(IMMessage msg) {
         ensureInit();
         IMConversation conversation = resolveConversation(msg, false);
-        boolean isRemid = false;
+        boolean disturbed = false;
         if (conversation != null && isDisturbing(conversation)) {
-            isRemid = true;
+            disturbed = true;
         }
-        return messageDB.saveMessage(msg, isRemid ? -1 : 0);
+        return messageDB.saveMessage(msg, disturbed ? -1 : 0);
     }
 
     public synchronized static long saveMessageTo(String messageId, IMMessage msg) {
@@ -290,7 +290,7 @@ public class IMDataStore {
     private static synchronized String getConversationId(String otherId, int type) {
         String conversationId = conversationDB.findConversationId(otherId, type);
         if (TextUtils.isEmpty(conversationId)) {
-            conversationId = buildConversationId(type, super_id, otherId);
+            conversationId = buildConversationId(type, currentUserId, otherId);
         }
         return conversationId;
     }
@@ -299,7 +299,7 @@ public class IMDataStore {
      * 确定消息所属的会话id，并创建或获取对应会话
      */
     private static synchronized IMConversation resolveConversation(IMMessage msg, boolean isSend) {
-        IMConversation cvstn = null;
+        IMConversation conversation = null;
         int type = -1;
         String conversationId = msg.getConversationId();
         switch (msg.getType()) {
@@ -334,11 +334,11 @@ public class IMDataStore {
 
         msg.setConversationId(conversationId);
         if (type != -1) {
-            cvstn = new IMConversation();
-            cvstn.setType(type);
-            cvstn.setCreateTime(msg.getCreateTime());
-            cvstn.setDisturb(false);
-            cvstn.setId(conversationId);
+            conversation = new IMConversation();
+            conversation.setType(type);
+            conversation.setCreateTime(msg.getCreateTime());
+            conversation.setDisturb(false);
+            conversation.setId(conversationId);
             Object info = null;
             if (msg.getType() == 2) {
                 info = getUserInfo(isSend ? msg.getTo() : msg.getFrom());
@@ -346,26 +346,26 @@ public class IMDataStore {
                     info = msg.getFromUserInfo();
                 }
                 if (info != null) {
-                    cvstn.setOtherInfo((IMUser) info);
+                    conversation.setOtherInfo((IMUser) info);
                 }
             } else if (msg.getType() == 3) {
                 info = getGroupInfo(conversationId);
                 if (info != null) {
-                    cvstn.setGroupInfo((IMGroup) info);
+                    conversation.setGroupInfo((IMGroup) info);
                 }
             } else if (msg.getType() == 1) {
                 info = getReminder(conversationId);
                 if (info != null) {
-                    cvstn.setReminderInfo((IMReminder) info);
+                    conversation.setReminderInfo((IMReminder) info);
                 }
             }
-            conversationDB.saveConversation(cvstn, info);
+            conversationDB.saveConversation(conversation, info);
             ImLogger.getInstance().d("createConversation conversationId " + conversationId + ", send = " + isSend);
         } else {
-            cvstn = getConversation(conversationId);
+            conversation = getConversation(conversationId);
         }
 
-        return cvstn;
+        return conversation;
     }
 
     public static IMConversation getConversation(String id) {
@@ -381,8 +381,8 @@ public class IMDataStore {
     private static String buildConversationId(int type, String otherId, String to) {
         String conversationId = to;
         if (type == 2) {
-            if (super_id != null) {
-                if (otherId.equals(super_id)) {
+            if (currentUserId != null) {
+                if (otherId.equals(currentUserId)) {
                     conversationId = otherId + to;
                 }
             } else {

@@ -124,14 +124,14 @@ public class IMService {
                         warnData.setCreateTime(warnTime);
 
                         // 群组消息中的额外数据
-                        HashMap<String, Object> tempHashMap = new HashMap<>();
-                        tempHashMap.put("id", groupId);      // 群组ID
+                        HashMap<String, Object> warnExtra = new HashMap<>();
+                        warnExtra.put("id", groupId);      // 群组ID
 
                         if (warnType == 2) {
                             try {
                                 IMGroup group = GroupManagerImpl.parseGroup((HashMap<String, Object>) ImApi.getGroupSync(groupId, 3));
                                 group.setMemberList(null);
-                                tempHashMap.put("group", group);
+                                warnExtra.put("group", group);
                             } catch (Throwable t) {
                                 ImLogger.getInstance().d(t);
                             }
@@ -142,8 +142,8 @@ public class IMService {
                             // 操作人户信息
                             IMUser user = GroupCallbacks.parseUser((HashMap<String, Object>) data.get("owner"));
 
-                            tempHashMap.put("name", name);
-                            tempHashMap.put("user", user);
+                            warnExtra.put("name", name);
+                            warnExtra.put("user", user);
                         } else if (warnType == 4) {
                             // 更新群组通知信息
 
@@ -152,8 +152,8 @@ public class IMService {
                             // 操作人户信息
                             IMUser user = GroupCallbacks.parseUser((HashMap<String, Object>) data.get("owner"));
 
-                            tempHashMap.put("notice", notice);
-                            tempHashMap.put("user", user);
+                            warnExtra.put("notice", notice);
+                            warnExtra.put("user", user);
                         } else if (warnType == 5) {
                             // 群主变更
 
@@ -162,19 +162,19 @@ public class IMService {
                             // 获取群主用户信息
                             IMUser newOwner = GroupCallbacks.parseUser((HashMap<String, Object>) data.get("newOwner"));
 
-                            tempHashMap.put("oldOwner", oldOwner);
-                            tempHashMap.put("newOwner", newOwner);
+                            warnExtra.put("oldOwner", oldOwner);
+                            warnExtra.put("newOwner", newOwner);
                         } else if (warnType == 6) {
                             // 获取操作群信息用户信息
                             IMUser user = GroupCallbacks.parseUser((HashMap<String, Object>) data.get("owner"));
                             Object name = data.get("name");
 
-                            tempHashMap.put("name", name);
-                            tempHashMap.put("owner", user);
+                            warnExtra.put("name", name);
+                            warnExtra.put("owner", user);
                         } else if (warnType == 7) {
                             IMUser master = GroupCallbacks.parseUser((HashMap<String, Object>) data.get("user"));
 
-                            tempHashMap.put("user", master);
+                            warnExtra.put("user", master);
                         } else if (warnType == 8) {
                             // 邀请用户加入群
                             try {
@@ -186,23 +186,23 @@ public class IMService {
                             IMUser inviter = GroupCallbacks.parseUser((HashMap<String, Object>) data.get("invite"));
                             ArrayList<HashMap<String, Object>> users = (ArrayList<HashMap<String, Object>>) data.get("users");
 
-                            tempHashMap.put("inviter", inviter);
+                            warnExtra.put("inviter", inviter);
 
                             if (users != null && users.size() > 0) {
                                 ArrayList<IMUser> userList = new ArrayList<>();
                                 for (HashMap<String, Object> user : users) {
                                     userList.add(GroupCallbacks.parseUser(user));
                                 }
-                                tempHashMap.put("users", userList);
+                                warnExtra.put("users", userList);
                             }
                         } else if (warnType == 9) {
                             IMUser user = GroupCallbacks.parseUser((HashMap<String, Object>) data.get("user"));
 
-                            tempHashMap.put("user", user);
+                            warnExtra.put("user", user);
                         } else if (warnType == 10) {
                             IMUser owner = GroupCallbacks.parseUser((HashMap<String, Object>) data.get("owner"));
 
-                            tempHashMap.put("owner", owner);
+                            warnExtra.put("owner", owner);
 
                             ArrayList<HashMap<String, Object>> users = (ArrayList<HashMap<String, Object>>) data.get("users");
                             if (users != null && users.size() > 0) {
@@ -210,7 +210,7 @@ public class IMService {
                                 for (HashMap<String, Object> user : users) {
                                     userList.add(GroupCallbacks.parseUser(user));
                                 }
-                                tempHashMap.put("users", userList);
+                                warnExtra.put("users", userList);
                             }
                         } else if (warnType == 11) {
                             IMDataStore.removeGroup(groupId, false);
@@ -218,11 +218,11 @@ public class IMService {
                             IMUser master = GroupCallbacks.parseUser((HashMap<String, Object>) data.get("owner"));
                             Object groupName = data.get("name");
 
-                            tempHashMap.put("owner", master);
-                            tempHashMap.put("name", groupName);
+                            warnExtra.put("owner", master);
+                            warnExtra.put("name", groupName);
                         }
 
-                        warnData.setData(tempHashMap);
+                        warnData.setData(warnExtra);
                         message.setWarnData(warnData);
                     }
                 } else if (type == 1) {
@@ -622,12 +622,12 @@ public class IMService {
                                         int plat = ResHelper.forceCast(rs.get("plat"), 0);
                                         long loginTime = ResHelper.forceCast(rs.get("createAt"), 0L);
 
-                                        HashMap<String, Object> tempHashMap = new HashMap<>();
-                                        tempHashMap.put("lastLoginDevice", plat);
-                                        tempHashMap.put("lastLoginTime", loginTime);
+                                        HashMap<String, Object> loginInfo = new HashMap<>();
+                                        loginInfo.put("lastLoginDevice", plat);
+                                        loginInfo.put("lastLoginTime", loginTime);
 
                                         ImLogger.getInstance().d("imService im login in other device");
-                                        sendStatusMessage(5, ImApi.json.fromHashMap(tempHashMap));
+                                        sendStatusMessage(5, ImApi.json.fromHashMap(loginInfo));
                                         return;
 
                                     } else if (tpNum == 2) {

@@ -1,6 +1,6 @@
 /*
  * Turns the blacklist response into IMUser objects. The result map's "list" entry holds one map
- * per user, and each is converted by GroupCallbacks.toIMUser, which also stores that user. The
+ * per user, and each is converted by GroupCallbacks.parseUser, which also stores that user. The
  * finished list is reported and then saved as contacts; errors follow the same path as the other
  * callbacks.
  */

@@ -57,6 +57,9 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
+
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -561,12 +564,12 @@ public class ApplyBlindDateActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //从相册或者自己拍照获取到的图片列表
-        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666) && data != null) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) && data != null) {
             // Handles results only for request codes 233 and 666, and only when data is present.
-            List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
 
             // Code 666 replaces the whole selection, while code 233 appends to it.
-            if (requestCode == 666) {
+            if (requestCode == PhotoPreview.REQUEST_CODE) {
                 //移除所有重新添加的图片
                 photoPaths.clear();
             }

@@ -52,6 +52,9 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
+
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -539,10 +542,10 @@ public class ApplyShopActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results with request code 233 or 666 are handled. 666 replaces the
         // current selection, while 233 appends to it without dropping duplicates.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             if (data != null) {
-                List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                if (requestCode == 666) photoPaths.clear();
+                List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                if (requestCode == PhotoPreview.REQUEST_CODE) photoPaths.clear();
                 if (photos != null) photoPaths.addAll(photos);
                 // The adapter already holds this list, so setData and notifyDataSetChanged mainly
                 // refresh the grid.

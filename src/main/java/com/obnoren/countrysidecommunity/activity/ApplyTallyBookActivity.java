@@ -60,6 +60,9 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
@@ -647,10 +650,10 @@ public class ApplyTallyBookActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Photo picks arrive as the SELECTED_PHOTOS list under request code 233 or 666. Code 666
         // replaces the current photos, while 233 appends to them.
-        if (resultCode == RESULT_OK && ((requestCode == 233)||(requestCode==666))) {
+        if (resultCode == RESULT_OK && ((requestCode == PhotoPicker.REQUEST_CODE)||(requestCode == PhotoPreview.REQUEST_CODE))) {
             if (data != null) {
-                List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                if(requestCode==666){//如果是预览界面跳转过来，则删除数据后重新添加数据
+                List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                if(requestCode == PhotoPreview.REQUEST_CODE){//如果是预览界面跳转过来，则删除数据后重新添加数据
                     photoPaths.clear();
                 }
                if(photos!=null) {

@@ -116,7 +116,7 @@ public class ChangeInformationActivity extends BaseActivity {
                         .setShowCamera(true)
                         .setShowGif(false)
                         .setPreviewEnabled(false)
-                        .start(this, 233);
+                        .start(this, PhotoPicker.REQUEST_CODE);
                 break;
             case R.id.tv_myhometown:
                 showCityChooseDialog();
@@ -256,8 +256,8 @@ public class ChangeInformationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 233 && data != null) {
-            List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE && data != null) {
+            List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             if (photos != null && !photos.isEmpty()) {
                 mHeadPath = photos.get(0);
                 Glide.with(this)

@@ -49,6 +49,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
@@ -321,11 +324,11 @@ public class HelpPoolPublishActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
-            if(requestCode == 233 || requestCode == 666){
+            if(requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE){
                 if(data!=null){
                     List<String> photos = null;
-                    photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                    if(requestCode==666){
+                    photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                    if(requestCode == PhotoPreview.REQUEST_CODE){
                         photoPaths.clear();
                     }
                     if (photos != null) {

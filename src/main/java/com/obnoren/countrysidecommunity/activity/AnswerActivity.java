@@ -44,6 +44,7 @@ import com.obnoren.countrysidecommunity.bean.MyCollectByQuestionIdBean;
 import com.obnoren.countrysidecommunity.bean.QuestionListBean;
 import com.obnoren.countrysidecommunity.bean.ServerResponse;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.TimeUtils;
 import com.obnoren.countrysidecommunity.utils.longToDateUtil;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
@@ -186,14 +187,14 @@ public class AnswerActivity extends BaseActivity {
         mRefreshlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(12345);
+                RushType(Constans.TYPE_REFRESH);
             }
         });
 
         mRefreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(12346);
+                RushType(Constans.TYPE_LOADMORE);
             }
         });
         // autoRefresh fires onRefresh, so page 1 loads as soon as the screen opens, with no user
@@ -208,11 +209,11 @@ public class AnswerActivity extends BaseActivity {
      */
     private void RushType(int Type) {
         switch (Type) {
-            case 12345:
+            case Constans.TYPE_REFRESH:
                 PAGE = 1;
                 InitAnswerData();
                 break;
-            case 12346:
+            case Constans.TYPE_LOADMORE:
                 PAGE = PAGE + 1;
                 InitAnswerData();
                 break;

@@ -45,6 +45,7 @@ import com.obnoren.countrysidecommunity.bean.ServerResponse;
 import com.obnoren.countrysidecommunity.bean.TokenInfo;
 import com.obnoren.countrysidecommunity.fragment.CityDialogFragment;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.SoftKeyboardUtil;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.dialog.DialogShow;
@@ -212,7 +213,7 @@ public class ApplyBlindDateActivity extends BaseActivity {
             case R.id.apply_blind_date_address:
                 // The value is only forwarded to CityDialogFragment.setType; the chosen area comes
                 // back through setArea.
-                showCityChooseDialog(0x418);
+                showCityChooseDialog(Constans.REQUEST_BLIND);
                 break;
             case R.id.btn_publish:
                 // Publish focus is turned off during submission and turned back on by each

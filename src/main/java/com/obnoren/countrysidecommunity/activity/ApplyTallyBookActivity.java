@@ -47,6 +47,7 @@ import com.obnoren.countrysidecommunity.bean.ServerResponse;
 import com.obnoren.countrysidecommunity.bean.TallBookTypeBean;
 import com.obnoren.countrysidecommunity.bean.TokenInfo;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.SoftKeyboardUtil;
 import com.obnoren.countrysidecommunity.utils.longToDateUtil;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
@@ -543,7 +544,7 @@ public class ApplyTallyBookActivity extends BaseActivity {
                 // default EventBus before the activity closes.
                 if (response.body() != null && response.body().getnRes() == 1) {//添加成功的消息
                     Message message = Message.obtain();
-                    message.what = 1049;
+                    message.what = Constans.REFRESH_TALLY_BOOK;
                     EventBus.getDefault().post(message);
                     finish();
 
@@ -570,7 +571,7 @@ public class ApplyTallyBookActivity extends BaseActivity {
                         mBtnPublish.setFocusable(true);
                         if (response.body() != null && response.body().getnRes() == 1) {//修改成功的消息
                             Message message = Message.obtain();
-                            message.what = 1049;
+                            message.what = Constans.REFRESH_TALLY_BOOK;
                             EventBus.getDefault().post(message);
                             finish();
                         }
@@ -598,7 +599,7 @@ public class ApplyTallyBookActivity extends BaseActivity {
                         DialogShow.closeDialog();
                         if (response.body() != null && response.body().getnRes() == 1) {//删除成功的消息
                             Message message = Message.obtain();
-                            message.what = 1049;
+                            message.what = Constans.REFRESH_TALLY_BOOK;
                             EventBus.getDefault().post(message);
                             finish();
                         }

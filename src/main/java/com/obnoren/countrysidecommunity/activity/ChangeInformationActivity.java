@@ -38,6 +38,7 @@ import com.obnoren.countrysidecommunity.bean.TokenInfo;
 import com.obnoren.countrysidecommunity.fragment.CityDialogFragment;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.dialog.DialogShow;
 
@@ -131,7 +132,7 @@ public class ChangeInformationActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         CityDialogFragment cityDialogFragment = new CityDialogFragment();
         // 1043: the dialog submits the area itself and then hands its name to setArea.
-        cityDialogFragment.setType(1043);
+        cityDialogFragment.setType(Constans.CHANGE_CITY);
         cityDialogFragment.show(fm.beginTransaction(), "city_dialog_fragment");
         cityDialogFragment.setCancelable(true);
     }
@@ -231,7 +232,7 @@ public class ChangeInformationActivity extends BaseActivity {
                     App.loginBean.vcNickName = nickName;
                     // The Mine tab reloads the user, avatar URL included, on 100013.
                     Message msg = Message.obtain();
-                    msg.what = 100013;
+                    msg.what = Constans.TYPE_MINE_RUSH_DATA;
                     EventBus.getDefault().post(msg);
                     finish();
                 }

@@ -33,6 +33,7 @@ import com.obnoren.countrysidecommunity.adapter.HelpPoolAdapter;
 import com.obnoren.countrysidecommunity.bean.HelpPoolDynamicInfo;
 import com.obnoren.countrysidecommunity.net.BaseObserver;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.ListViewDecoration;
 
@@ -179,7 +180,7 @@ public class HelpPoolActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message message) {
-        if (message.what == 100019) {
+        if (message.what == Constans.TYPE_PUBLICSHPOST_FINSH) {
             mNPage = 1;
             initData();
         }

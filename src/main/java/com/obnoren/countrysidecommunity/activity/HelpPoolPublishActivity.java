@@ -37,6 +37,7 @@ import com.obnoren.countrysidecommunity.bean.ServerResponse;
 import com.obnoren.countrysidecommunity.bean.TokenInfo;
 import com.obnoren.countrysidecommunity.net.BaseObserver;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.dialog.DialogShow;
 
@@ -293,7 +294,7 @@ public class HelpPoolPublishActivity extends BaseActivity {
                         if(serverResponse.getnRes() == 1){
                             DialogShow.closeDialog();
                             Message msg = Message.obtain();
-                            msg.what = 100019;
+                            msg.what = Constans.TYPE_PUBLICSHPOST_FINSH;
                             EventBus.getDefault().post(msg);
                             ToastUtils.showToast(getApplicationContext(), serverResponse.getVcRes());
                         }else{

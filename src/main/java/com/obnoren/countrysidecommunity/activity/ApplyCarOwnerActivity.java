@@ -277,7 +277,7 @@ public class ApplyCarOwnerActivity extends BaseActivity implements CarOwnerPicke
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
-            case 1000:
+            case CarpoolingNoteActivity.RESULT_NOTE:
                 carOwnerWayNote.setText(data.getStringExtra("note"));
                 break;
         }

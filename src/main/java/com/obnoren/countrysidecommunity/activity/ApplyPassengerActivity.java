@@ -242,7 +242,7 @@ public class ApplyPassengerActivity extends BaseActivity implements CarOwnerPick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Copies the returned "note" extra into passengerNote, which checkDate later reads as
         // vcMemo.
-        if (resultCode == 1000) {
+        if (resultCode == CarpoolingNoteActivity.RESULT_NOTE) {
             passengerNote.setText(data.getStringExtra("note"));
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -38,7 +38,7 @@ public class CarpoolingNoteActivity extends BaseActivity {
     /**
      * The result code the callers' onActivityResult takes the note on.
      */
-    private static final int RESULT_NOTE = 1000;
+    static final int RESULT_NOTE = 1000;
     private static final int MAX_LENGTH = 100;
 
     @Override

@@ -2,7 +2,7 @@
  * Lets a driver publish a carpool offer. The user types the origin, destination, optional
  * pass-through places and contact details, picks departure time, free seats and vehicle type from
  * CarOwnerPicker dialogs, and may add a note from CarpoolingNoteActivity. Picker callbacks and the
- * note result only write into the on-screen views. checkDate later reads every field back from the
+ * note result only write into the on-screen views. checkData later reads every field back from the
  * views and validates the required ones, then ApplyCarOwner sends them along with the "type" extra
  * from the launching intent. The submit button is made unclickable before validation and
  * re-enabled on every outcome except a successful submit, which closes the screen.
@@ -105,7 +105,7 @@ public class ApplyCarOwnerActivity extends BaseActivity implements CarOwnerPicke
      */
     private String mType;
     /**
-     * Form snapshot fields, overwritten from the views on every checkDate call, so the empty
+     * Form snapshot fields, overwritten from the views on every checkData call, so the empty
      * defaults are always replaced before a request uses them.
      */
     private String vcFromCity = "";
@@ -161,13 +161,13 @@ public class ApplyCarOwnerActivity extends BaseActivity implements CarOwnerPicke
                 // every path below restores it except a successful submit, which finishes the
                 // activity.
                 carOwnerApply.setClickable(false);
-                checkDate();
+                checkData();
                 break;
             case R.id.car_owner_way_note:
                 // Request code 1000; onActivityResult looks at the result code, not this request
                 // code, when deciding whether to take the note.
-                Intent mIntent = new Intent(ApplyCarOwnerActivity.this, CarpoolingNoteActivity.class);
-                startActivityForResult(mIntent, 1000);
+                Intent noteIntent = new Intent(ApplyCarOwnerActivity.this, CarpoolingNoteActivity.class);
+                startActivityForResult(noteIntent, 1000);
                 break;
         }
     }
@@ -185,7 +185,7 @@ public class ApplyCarOwnerActivity extends BaseActivity implements CarOwnerPicke
      * type and note may stay empty. Example: origin filled but destination blank shows only the
      * destination prompt and re-enables the button.
      */
-    private void checkDate() {
+    private void checkData() {
         vcFromCity = carOwnerOrigin.getText().toString().trim();
         vcToCity = carOwnerDestination.getText().toString().trim();
         dtDeparture = carOwnerTime.getText().toString().trim();
@@ -256,7 +256,7 @@ public class ApplyCarOwnerActivity extends BaseActivity implements CarOwnerPicke
     }
 
     /**
-     * The picker callbacks only set the displayed text; checkDate picks the value up on the next
+     * The picker callbacks only set the displayed text; checkData picks the value up on the next
      * submit.
      */
     @Override

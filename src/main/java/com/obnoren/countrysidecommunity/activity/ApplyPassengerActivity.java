@@ -82,7 +82,7 @@ public class ApplyPassengerActivity extends BaseActivity implements CarOwnerPick
     View statusBarHeight;
 
     /**
-     * Filled from the trimmed form text in checkDate just before sending. Car type and the two
+     * Filled from the trimmed form text in checkData just before sending. Car type and the two
      * pass-through cities are never assigned here, so they are always sent as empty strings.
      */
     private String vcFromCity = "";//乘客出发地
@@ -130,7 +130,7 @@ public class ApplyPassengerActivity extends BaseActivity implements CarOwnerPick
                 // Disabling apply blocks a second submission while this one is being checked or
                 // sent. Every failed check and every callback path re-enables it.
                 passengerApply.setClickable(false);
-                checkDate();
+                checkData();
                 break;
             case R.id.passenger_seat:
                 mPicker.mPeopleOptions.show();
@@ -141,8 +141,8 @@ public class ApplyPassengerActivity extends BaseActivity implements CarOwnerPick
             case R.id.passenger_note:
                 // Started with request code 1000. onActivityResult matches on result code 1000,
                 // not on this request code.
-                Intent mIntent = new Intent(this, CarpoolingNoteActivity.class);
-                startActivityForResult(mIntent, 1000);
+                Intent noteIntent = new Intent(this, CarpoolingNoteActivity.class);
+                startActivityForResult(noteIntent, 1000);
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class ApplyPassengerActivity extends BaseActivity implements CarOwnerPick
      * example, a filled origin with a blank destination shows "请输入目的地点" and re-enables the button.
      * The request is sent only when all six required values are non-empty. The memo may be empty.
      */
-    private void checkDate() {
+    private void checkData() {
         vcFromCity = passengerOrigin.getText().toString().trim();
         vcToCity = passengerDestination.getText().toString().trim();
         // Time and seat are read from text views that only the picker callbacks fill, so they stay
@@ -189,7 +189,7 @@ public class ApplyPassengerActivity extends BaseActivity implements CarOwnerPick
             passengerApply.setClickable(true);
             Toast.makeText(getApplicationContext(), "请填写联系电话", Toast.LENGTH_SHORT).show();
         } else {
-            ApplyCarOwner();
+            ApplyPassenger();
         }
     }
 
@@ -197,7 +197,7 @@ public class ApplyPassengerActivity extends BaseActivity implements CarOwnerPick
      * Shows a progress dialog and sends the request asynchronously. It includes App.tokenId and
      * App.vcAreaCode along with the form values.
      */
-    private void ApplyCarOwner() {
+    private void ApplyPassenger() {
         DialogShow.showRoundProcessDialog(this);
         Call<ServerResponse> mCall = HttpUtils.getInstance().addCarRent(App.tokenId, vcFromCity, vcToCity, dtDeparture, nSeats, vcCarType, vcPassCityOne, vcPassCityTwo, vcMemo, vcLinkName, vcLinkPhone, mType, App.vcAreaCode);
         mCall.enqueue(new Callback<ServerResponse>() {
@@ -240,7 +240,7 @@ public class ApplyPassengerActivity extends BaseActivity implements CarOwnerPick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Copies the returned "note" extra into passengerNote, which checkDate later reads as
+        // Copies the returned "note" extra into passengerNote, which checkData later reads as
         // vcMemo.
         if (resultCode == CarpoolingNoteActivity.RESULT_NOTE) {
             passengerNote.setText(data.getStringExtra("note"));

@@ -93,15 +93,15 @@ public class ApplyTallyBookActivity extends BaseActivity {
     private TimePickerView pvTime;
     private List<TallBookTypeBean> mTypeBeans = new ArrayList<TallBookTypeBean>();
     /**
-     * Select, unSelect and mStrings are parallel arrays: index i gives the selected icon, the
-     * unselected icon and the label of the i-th category tile. All three must keep the same
-     * length, because InitTypeRv reads them with one shared index.
+     * mSelectIcons, mUnSelectIcons and mTypeNames are parallel arrays: index i gives the selected
+     * icon, the unselected icon and the label of the i-th category tile. All three must keep the
+     * same length, because InitTypeRv reads them with one shared index.
      */
-    private int[] Select = {R.mipmap.icon_jzb_jh_sel, R.mipmap.icon_jzb_my_sel,
+    private int[] mSelectIcons = {R.mipmap.icon_jzb_jh_sel, R.mipmap.icon_jzb_my_sel,
             R.mipmap.icon_jzb_sx_sel, R.mipmap.icon_jzb_bs_sel,
             R.mipmap.icon_jzb_qj_sel, R.mipmap.icon_jzb_sr_sel,
             R.mipmap.icon_jzb_jr_sel, R.mipmap.icon_jzb_qt_sel};
-    private int[] unSelect = {R.mipmap.icon_jzb_jh_nor, R.mipmap.icon_jzb_my_nor,
+    private int[] mUnSelectIcons = {R.mipmap.icon_jzb_jh_nor, R.mipmap.icon_jzb_my_nor,
             R.mipmap.icon_jzb_sx_nor, R.mipmap.icon_jzb_bs_nor,
             R.mipmap.icon_jzb_qj_nor, R.mipmap.icon_jzb_sr_nor,
             R.mipmap.icon_jzb_jr_nor, R.mipmap.icon_jzb_qt_nor};
@@ -109,7 +109,7 @@ public class ApplyTallyBookActivity extends BaseActivity {
      * These labels are also the values sent as vcType, and in edit mode they are compared with the
      * stored category to preselect a tile.
      */
-    private String[] mStrings = {"结婚", "满月", "升学", "白事", "乔迁", "生日", "节日", "其他"};
+    private String[] mTypeNames = {"结婚", "满月", "升学", "白事", "乔迁", "生日", "节日", "其他"};
 
     private ApplyTallyBookTypeAdapter mTypeAdapter;
     /**
@@ -290,8 +290,8 @@ public class ApplyTallyBookActivity extends BaseActivity {
     private void InitTypeRv(boolean isSelect, String vcGenre) {
         // Appends one unselected tile per label to mTypeBeans. The list is never cleared, so this
         // method is expected to run once per activity.
-        for (int i = 0; i < mStrings.length; i++) {
-            TallBookTypeBean tallBookTypeBean = new TallBookTypeBean(Select[i], unSelect[i], mStrings[i], false);
+        for (int i = 0; i < mTypeNames.length; i++) {
+            TallBookTypeBean tallBookTypeBean = new TallBookTypeBean(mSelectIcons[i], mUnSelectIcons[i], mTypeNames[i], false);
             mTypeBeans.add(tallBookTypeBean);
         }
         // In edit mode the tile whose label equals vcGenre is marked selected. vcType is assigned

@@ -249,12 +249,12 @@ public class AnswerActivity extends BaseActivity {
     }
 
     //初始化数据
-    private void InitRv(List<AnsWerListBean.RowsBean> mRowsBeans) {
+    private void InitRv(List<AnsWerListBean.RowsBean> rows) {
         if (PAGE == 1) {
-            mAnswerAdapter = new AnswerAdapter(mRowsBeans);
+            mAnswerAdapter = new AnswerAdapter(rows);
             mQuestionDetailRv.setAdapter(mAnswerAdapter);
         } else {
-            mAnswerAdapter.addData(mRowsBeans);
+            mAnswerAdapter.addData(rows);
         }
         if (mAnswerAdapter.getData().isEmpty()) {
             View emptyView = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mQuestionDetailRv.getParent(), false);

@@ -489,9 +489,9 @@ public class ApplyBlindDateActivity extends BaseActivity {
      */
     private void initNoLinkOptionsPicker() {
          // Heights 144 to 194 cm: 51 entries, where index i means 144 + i.
-         final List<Integer> mList = new ArrayList<>();
+         final List<Integer> heights = new ArrayList<>();
          for (int i = 144;i<195;i++){
-             mList.add(i);
+             heights.add(i);
          }
 
 
@@ -499,13 +499,13 @@ public class ApplyBlindDateActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                mApplyBlindDateHeight.setText(mList.get(options1) + "cm");
-                vcHeight = mList.get(options1);
+                mApplyBlindDateHeight.setText(heights.get(options1) + "cm");
+                vcHeight = heights.get(options1);
             }
         })
                 .build();
 
-        pvNoLinkOptions.setPicker(mList);
+        pvNoLinkOptions.setPicker(heights);
         // Index 16 in the first column is 144 + 16 = 160 cm.
         pvNoLinkOptions.setSelectOptions(16,38);//默认选中160cm
     }

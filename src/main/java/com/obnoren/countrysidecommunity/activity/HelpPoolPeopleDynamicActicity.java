@@ -71,7 +71,7 @@ public class HelpPoolPeopleDynamicActicity extends BaseActivity {
     /**
      * Page size sent with every request; also the number of rows each load more can add at most.
      */
-    private int rows = 10;//每页数量
+    private int pageSize = 10;//每页数量
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class HelpPoolPeopleDynamicActicity extends BaseActivity {
     }
 
     private void initData() {
-        HttpUtils.getInstance().getDynamicByCadre(App.tokenId, mNPage, rows, nCadreId).
+        HttpUtils.getInstance().getDynamicByCadre(App.tokenId, mNPage, pageSize, nCadreId).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseObserver<HelpPoolDynamicInfo>() {

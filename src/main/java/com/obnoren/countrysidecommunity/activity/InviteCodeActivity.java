@@ -58,7 +58,7 @@ public class InviteCodeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.invite_code_ensure:
-                subMitInVite();
+                submitInvite();
                 break;
             default:
                 break;
@@ -71,7 +71,7 @@ public class InviteCodeActivity extends BaseActivity {
 
     }
 
-    private void subMitInVite() {
+    private void submitInvite() {
         // Trimming makes whitespace-only input count as empty. For example, "  " becomes "" and
         // only shows the prompt.
         vcInvite = mInviteCodeInput.getText().toString().trim();

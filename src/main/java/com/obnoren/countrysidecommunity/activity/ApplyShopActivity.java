@@ -470,7 +470,7 @@ public class ApplyShopActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
 
-                mShopOpenTxt.setText(TimeDate.get(options1).toString() + " - " + TimeDate.get(option2).toString());
+                mShopOpenTxt.setText(TimeDate.get(options1) + " - " + TimeDate.get(option2));
 
             }
         }).build();

@@ -493,7 +493,7 @@ public class ApplyTallyBookActivity extends BaseActivity {
             File data = uploadImages.get(i);
             String photoPath = photoPaths.get(i);
             String fileName = photoPath.substring(photoPath.lastIndexOf("/") + 1);
-            String key = "countrysidecommunity/image" + "/" + date + "/" + fileName;
+            String key = "countrysidecommunity/image/" + date + "/" + fileName;
             uploadManager.put(data, key, token,
                     new UpCompletionHandler() {
                         @Override

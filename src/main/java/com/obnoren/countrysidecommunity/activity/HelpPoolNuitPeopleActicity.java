@@ -167,7 +167,7 @@ public class HelpPoolNuitPeopleActicity extends BaseActivity {
         // adapter can place it.
         helpPoolNuitPeopleAdapter = new HelpPoolNuitPeopleAdapter(null);
         rvView.setLayoutManager(new LinearLayoutManager(this));
-        View view = LayoutInflater.from(this).inflate(com.obnoren.countrysidecommunity.R.layout.empty_view, rvView, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.empty_view, rvView, false);
         rvView.setAdapter(helpPoolNuitPeopleAdapter);
         helpPoolNuitPeopleAdapter.setEmptyView(view);
     }

@@ -327,8 +327,7 @@ public class HelpPoolPublishActivity extends BaseActivity {
         if(resultCode == RESULT_OK){
             if(requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE){
                 if(data!=null){
-                    List<String> photos = null;
-                    photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                    List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     if(requestCode == PhotoPreview.REQUEST_CODE){
                         photoPaths.clear();
                     }

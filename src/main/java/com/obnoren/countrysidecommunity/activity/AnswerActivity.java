@@ -182,7 +182,7 @@ public class AnswerActivity extends BaseActivity {
 
     private void InitRefresh() {
         mQuestionDetailRv.setLayoutManager(new LinearLayoutManager(this));
-        // The numbers 12345 and 12346 are private tags that RushType switches on: refresh uses the
+        // TYPE_REFRESH and TYPE_LOADMORE are the tags RushType switches on: refresh uses the
         // first and load-more uses the second.
         mRefreshlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

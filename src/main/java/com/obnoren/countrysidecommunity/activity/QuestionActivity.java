@@ -31,6 +31,7 @@ import com.obnoren.countrysidecommunity.R;
 import com.obnoren.countrysidecommunity.adapter.QuestionAdapter;
 import com.obnoren.countrysidecommunity.bean.QuestionListBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.view.ListViewDecoration;
 
 import java.io.Serializable;
@@ -115,14 +116,14 @@ public class QuestionActivity extends BaseActivity {
         mRefreshlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // 12345 selects a reload from the first page, and 12346 selects the next page.
-                RushType(12345);
+                // TYPE_REFRESH reloads from the first page, and TYPE_LOADMORE asks for the next one.
+                RushType(Constans.TYPE_REFRESH);
             }
         });
         mRefreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(12346);
+                RushType(Constans.TYPE_LOADMORE);
             }
         });
 
@@ -133,11 +134,11 @@ public class QuestionActivity extends BaseActivity {
      */
     private void RushType(int Type) {
         switch (Type) {
-            case 12345://刷新;
+            case Constans.TYPE_REFRESH://刷新;
                 PAGE = 1;
                 InitQuestionData();
                 break;
-            case 12346://加载;
+            case Constans.TYPE_LOADMORE://加载;
                 // For example, after a refresh PAGE is 1, and two load-mores then request pages 2
                 // and 3.
                 PAGE++;

@@ -32,6 +32,7 @@ import com.obnoren.countrysidecommunity.bean.eventbusbean.MainMessageEvent;
 import com.obnoren.countrysidecommunity.fragment.SecondHandFragment;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.view.dropdown.DropDownMenu;
 
 import java.util.ArrayList;
@@ -213,7 +214,7 @@ public class SecondHandsActivity extends BaseActivity {
                 menu1Adapter.setCheckItem(position);
                 dropDownMenu.setTabText(className.get(position));
                 secondHandFragment.setmNType(rowsBeans.get(position).vcDCName);
-                secondHandFragment.refreshandloadMore(12345);
+                secondHandFragment.refreshandloadMore(Constans.TYPE_REFRESH);
                 dropDownMenu.closeMenu();
 
             }
@@ -230,7 +231,7 @@ public class SecondHandsActivity extends BaseActivity {
                 dropDownMenu.setTabText(orderByName.get(position));
                 mOrderby = orderByName.get(position);
                 secondHandFragment.setmOrderby(mOrderby);
-                secondHandFragment.refreshandloadMore(12345);
+                secondHandFragment.refreshandloadMore(Constans.TYPE_REFRESH);
                 dropDownMenu.closeMenu();
             }
         });

@@ -31,6 +31,7 @@ import com.obnoren.countrysidecommunity.bean.DictionaryBean;
 import com.obnoren.countrysidecommunity.bean.eventbusbean.MainMessageEvent;
 import com.obnoren.countrysidecommunity.fragment.GoodsFragment;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.view.dropdown.DropDownMenu;
 
 import java.io.Serializable;
@@ -190,7 +191,7 @@ public class ShoppingGroupActivity extends BaseActivity {
         // The position is shared: tapping the third entry shows className.get(2) on the tab and
         // passes rowsBeans.get(2).vcDCName to the fragment.
         mGoodFragment.setmNType(rowsBeans.get(position).vcDCName);
-        mGoodFragment.refreshandloadMore(12345);
+        mGoodFragment.refreshandloadMore(Constans.TYPE_REFRESH);
         dropDownMenu.closeMenu();
       }
     });
@@ -204,7 +205,7 @@ public class ShoppingGroupActivity extends BaseActivity {
         // the reload.
         mOrderby = orderByName.get(position);
         mGoodFragment.setmOrderby(mOrderby);
-        mGoodFragment.refreshandloadMore(12345);
+        mGoodFragment.refreshandloadMore(Constans.TYPE_REFRESH);
         dropDownMenu.closeMenu();
       }
     });

@@ -39,6 +39,7 @@ import com.obnoren.countrysidecommunity.adapter.TallyBookAdapter;
 import com.obnoren.countrysidecommunity.bean.AccountBean;
 import com.obnoren.countrysidecommunity.bean.AccountTotalBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.ListViewDecoration;
 import com.obnoren.countrysidecommunity.view.manager.MyLinearLayoutManager;
@@ -196,7 +197,7 @@ public class TallyBookActivity extends BaseActivity {
                 // mid-load; every completion path of the list request unlocks them.
                 disableRadioGroup(mTallyBookRg);
                 initAccountTotal();
-                RushType(12345);
+                RushType(Constans.TYPE_REFRESH);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
@@ -204,7 +205,7 @@ public class TallyBookActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more does not lock the radio buttons, although its completion still unlocks
                 // them.
-                RushType(12346);
+                RushType(Constans.TYPE_LOADMORE);
             }
         });
     }
@@ -226,16 +227,16 @@ public class TallyBookActivity extends BaseActivity {
     }
 
     /**
-     * 12345 restarts from the first page and 12346 fetches the following page; any other value
-     * does nothing.
+     * TYPE_REFRESH restarts from the first page and TYPE_LOADMORE fetches the following page; any
+     * other value does nothing.
      */
     private void RushType(int Type) {
         switch (Type) {
-            case 12345:
+            case Constans.TYPE_REFRESH:
                 PAGE = 1;
                 InitTallyBookList();
                 break;
-            case 12346:
+            case Constans.TYPE_LOADMORE:
                 PAGE++;
                 InitTallyBookList();
                 break;

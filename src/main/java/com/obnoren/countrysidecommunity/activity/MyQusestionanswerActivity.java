@@ -1,7 +1,8 @@
 /*
  * Hosts three QuestionFragment pages in a ViewPager tied to a TabLayout, one page each for codes
- * 1044, 1045 and 1046, with tab titles taken from talTitles in the same order. onCreate binds the
- * views, sets the title, builds the pager, and then maps the mType extra to a starting tab.
+ * Constans.QUESTION, ANSWER and COLLECT, with tab titles taken from talTitles in the same order.
+ * onCreate binds the views, sets the title, builds the pager, and then maps the mType extra to a
+ * starting tab.
  * Fragments, titles and codes are matched only by list position, so reordering one of them without
  * the others puts the wrong label on a tab.
  */
@@ -25,6 +26,7 @@ import butterknife.OnClick;
 
 import com.obnoren.countrysidecommunity.R;
 import com.obnoren.countrysidecommunity.fragment.QuestionFragment;
+import com.obnoren.countrysidecommunity.utils.Constans;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,16 +80,16 @@ public class MyQusestionanswerActivity extends BaseActivity {
         initTitle();
         initViewPager();
 
-        // Maps a code to its page index: for example, mType 1045 selects index 1, the second tab.
+        // Maps a code to its page index: for example, mType ANSWER selects index 1, the second tab.
         // Any other value, including the default 0, keeps index 0.
         switch (mType) {
-            case 1044:
+            case Constans.QUESTION:
                 currentItem = 0;
                 break;
-            case 1045:
+            case Constans.ANSWER:
                 currentItem = 1;
                 break;
-            case 1046:
+            case Constans.COLLECT:
                 currentItem = 2;
                 break;
             default:
@@ -115,9 +117,9 @@ public class MyQusestionanswerActivity extends BaseActivity {
 
         // Each fragment receives the same code that the mType switch uses, so the launch code and
         // the page contents agree.
-        fragmentlist.add(QuestionFragment.getInstans(1044));
-        fragmentlist.add(QuestionFragment.getInstans(1045));
-        fragmentlist.add(QuestionFragment.getInstans(1046));
+        fragmentlist.add(QuestionFragment.getInstans(Constans.QUESTION));
+        fragmentlist.add(QuestionFragment.getInstans(Constans.ANSWER));
+        fragmentlist.add(QuestionFragment.getInstans(Constans.COLLECT));
 
         FragmentManager fm = getSupportFragmentManager();
         MyPagerAdapter pagerAdapter = new MyPagerAdapter(fm, fragmentlist, talTitles);

@@ -82,19 +82,19 @@ public class QuestionActivity extends BaseActivity {
             case R.id.my_question:
                 Intent intent1 = new Intent(this, MyQusestionanswerActivity.class);
                 // All three buttons open MyQusestionanswerActivity and differ only in the mType
-                // extra they pass (1044, 1045, 1046).
-                intent1.putExtra("mType", 1044);
+                // extra they pass (QUESTION, ANSWER, COLLECT).
+                intent1.putExtra("mType", Constans.QUESTION);
                 startActivity(intent1);
                 break;
             case R.id.my_answer:
                 Intent intent2 = new Intent(this, MyQusestionanswerActivity.class);
-                intent2.putExtra("mType", 1045);
+                intent2.putExtra("mType", Constans.ANSWER);
                 startActivity(intent2);
                 break;
 
             case R.id.my_collect:
                 Intent intent3 = new Intent(this, MyQusestionanswerActivity.class);
-                intent3.putExtra("mType", 1046);
+                intent3.putExtra("mType", Constans.COLLECT);
                 startActivity(intent3);
                 break;
 

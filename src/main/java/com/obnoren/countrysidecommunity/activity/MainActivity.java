@@ -50,6 +50,7 @@ import com.obnoren.countrysidecommunity.fragment.MessageFragment;
 import com.obnoren.countrysidecommunity.fragment.MineFragment;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.SoftKeyboardUtil;
 import com.obnoren.countrysidecommunity.utils.imutils.biz.UserManager;
 import com.obnoren.countrysidecommunity.utils.preference.PreferencesUtil;
@@ -215,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                     if (mResourceId != view.getId()) {
                         mResourceId = view.getId();
                         Message msg = Message.obtain();
-                        msg.what = 100012;
+                        msg.what = Constans.TYPE_MINERUSH;
                         EventBus.getDefault().postSticky(msg);
                         //显示消息
                         showFragment(FOUR);
@@ -234,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                 if (mResourceId != view.getId()) {
                     mResourceId = view.getId();
                     Message msg = Message.obtain();
-                    msg.what = 100012;
+                    msg.what = Constans.TYPE_MINERUSH;
                     EventBus.getDefault().postSticky(msg);
                     //显示我的
                     showFragment(MINE);

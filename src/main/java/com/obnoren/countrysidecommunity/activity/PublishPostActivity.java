@@ -40,6 +40,7 @@ import com.obnoren.countrysidecommunity.bean.NewsTypeBean;
 import com.obnoren.countrysidecommunity.bean.ServerResponse;
 import com.obnoren.countrysidecommunity.bean.TokenInfo;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.dialog.DialogShow;
 
@@ -257,9 +258,9 @@ public class PublishPostActivity extends BaseActivity {
                         DialogShow.closeDialog();
                         Message msg = Message.obtain();
                         // Only after a successful publish (nRes == 1) is a Message with what =
-                        // 100019 posted on the default EventBus, so that subscribers elsewhere can
-                        // react.
-                        msg.what = 100019;
+                        // TYPE_PUBLICSHPOST_FINSH posted on the default EventBus, so that
+                        // subscribers elsewhere can react.
+                        msg.what = Constans.TYPE_PUBLICSHPOST_FINSH;
                         EventBus.getDefault().post(msg);
                         ToastUtils.showToast(getApplicationContext(), response.body().getVcRes());
 

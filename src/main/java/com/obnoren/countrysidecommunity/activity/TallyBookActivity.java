@@ -4,8 +4,8 @@
  * refresh layout. autoRefresh triggers onRefresh, which locks the radio buttons, reloads the
  * totals and loads page 1; load-more advances PAGE and appends the next page. PAGE, vcIncome and
  * the year text are read when each request is built, so callers set them before calling
- * autoRefresh. A message with code 1049 posted on EventBus clears the filter and reloads;
- * registration lasts from onCreate to onDestroy.
+ * autoRefresh. A message with code Constans.REFRESH_TALLY_BOOK posted on EventBus clears the
+ * filter and reloads; registration lasts from onCreate to onDestroy.
  */
 package com.obnoren.countrysidecommunity.activity;
 
@@ -91,8 +91,8 @@ public class TallyBookActivity extends BaseActivity {
      */
     private ArrayList<String> TimeDate = new ArrayList<>();
     /**
-     * Type filter sent with every list request. The radio group sets it, and event 1049 clears it
-     * again.
+     * Type filter sent with every list request. The radio group sets it, and event
+     * REFRESH_TALLY_BOOK clears it again.
      */
     private String vcIncome = "";
 
@@ -215,7 +215,7 @@ public class TallyBookActivity extends BaseActivity {
     public void onEvent(Message message) {
         switch (message.what) {
             //刷新账本
-            case 1049:
+            case Constans.REFRESH_TALLY_BOOK:
                 // Clearing both the filter and the checked button keeps the radio state consistent
                 // with the unfiltered reload.
                 vcIncome = "";

@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             getLocation();
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(this, "请求获取您的位置", 1028, perms);
+            EasyPermissions.requestPermissions(this, "请求获取您的位置", Constans.GET_LOCATION_PERMISSION, perms);
         }
     }
 

@@ -33,6 +33,7 @@ import com.obnoren.countrysidecommunity.bean.ServerResponse;
 import com.obnoren.countrysidecommunity.fragment.CityDialogFragment;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.dialog.DialogShow;
 
@@ -138,9 +139,9 @@ public class RequestHeaderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_address:
-                // The type 1042 is handed to CityDialogFragment.setType, which uses it to decide
-                // which kind of address list to show.
-                showCityChooseDialog(1042);
+                // The type REQUEST_HEADER is handed to CityDialogFragment.setType, which uses it
+                // to decide which kind of address list to show.
+                showCityChooseDialog(Constans.REQUEST_HEADER);
                 break;
             case R.id.tv_comit:
                 checkDataAndComit();

@@ -44,6 +44,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
+
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -363,10 +366,10 @@ public class PublishActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             if (data != null) {
-                List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                if (requestCode == 666) {
+                List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                if (requestCode == PhotoPreview.REQUEST_CODE) {
                     photoPaths.clear();
                 }
                 if (photos != null) {

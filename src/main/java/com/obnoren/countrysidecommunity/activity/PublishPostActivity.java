@@ -50,6 +50,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
@@ -426,12 +429,12 @@ public class PublishPostActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Both request codes deliver the SELECTED_PHOTOS list. Code 666 replaces the current
-            // selection, while 233 appends to it.
-            if (requestCode == 233 || requestCode == 666) {
+            // Both request codes deliver the KEY_SELECTED_PHOTOS list. PhotoPreview's code replaces
+            // the current selection, while PhotoPicker's appends to it.
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 if (data != null) {
-                    List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                    if (requestCode == 666) {
+                    List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                    if (requestCode == PhotoPreview.REQUEST_CODE) {
                         photoPaths.clear();
                     }
                     if (photos != null) {

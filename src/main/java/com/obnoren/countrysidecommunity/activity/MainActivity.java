@@ -350,8 +350,8 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         };
         //加载四个按钮对应的内容
         for (int i = 0; i < resourceIds.length; i++) {
-            TextView textView = (TextView) findViewById(resourceIds[i][1]);
-            ImageView imageView = (ImageView) findViewById(resourceIds[i][2]);
+            TextView textView = findViewById(resourceIds[i][1]);
+            ImageView imageView = findViewById(resourceIds[i][2]);
             imageView.setImageResource(resourceIds[i][3]);
             textView.setTextColor(getResources().getColor(R.color.text_unselected));
             if (resourceId == resourceIds[i][0]) {
@@ -598,13 +598,13 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         confirmDialog.setCancelable(true);
         confirmDialog.show();
         confirmDialog.setContentView(R.layout.finish_dialog);
-        TextView confirm = (TextView) confirmDialog
+        TextView confirm = confirmDialog
                 .findViewById(R.id.confirm_message);
 
-        TextView cancel = (TextView) confirmDialog
+        TextView cancel = confirmDialog
                 .findViewById(R.id.cancel_bady);
 
-        TextView ok = (TextView) confirmDialog.findViewById(R.id.ok_bady);
+        TextView ok = confirmDialog.findViewById(R.id.ok_bady);
         if (!TextUtils.isEmpty(message)) {
             confirm.setText(message);
         }

@@ -227,8 +227,8 @@ public class MakeTaskActivity extends AppCompatActivity {
                                 dialog.dismiss();
                             }
                         });
-                        TextView mTitle = (TextView) holder.getView(R.id.dialog_make_task_title);
-                        TextView mContent = (TextView) holder.getView(R.id.dialog_make_task_content);
+                        TextView mTitle = holder.getView(R.id.dialog_make_task_title);
+                        TextView mContent = holder.getView(R.id.dialog_make_task_content);
                         mTitle.setText(vcType);
                         mContent.setText(vcRule);
 

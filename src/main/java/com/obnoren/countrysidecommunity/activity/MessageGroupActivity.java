@@ -31,7 +31,6 @@ import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
 import com.obnoren.countrysidecommunity.view.dialog.DialogShow;
 
-import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
@@ -104,9 +103,8 @@ public class MessageGroupActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(MessageGroupActivity.this, MessageActivity.class);
-                // The row bean is sent as a Serializable extra under the key msgBean, and the cast
-                // throws ClassCastException at tap time if the bean class is not Serializable.
-                intent.putExtra("msgBean", (Serializable) rowsBeans.get(position));
+                // The row bean is sent as a Serializable extra under the key msgBean.
+                intent.putExtra("msgBean", rowsBeans.get(position));
                 MessageGroupActivity.this.startActivity(intent);
             }
         });

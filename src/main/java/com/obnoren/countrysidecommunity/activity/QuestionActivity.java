@@ -34,7 +34,6 @@ import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.view.ListViewDecoration;
 
-import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
@@ -208,9 +207,8 @@ public class QuestionActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent mIntent = new Intent(QuestionActivity.this, AnswerActivity.class);
-                // The clicked row is passed as the "rowsBean" extra. The Serializable cast
-                // succeeds only if RowsBean implements Serializable.
-                mIntent.putExtra("rowsBean", (Serializable) mQuestionAdapter.getData().get(position));
+                // The clicked row is passed as the "rowsBean" extra, a Serializable RowsBean.
+                mIntent.putExtra("rowsBean", mQuestionAdapter.getData().get(position));
                 startActivity(mIntent);
 
             }

@@ -27,7 +27,6 @@ import com.obnoren.countrysidecommunity.R;
 import com.obnoren.countrysidecommunity.bean.GoodsTypeInfo;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
@@ -99,9 +98,8 @@ public class SelectionSortActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent=new Intent();
                 // Takes the row from the adapter's own data at the clicked position, so it matches
-                // what is shown; the cast needs RowsBean to be Serializable, otherwise it throws
-                // ClassCastException at runtime.
-                intent.putExtra("ClassifyInfo",(Serializable) selectSortAdapter.getData().get(position));
+                // what is shown; RowsBean is Serializable, so it goes in as such.
+                intent.putExtra("ClassifyInfo",selectSortAdapter.getData().get(position));
                 setResult(RESULT_OK,intent);
                 finish();
             }

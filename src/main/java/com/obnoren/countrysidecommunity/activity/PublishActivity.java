@@ -403,8 +403,7 @@ public class PublishActivity extends BaseActivity {
                         @Override
                         public void onSuccess(final File file) {
                             // 压缩成功后调用，返回压缩后的图片文件
-                            final long l = file.length() / 1024;
-                            System.out.println(l);
+                            System.out.println(file.length() / 1024);
                             uploadImages.add(file);
                             if (uploadImages.size() == photoPaths.size()) {
                                 getTokenFromNet(uploadImages);

@@ -310,8 +310,7 @@ public class PublishPostActivity extends BaseActivity {
                         public void onSuccess(File file) {
                             // Size in KB, printed only. For example, 250,000 bytes / 1024 gives
                             // 244.
-                            long l = file.length() / 1024;
-                            System.out.println(l);
+                            System.out.println(file.length() / 1024);
                             uploadImages.add(file);
                             // The token fetch starts exactly once, when the last success brings
                             // the count up to the number selected (for example the 3rd of 3). If

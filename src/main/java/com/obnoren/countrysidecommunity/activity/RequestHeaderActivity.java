@@ -153,8 +153,7 @@ public class RequestHeaderActivity extends BaseActivity {
                 OptionsPickerView pvOptions = new OptionsPickerBuilder(RequestHeaderActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                        String tx = stringSex.get(options1);
-                        tvSex.setText(tx);
+                        tvSex.setText(stringSex.get(options1));
                         mSex = options1;
                     }
                 }).build();

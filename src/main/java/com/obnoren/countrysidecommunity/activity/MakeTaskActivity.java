@@ -72,8 +72,8 @@ public class MakeTaskActivity extends AppCompatActivity {
     /**
      * Fixed once in onCreate from the screen size and reused by every showDialog call.
      */
-    private int DialogWidth;
-    private int DialogHeight;
+    private int mDialogWidth;
+    private int mDialogHeight;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,10 +94,10 @@ public class MakeTaskActivity extends AppCompatActivity {
         mTaskRv.setLayoutManager(new LinearLayoutManager(this));
 
         //计算对话框的宽高，根据屏幕的比例来
-        DialogWidth = (ScreenUtils.px2dipRatio(this, ScreenUtils.getScreenWidth(this)) / 10) * 8;
+        mDialogWidth = (ScreenUtils.px2dipRatio(this, ScreenUtils.getScreenWidth(this)) / 10) * 8;
         // Integer division truncates before scaling: a px2dipRatio result of 365 gives 365 / 10 =
         // 36, so the width is 36 * 8 = 288, and the same result for the height gives 36 * 7 = 252.
-        DialogHeight = (ScreenUtils.px2dipRatio(this, ScreenUtils.getScreenHeight(this)) / 10) * 7;
+        mDialogHeight = (ScreenUtils.px2dipRatio(this, ScreenUtils.getScreenHeight(this)) / 10) * 7;
     }
 
     @OnClick({R.id.make_task_back, R.id.make_task_sign_in})
@@ -227,10 +227,10 @@ public class MakeTaskActivity extends AppCompatActivity {
                                 dialog.dismiss();
                             }
                         });
-                        TextView mTitle = holder.getView(R.id.dialog_make_task_title);
-                        TextView mContent = holder.getView(R.id.dialog_make_task_content);
-                        mTitle.setText(vcType);
-                        mContent.setText(vcRule);
+                        TextView titleView = holder.getView(R.id.dialog_make_task_title);
+                        TextView contentView = holder.getView(R.id.dialog_make_task_content);
+                        titleView.setText(vcType);
+                        contentView.setText(vcRule);
 
                         //邀请码任务打开邀请码页面，其余任务回到首页
                         holder.setOnClickListener(R.id.dialog_make_task_ensure, new View.OnClickListener() {
@@ -259,8 +259,8 @@ public class MakeTaskActivity extends AppCompatActivity {
                 })
                 .setDimAmount(0.3f)
                 .setShowBottom(false)
-                .setWidth(DialogWidth)     //dialog宽度
-                .setHeight(DialogHeight)  //dialog高度
+                .setWidth(mDialogWidth)     //dialog宽度
+                .setHeight(mDialogHeight)  //dialog高度
                 .setOutCancel(true)     //点击dialog外是否消失
                 .show(getSupportFragmentManager());     //显示dialog
     }

@@ -79,22 +79,22 @@ public class QuestionActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.my_question:
-                Intent intent1 = new Intent(this, MyQusestionanswerActivity.class);
+                Intent questionsIntent = new Intent(this, MyQusestionanswerActivity.class);
                 // All three buttons open MyQusestionanswerActivity and differ only in the mType
                 // extra they pass (QUESTION, ANSWER, COLLECT).
-                intent1.putExtra("mType", Constans.QUESTION);
-                startActivity(intent1);
+                questionsIntent.putExtra("mType", Constans.QUESTION);
+                startActivity(questionsIntent);
                 break;
             case R.id.my_answer:
-                Intent intent2 = new Intent(this, MyQusestionanswerActivity.class);
-                intent2.putExtra("mType", Constans.ANSWER);
-                startActivity(intent2);
+                Intent answersIntent = new Intent(this, MyQusestionanswerActivity.class);
+                answersIntent.putExtra("mType", Constans.ANSWER);
+                startActivity(answersIntent);
                 break;
 
             case R.id.my_collect:
-                Intent intent3 = new Intent(this, MyQusestionanswerActivity.class);
-                intent3.putExtra("mType", Constans.COLLECT);
-                startActivity(intent3);
+                Intent collectionIntent = new Intent(this, MyQusestionanswerActivity.class);
+                collectionIntent.putExtra("mType", Constans.COLLECT);
+                startActivity(collectionIntent);
                 break;
 
             case R.id.iv_btn:

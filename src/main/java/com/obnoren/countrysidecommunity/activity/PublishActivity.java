@@ -230,14 +230,14 @@ public class PublishActivity extends BaseActivity {
             btnPublish.setClickable(true);
             return;
         }
-        String text_OrigPrice = edtOldpri.getText().toString().trim();
-        if (TextUtils.isEmpty(text_OrigPrice)){
+        String origPriceText = edtOldpri.getText().toString().trim();
+        if (TextUtils.isEmpty(origPriceText)){
             ToastUtils.showToast(this, "请输入商品原价");
             btnPublish.setClickable(true);
             return;
         }else{
             try {
-                vcOrigPrice = Double.parseDouble(text_OrigPrice);
+                vcOrigPrice = Double.parseDouble(origPriceText);
             } catch (NumberFormatException e) {
                 ToastUtils.showToast(this, "请输入正确的商品原价");
                 btnPublish.setClickable(true);
@@ -245,12 +245,12 @@ public class PublishActivity extends BaseActivity {
             }
         }
 
-        String text_SellPrice = edtGoodprice.getText().toString().trim();
-        if (TextUtils.isEmpty(text_SellPrice)){
+        String sellPriceText = edtGoodprice.getText().toString().trim();
+        if (TextUtils.isEmpty(sellPriceText)){
             vcSellPrice = -1;
         }else{
             try {
-                vcSellPrice = Double.parseDouble(text_SellPrice);
+                vcSellPrice = Double.parseDouble(sellPriceText);
             } catch (NumberFormatException e) {
                 ToastUtils.showToast(this, "请输入正确的售价");
                 btnPublish.setClickable(true);

@@ -27,6 +27,7 @@ import com.obnoren.countrysidecommunity.activity.PersonalHomeActivity;
 import com.obnoren.countrysidecommunity.adapter.BlindDateAdapter;
 import com.obnoren.countrysidecommunity.bean.BlindDateBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.manager.MyLinearLayoutManager;
 
@@ -102,14 +103,14 @@ public class BlindDateFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(12345);
+                RushType(Constans.TYPE_REFRESH);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
 
-                RushType(12346);
+                RushType(Constans.TYPE_LOADMORE);
             }
         });
     }
@@ -121,11 +122,11 @@ public class BlindDateFragment extends BaseFragment {
      */
     private void RushType(int Type) {
         switch (Type) {
-            case 12345:
+            case Constans.TYPE_REFRESH:
                 PAGE = 1;
                 InitList();
                 break;
-            case 12346:
+            case Constans.TYPE_LOADMORE:
                 PAGE++;
                 InitList();
                 break;

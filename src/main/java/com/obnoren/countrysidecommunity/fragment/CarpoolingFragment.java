@@ -30,6 +30,7 @@ import com.obnoren.countrysidecommunity.activity.PublishCarActivity;
 import com.obnoren.countrysidecommunity.adapter.CarpoolAdapter;
 import com.obnoren.countrysidecommunity.bean.CarRentListBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.manager.MyLinearLayoutManager;
 
@@ -97,14 +98,14 @@ public class CarpoolingFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(12345);
+                RushType(Constans.TYPE_REFRESH);
             }
         });
 
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(12346);
+                RushType(Constans.TYPE_LOADMORE);
 
             }
         });
@@ -113,11 +114,11 @@ public class CarpoolingFragment extends BaseFragment {
     // 12345: 刷新, 12346: 加载更多
     private void RushType(int Type) {
         switch (Type) {
-            case 12345:
+            case Constans.TYPE_REFRESH:
                 PAGE = 1;
                 InitCarPoolList();
                 break;
-            case 12346:
+            case Constans.TYPE_LOADMORE:
                 PAGE++;
                 InitCarPoolList();
                 break;

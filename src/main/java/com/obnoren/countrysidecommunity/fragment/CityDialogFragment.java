@@ -31,6 +31,7 @@ import com.obnoren.countrysidecommunity.bean.CityBean;
 import com.obnoren.countrysidecommunity.bean.ServerResponse;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -195,11 +196,11 @@ public class CityDialogFragment extends DialogFragment {
         }
         stringBuilder.append(tabTitleBean.name);
         mVcAreaName = stringBuilder.toString();
-        if (type == 1042) {
+        if (type == Constans.REQUEST_HEADER) {
             RequestHeaderActivity activity= (RequestHeaderActivity) getActivity();
             activity.setArea(mVcAreaName);
             dismiss();
-        } else if(type == 1048){//申请相亲见名
+        } else if(type == Constans.REQUEST_BLIND){//申请相亲见名
             ApplyBlindDateActivity activity= (ApplyBlindDateActivity) getActivity();
             mVcAreaName=addTabList.get(addTabList.size()-2).name+"—"+tabTitleBean.name;
             activity.setArea(mVcAreaName);
@@ -215,12 +216,12 @@ public class CityDialogFragment extends DialogFragment {
                         App.loginBean.vcAreaCode = tabTitleBean.areaId;
                         App.loginBean.vcAreaName = tabTitleBean.name;
                         App.vcAreaCode = tabTitleBean.areaId;
-                        if (type == 1043) {
+                        if (type == Constans.CHANGE_CITY) {
                             ChangeInformationActivity activity = (ChangeInformationActivity) getActivity();
                             activity.setArea(mVcAreaName);
                         }
                         Message message = Message.obtain();
-                        message.what = 1047;
+                        message.what = Constans.REFRESH_CITY;
                         EventBus.getDefault().post(message);
 
                         dismiss();

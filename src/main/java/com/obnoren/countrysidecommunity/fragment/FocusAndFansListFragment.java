@@ -25,6 +25,7 @@ import com.obnoren.countrysidecommunity.adapter.FocusAndFansListAdapter;
 import com.obnoren.countrysidecommunity.bean.FocusAndFansBean;
 import com.obnoren.countrysidecommunity.bean.ServerResponse;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.ListViewDecoration;
 import com.obnoren.countrysidecommunity.view.manager.MyLinearLayoutManager;
@@ -87,13 +88,13 @@ public class FocusAndFansListFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(12345);
+                RushType(Constans.TYPE_REFRESH);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(12346);
+                RushType(Constans.TYPE_LOADMORE);
             }
         });
     }
@@ -103,11 +104,11 @@ public class FocusAndFansListFragment extends BaseFragment {
      */
     private void RushType(int Type) {
         switch (Type) {
-            case 12345://下拉刷新
+            case Constans.TYPE_REFRESH://下拉刷新
                 PAGE = 1;
                 InitList();
                 break;
-            case 12346://上拉加载
+            case Constans.TYPE_LOADMORE://上拉加载
                 PAGE++;
                 InitList();
                 break;

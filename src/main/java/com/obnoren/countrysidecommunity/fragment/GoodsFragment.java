@@ -28,6 +28,7 @@ import com.obnoren.countrysidecommunity.adapter.ShoppingAdapter;
 import com.obnoren.countrysidecommunity.bean.ShoppingBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.dialog.DialogShow;
 
@@ -84,14 +85,14 @@ public class GoodsFragment extends BaseFragment {
         xrefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshandloadMore(12345);
+                refreshandloadMore(Constans.TYPE_REFRESH);
                 refreshlayout.finishRefresh(500);
             }
         });
         xrefreshView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                refreshandloadMore(12346);
+                refreshandloadMore(Constans.TYPE_LOADMORE);
                 refreshlayout.finishLoadMore(500);
             }
         });
@@ -177,11 +178,11 @@ public class GoodsFragment extends BaseFragment {
      */
     public void refreshandloadMore(int type) {
         switch (type) {
-            case 12345://下拉刷新
+            case Constans.TYPE_REFRESH://下拉刷新
                 mNPage = 1;
                 loadData();
                 break;
-            case 12346://上拉加载
+            case Constans.TYPE_LOADMORE://上拉加载
                 mNPage++;
                 loadData();
                 break;

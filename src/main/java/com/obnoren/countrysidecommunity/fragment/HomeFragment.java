@@ -55,6 +55,7 @@ import com.obnoren.countrysidecommunity.bean.NewsBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.UrlConstants;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.DeviceIdUtil;
 import com.obnoren.countrysidecommunity.utils.GlideImageLoader;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
@@ -491,10 +492,10 @@ public class HomeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message message) {
-        if (1047 == message.what) {
+        if (Constans.REFRESH_CITY == message.what) {
             if (App.loginBean.vcAreaName != null)
                 tvHomearea.setText(App.loginBean.vcAreaName);
-        } else if (1050 == message.what)
+        } else if (Constans.REFRESH_CITYAREA == message.what)
             setArea();
     }
 

@@ -31,6 +31,7 @@ import com.obnoren.countrysidecommunity.adapter.JobClassifyRvAdapter;
 import com.obnoren.countrysidecommunity.bean.DictionaryBean;
 import com.obnoren.countrysidecommunity.bean.JobBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.manager.MyLinearLayoutManager;
 
@@ -145,24 +146,24 @@ public class JobFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(12345);
+                RushType(Constans.TYPE_REFRESH);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(12346);
+                RushType(Constans.TYPE_LOADMORE);
             }
         });
     }
 
     private void RushType(int Type) {
         switch (Type) {
-            case 12345://下拉（加载第一页）
+            case Constans.TYPE_REFRESH://下拉（加载第一页）
                 PAGE = 1;
                 InitJobList();
                 break;
-            case 12346://上拉（加载下一页）
+            case Constans.TYPE_LOADMORE://上拉（加载下一页）
                 PAGE++;
                 InitJobList();
                 break;

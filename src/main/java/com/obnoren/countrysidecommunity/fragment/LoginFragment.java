@@ -38,6 +38,7 @@ import com.obnoren.countrysidecommunity.bean.eventbusbean.MainMessageEvent;
 import com.obnoren.countrysidecommunity.net.BaseObserver;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.PhoneFormatCheckUtils;
 import com.obnoren.countrysidecommunity.utils.TimeCountButtonUtil;
 import com.obnoren.countrysidecommunity.utils.imutils.biz.UserManager;
@@ -221,9 +222,9 @@ public class LoginFragment extends BaseFragment {
         UserManager.login(null);
         app.regMsgRev();
 
-        // HomeFragment shows the user's area on 1050.
+        // HomeFragment shows the user's area on REFRESH_CITYAREA.
         Message msg = Message.obtain();
-        msg.what = 1050;
+        msg.what = Constans.REFRESH_CITYAREA;
         EventBus.getDefault().post(msg);
         ToastUtils.showToast(getActivity(), "登录成功");
 

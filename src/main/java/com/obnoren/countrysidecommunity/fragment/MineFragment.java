@@ -39,6 +39,7 @@ import com.obnoren.countrysidecommunity.bean.eventbusbean.MainMessageEvent;
 import com.obnoren.countrysidecommunity.bean.getMyInviteInfo;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.imutils.biz.UserManager;
 import com.obnoren.countrysidecommunity.utils.imutils.ui.ChatActivity;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
@@ -193,7 +194,7 @@ public class MineFragment extends BaseFragment {
         App.loginBean = null;
         EventBus.getDefault().post(new MainMessageEvent("show_home"));
         Message msg2 = Message.obtain();
-        msg2.what = 1050;
+        msg2.what = Constans.REFRESH_CITYAREA;
         EventBus.getDefault().post(msg2);
         //退出移动端im
         UserManager.logout(new MobIMCallback<Boolean>() {
@@ -240,8 +241,8 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message message) {
         switch (message.what) {
-            case 100012:
-            case 100013:
+            case Constans.TYPE_MINERUSH:
+            case Constans.TYPE_MINE_RUSH_DATA:
                 getUserInfo();
                 break;
             default:

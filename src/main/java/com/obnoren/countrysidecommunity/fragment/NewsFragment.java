@@ -32,6 +32,7 @@ import com.obnoren.countrysidecommunity.bean.NewsBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.UrlConstants;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.dialog.DialogShow;
 
@@ -171,7 +172,7 @@ public class NewsFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message message) {
-        if (100019 == message.what) {
+        if (Constans.TYPE_PUBLICSHPOST_FINSH == message.what) {
             mNPage = 1;
             loadData();
         }

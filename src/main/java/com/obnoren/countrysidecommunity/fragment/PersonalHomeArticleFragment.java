@@ -27,6 +27,7 @@ import com.obnoren.countrysidecommunity.adapter.NewsAdapter;
 import com.obnoren.countrysidecommunity.bean.NewsBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.UrlConstants;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 
 import java.util.List;
@@ -85,24 +86,24 @@ public class PersonalHomeArticleFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(12345);
+                RushType(Constans.TYPE_REFRESH);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(12346);
+                RushType(Constans.TYPE_LOADMORE);
             }
         });
     }
 
     private void RushType(int Type) {
         switch (Type) {
-            case 12345:
+            case Constans.TYPE_REFRESH:
                 PAGE = 1;
                 InitList();
                 break;
-            case 12346:
+            case Constans.TYPE_LOADMORE:
                 PAGE++;
                 InitList();
                 break;

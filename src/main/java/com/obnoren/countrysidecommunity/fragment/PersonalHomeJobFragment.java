@@ -28,6 +28,7 @@ import com.obnoren.countrysidecommunity.activity.PersonalHomeActivity;
 import com.obnoren.countrysidecommunity.adapter.JobAdapter;
 import com.obnoren.countrysidecommunity.bean.JobBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.manager.MyLinearLayoutManager;
 
@@ -88,24 +89,24 @@ public class PersonalHomeJobFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(12345);
+                RushType(Constans.TYPE_REFRESH);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(12346);
+                RushType(Constans.TYPE_LOADMORE);
             }
         });
     }
 
     private void RushType(int Type) {
         switch (Type) {
-            case 12345:
+            case Constans.TYPE_REFRESH:
                 PAGE = 1;
                 InitList();
                 break;
-            case 12346:
+            case Constans.TYPE_LOADMORE:
                 PAGE++;
                 InitList();
                 break;

@@ -28,6 +28,7 @@ import com.obnoren.countrysidecommunity.adapter.QuestionAdapter;
 import com.obnoren.countrysidecommunity.bean.QuestionListBean;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.ListViewDecoration;
 
@@ -100,13 +101,13 @@ public class QuestionFragment extends BaseFragment {
 
     private void loadData() {
         switch (mType) {
-            case 1044:
+            case Constans.QUESTION:
                 loadMyQuestion();
                 break;
-            case 1045:
+            case Constans.ANSWER:
                 loadMyAnswer();
                 break;
-            case 1046:
+            case Constans.COLLECT:
                 loadMyCollect();
                 break;
         }

@@ -28,6 +28,7 @@ import com.obnoren.countrysidecommunity.adapter.SecondHandAdapter;
 import com.obnoren.countrysidecommunity.bean.ForsaleGoods;
 import com.obnoren.countrysidecommunity.net.HttpUtils;
 import com.obnoren.countrysidecommunity.net.callback.Callback;
+import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.dialog.DialogShow;
 
@@ -77,14 +78,14 @@ public class SecondHandFragment extends BaseFragment {
         xrefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshandloadMore(12345);
+                refreshandloadMore(Constans.TYPE_REFRESH);
                 refreshlayout.finishRefresh(500);
             }
         });
         xrefreshView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                refreshandloadMore(12346);
+                refreshandloadMore(Constans.TYPE_LOADMORE);
                 refreshlayout.finishLoadMore(500);
             }
         });
@@ -191,11 +192,11 @@ public class SecondHandFragment extends BaseFragment {
 
     public void refreshandloadMore(int typeRefresh) {
         switch (typeRefresh) {
-            case 12345:
+            case Constans.TYPE_REFRESH:
                 mNPage = 1;
                 loadData();
                 break;
-            case 12346:
+            case Constans.TYPE_LOADMORE:
                 mNPage++;
                 loadData();
                 break;

@@ -156,7 +156,7 @@ public class ApplyCarOwnerFragment extends BaseFragment {
 
 
     @OnClick({R.id.car_owner_time, R.id.tv_comit})
-    public void OnClick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.car_owner_time:
                 pvTime = new TimePickerBuilder(activity, new OnTimeSelectListener() {
@@ -249,12 +249,12 @@ public class ApplyCarOwnerFragment extends BaseFragment {
             Toast.makeText(activity, "请填写联系电话", Toast.LENGTH_SHORT).show();
 
         } else {
-            ApplyCarOwner();
+            applyCarOwner();
         }
     }
 
 
-    private void ApplyCarOwner() {
+    private void applyCarOwner() {
         //显示提交数据对话框
         DialogShow.showRoundProcessDialog(activity);
         Call<ServerResponse> mCall = HttpUtils.getInstance().addCarRent(App.tokenId,

@@ -35,7 +35,7 @@ public class ApplyCarOwnerFragment_ViewBinding<T extends ApplyCarOwnerFragment> 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
     target.rgCarType = Utils.findRequiredViewAsType(source, R.id.rg_car_type, "field 'rgCarType'", RadioGroup.class);
@@ -49,7 +49,7 @@ public class ApplyCarOwnerFragment_ViewBinding<T extends ApplyCarOwnerFragment> 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
     target.rbCar = Utils.findRequiredViewAsType(source, R.id.rb_car, "field 'rbCar'", RadioButton.class);

@@ -84,14 +84,14 @@ public class BlindDateFragment extends BaseFragment {
         activity = (BlindDateActivity) getActivity();
 
         //实例化RecyclerView管理器
-        InitRVManage();
+        initRVManage();
 
         //初始化刷新控件
         initRefresh();
 
     }
 
-    private void InitRVManage() {
+    private void initRVManage() {
         mBlindDateRv.setLayoutManager(new MyLinearLayoutManager(getActivity()));
     }
 
@@ -103,14 +103,14 @@ public class BlindDateFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(Constans.TYPE_REFRESH);
+                rushType(Constans.TYPE_REFRESH);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
 
-                RushType(Constans.TYPE_LOADMORE);
+                rushType(Constans.TYPE_LOADMORE);
             }
         });
     }
@@ -118,22 +118,22 @@ public class BlindDateFragment extends BaseFragment {
     /**
      * 根据标志位，执行刷新类型
      *
-     * @param Type 12345 刷新，12346 加载更多
+     * @param type 12345 刷新，12346 加载更多
      */
-    private void RushType(int Type) {
-        switch (Type) {
+    private void rushType(int type) {
+        switch (type) {
             case Constans.TYPE_REFRESH:
                 PAGE = 1;
-                InitList();
+                initList();
                 break;
             case Constans.TYPE_LOADMORE:
                 PAGE++;
-                InitList();
+                initList();
                 break;
         }
     }
 
-    private void InitList() {
+    private void initList() {
 
         HttpUtils.getInstance().getSeekLoverList(App.tokenId, App.vcAreaCode, PAGE, 10, bSex).enqueue(new Callback<BlindDateBean>() {
             @Override
@@ -143,7 +143,7 @@ public class BlindDateFragment extends BaseFragment {
                 }
                 if (response.body() != null && response.body().nRes == 1) {
 
-                    InitRecyclerView(response.body().rows);
+                    initRecyclerView(response.body().rows);
 
                 } else if (response.body() != null) {
                     ToastUtils.showToast(getActivity(), response.body().vcRes);
@@ -165,7 +165,7 @@ public class BlindDateFragment extends BaseFragment {
     /**
      * 初始化RecyclerView
      */
-    private void InitRecyclerView(List<BlindDateBean.RowsBean> mList) {
+    private void initRecyclerView(List<BlindDateBean.RowsBean> mList) {
         if (getActivity() == null || getActivity().isFinishing()) { // 未绑定到activity或activity正在销毁，则不进入接收到消息后的回调;
             return;
         }
@@ -183,12 +183,12 @@ public class BlindDateFragment extends BaseFragment {
             mBlindDateRv.setAdapter(mAdapter);
 
             /*RecyclerView点击事件*/
-            InitRecyclerViewItemOnClick(mList);
+            initRecyclerViewItemOnClick(mList);
 
         } else {
 
             mAdapter.addData(mList);
-            InitRecyclerViewItemOnClick(mAdapter.getData());
+            initRecyclerViewItemOnClick(mAdapter.getData());
         }
         if (mAdapter.getData().isEmpty()) {
             View emptyView = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mBlindDateRv.getParent(), false);
@@ -198,7 +198,7 @@ public class BlindDateFragment extends BaseFragment {
     }
 
 
-    private void InitRecyclerViewItemOnClick(final List<BlindDateBean.RowsBean> mList) {
+    private void initRecyclerViewItemOnClick(final List<BlindDateBean.RowsBean> mList) {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             /**
              * RecyclerView Item条目点击事件

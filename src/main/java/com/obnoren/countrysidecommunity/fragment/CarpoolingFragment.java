@@ -84,12 +84,12 @@ public class CarpoolingFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (CarpoolingActivity) getActivity();
-        InitRVManage();
+        initRVManage();
         initRefresh();
     }
 
 
-    private void InitRVManage() {
+    private void initRVManage() {
         mCarpoolRv.setLayoutManager(new MyLinearLayoutManager(getActivity()));
     }
 
@@ -98,29 +98,29 @@ public class CarpoolingFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(Constans.TYPE_REFRESH);
+                rushType(Constans.TYPE_REFRESH);
             }
         });
 
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(Constans.TYPE_LOADMORE);
+                rushType(Constans.TYPE_LOADMORE);
 
             }
         });
     }
 
     // 12345: 刷新, 12346: 加载更多
-    private void RushType(int Type) {
-        switch (Type) {
+    private void rushType(int type) {
+        switch (type) {
             case Constans.TYPE_REFRESH:
                 PAGE = 1;
-                InitCarPoolList();
+                initCarPoolList();
                 break;
             case Constans.TYPE_LOADMORE:
                 PAGE++;
-                InitCarPoolList();
+                initCarPoolList();
                 break;
             default:
                 break;
@@ -128,14 +128,14 @@ public class CarpoolingFragment extends BaseFragment {
         }
     }
 
-    private void InitCarPoolList() {
+    private void initCarPoolList() {
         Call<CarRentListBean> mCall = HttpUtils.getInstance().getCarRentList(App.tokenId, PAGE, 10, mSearchType, "", "");
         mCall.enqueue(new Callback<CarRentListBean>() {
             @Override
             public void onResponse(Call<CarRentListBean> call, Response<CarRentListBean> response) {
                 if (activity != null && !activity.isFinishing() && getView() != null) {
                     if (response.body() != null && response.body().getNRes() == 1) {
-                        InitRecyclerView(response.body().getObjects());
+                        initRecyclerView(response.body().getObjects());
                     } else if (response.body() != null) {
                         ToastUtils.showToast(getActivity(), response.body().getVcRes());
                     }
@@ -155,7 +155,7 @@ public class CarpoolingFragment extends BaseFragment {
         });
     }
 
-    private void InitRecyclerView(List<CarRentListBean.ObjectsBean> mList) {
+    private void initRecyclerView(List<CarRentListBean.ObjectsBean> mList) {
         if (getActivity()!=null &&!getActivity().isFinishing()){
             if (PAGE == 1) {
                 if (mList.size() < 10) {
@@ -165,10 +165,10 @@ public class CarpoolingFragment extends BaseFragment {
                 }
                 mAdapter = new CarpoolAdapter(R.layout.item_carpool_rv, mList, mSearchType);
                 mCarpoolRv.setAdapter(mAdapter);
-                InitRecyclerViewItemOnClick(mList);
+                initRecyclerViewItemOnClick(mList);
             } else {
                 mAdapter.addData(mList);
-                InitRecyclerViewItemOnClick(mAdapter.getData());
+                initRecyclerViewItemOnClick(mAdapter.getData());
             }
 
             if (mAdapter.getData().isEmpty()) {
@@ -180,7 +180,7 @@ public class CarpoolingFragment extends BaseFragment {
     }
 
 
-    private void InitRecyclerViewItemOnClick(final List<CarRentListBean.ObjectsBean> mList) {
+    private void initRecyclerViewItemOnClick(final List<CarRentListBean.ObjectsBean> mList) {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

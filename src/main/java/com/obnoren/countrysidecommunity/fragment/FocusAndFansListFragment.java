@@ -88,13 +88,13 @@ public class FocusAndFansListFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(Constans.TYPE_REFRESH);
+                rushType(Constans.TYPE_REFRESH);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(Constans.TYPE_LOADMORE);
+                rushType(Constans.TYPE_LOADMORE);
             }
         });
     }
@@ -102,15 +102,15 @@ public class FocusAndFansListFragment extends BaseFragment {
     /**
      * 根据刷新类型重新加载列表
      */
-    private void RushType(int Type) {
-        switch (Type) {
+    private void rushType(int type) {
+        switch (type) {
             case Constans.TYPE_REFRESH://下拉刷新
                 PAGE = 1;
-                InitList();
+                initList();
                 break;
             case Constans.TYPE_LOADMORE://上拉加载
                 PAGE++;
-                InitList();
+                initList();
                 break;
         }
     }
@@ -118,7 +118,7 @@ public class FocusAndFansListFragment extends BaseFragment {
     /**
      * 获取关注或者粉丝列表
      */
-    private void InitList() {
+    private void initList() {
         switch (mType) {
             case "关注":
                 getMyFocusList();
@@ -138,7 +138,7 @@ public class FocusAndFansListFragment extends BaseFragment {
             public void onResponse(Call<FocusAndFansBean> call, Response<FocusAndFansBean> response) {
                 if (activity != null && !activity.isFinishing() && getView() != null) {
                     if (response.body() != null && response.body().nRes == 1) {
-                        InitRecyclerView(response.body().rows);
+                        initRecyclerView(response.body().rows);
                     } else if (response.body() != null) {
                         ToastUtils.showToast(getActivity(), response.body().vcRes);
                     }
@@ -166,7 +166,7 @@ public class FocusAndFansListFragment extends BaseFragment {
             public void onResponse(Call<FocusAndFansBean> call, Response<FocusAndFansBean> response) {
                 if (activity != null && !activity.isFinishing() && getView() != null) {
                     if (response.body() != null && response.body().nRes == 1) {
-                        InitRecyclerView(response.body().rows);
+                        initRecyclerView(response.body().rows);
                     } else if (response.body() != null) {
                         ToastUtils.showToast(getActivity(), response.body().vcRes);
                     }
@@ -190,7 +190,7 @@ public class FocusAndFansListFragment extends BaseFragment {
      *
      * @param rows
      */
-    private void InitRecyclerView(List<FocusAndFansBean.RowsBean> rows) {
+    private void initRecyclerView(List<FocusAndFansBean.RowsBean> rows) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (PAGE == 1) {
                 if (rows.size() < 10) {
@@ -200,10 +200,10 @@ public class FocusAndFansListFragment extends BaseFragment {
                 }
                 mFocusAndFansListAdapter = new FocusAndFansListAdapter(rows, mType);
                 mRv.setAdapter(mFocusAndFansListAdapter);
-                InitRecyclerViewItemOnClick(rows);
+                initRecyclerViewItemOnClick(rows);
             } else {
                 mFocusAndFansListAdapter.addData(rows);
-                InitRecyclerViewItemOnClick(mFocusAndFansListAdapter.getData());
+                initRecyclerViewItemOnClick(mFocusAndFansListAdapter.getData());
             }
             if (mFocusAndFansListAdapter.getData().isEmpty()) {
                 View emptyView = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRv.getParent(), false);
@@ -215,7 +215,7 @@ public class FocusAndFansListFragment extends BaseFragment {
     /**
      * 我的关注和我的粉丝界面列表Item的点击事件
      */
-    private void InitRecyclerViewItemOnClick(final List<FocusAndFansBean.RowsBean> mList) {
+    private void initRecyclerViewItemOnClick(final List<FocusAndFansBean.RowsBean> mList) {
         mFocusAndFansListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -87,18 +87,18 @@ public class JobFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        InitTelClass();
-        InitRVManage();
+        initJobClass();
+        initRVManage();
         initRefresh();
     }
 
-    private void InitTelClass() {
+    private void initJobClass() {
         HttpUtils.getInstance().getDictionaryList(App.tokenId, App.vcAreaCode, "招聘求职", "职位类别").enqueue(new Callback<DictionaryBean>() {
             @Override
             public void onResponse(Call<DictionaryBean> call, final Response<DictionaryBean> response) {
                 if (getView() == null) return;
                 if (response.body() != null) {
-                    InitClassifyRv(response.body().rows);
+                    initClassifyRv(response.body().rows);
                 }
                 mRefreshLayout.autoRefresh();
             }
@@ -110,7 +110,7 @@ public class JobFragment extends BaseFragment {
         });
     }
 
-    private void InitClassifyRv(final List<DictionaryBean.RowsBean> mRowsBean) {
+    private void initClassifyRv(final List<DictionaryBean.RowsBean> mRowsBean) {
         mJobClassifyRv.setLayoutManager(new GridLayoutManager(getActivity(), 6));
         mJobClassifyRvAdapter = new JobClassifyRvAdapter(mRowsBean);
         mJobClassifyRv.setAdapter(mJobClassifyRvAdapter);
@@ -138,7 +138,7 @@ public class JobFragment extends BaseFragment {
         });
     }
 
-    private void InitRVManage() {
+    private void initRVManage() {
         mJobRv.setLayoutManager(new MyLinearLayoutManager(getActivity()));
     }
 
@@ -146,31 +146,31 @@ public class JobFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(Constans.TYPE_REFRESH);
+                rushType(Constans.TYPE_REFRESH);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(Constans.TYPE_LOADMORE);
+                rushType(Constans.TYPE_LOADMORE);
             }
         });
     }
 
-    private void RushType(int Type) {
-        switch (Type) {
+    private void rushType(int type) {
+        switch (type) {
             case Constans.TYPE_REFRESH://下拉（加载第一页）
                 PAGE = 1;
-                InitJobList();
+                initJobList();
                 break;
             case Constans.TYPE_LOADMORE://上拉（加载下一页）
                 PAGE++;
-                InitJobList();
+                initJobList();
                 break;
         }
     }
 
-    private void InitJobList() {
+    private void initJobList() {
         HttpUtils.getInstance().getJobList(App.tokenId, App.vcAreaCode, vcClass, vcType, PAGE, 10).enqueue(new Callback<JobBean>() {
             @Override
             public void onResponse(Call<JobBean> call, Response<JobBean> response) {
@@ -178,7 +178,7 @@ public class JobFragment extends BaseFragment {
                     return;
                 }
                 if (response.body() != null && response.body().nRes == 1) {
-                    InitRecyclerView(response.body().object);
+                    initRecyclerView(response.body().object);
                 } else if (response.body() != null) {
                     ToastUtils.showToast(getActivity(), response.body().vcRes);
                 }
@@ -195,7 +195,7 @@ public class JobFragment extends BaseFragment {
         });
     }
 
-    private void InitRecyclerView(List<JobBean.ObjectBean> mList) {
+    private void initRecyclerView(List<JobBean.ObjectBean> mList) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -207,10 +207,10 @@ public class JobFragment extends BaseFragment {
             }
             mJobAdapter = new JobAdapter(mList);
             mJobRv.setAdapter(mJobAdapter);
-            InitRecyclerViewItemOnClick(mList);
+            initRecyclerViewItemOnClick(mList);
         } else {
             mJobAdapter.addData(mList);
-            InitRecyclerViewItemOnClick(mJobAdapter.getData());
+            initRecyclerViewItemOnClick(mJobAdapter.getData());
         }
         if (mJobAdapter.getData().isEmpty()) {
             View view = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mJobRv.getParent(), false);
@@ -218,7 +218,7 @@ public class JobFragment extends BaseFragment {
         }
     }
 
-    private void InitRecyclerViewItemOnClick(final List<JobBean.ObjectBean> mList) {
+    private void initRecyclerViewItemOnClick(final List<JobBean.ObjectBean> mList) {
         mJobAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -79,7 +79,7 @@ public class JobHuntingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_job_hunting, container, false);
         unbinder = ButterKnife.bind(this, view);
-        InitTelClass();
+        initJobClass();
         if (!TextUtils.isEmpty(App.mAddress)) {
             mApplyJobAddress.setText(App.mAddress);
         }
@@ -114,13 +114,13 @@ public class JobHuntingFragment extends BaseFragment {
         }
     }
 
-    private void InitTelClass() {
+    private void initJobClass() {
         HttpUtils.getInstance().getDictionaryList(App.tokenId, App.vcAreaCode, "招聘求职", "职位类别").enqueue(new Callback<DictionaryBean>() {
             @Override
             public void onResponse(Call<DictionaryBean> call, final Response<DictionaryBean> response) {
                 if (getView() == null) return;
                 if (response.body() != null) {
-                    InitClassifyRv(response.body().rows);
+                    initClassifyRv(response.body().rows);
                 }
             }
 
@@ -131,7 +131,7 @@ public class JobHuntingFragment extends BaseFragment {
         });
     }
 
-    private void InitClassifyRv(final List<DictionaryBean.RowsBean> mRowsBean) {
+    private void initClassifyRv(final List<DictionaryBean.RowsBean> mRowsBean) {
         mJobClassifyRv.setLayoutManager(new GridLayoutManager(getActivity(), 6));
         mJobClassifyRvAdapter = new JobClassifyRvAdapter(mRowsBean);
         mJobClassifyRv.setAdapter(mJobClassifyRvAdapter);
@@ -173,11 +173,11 @@ public class JobHuntingFragment extends BaseFragment {
         } else if (TextUtils.isEmpty(vcContent)) {
             ToastUtils.showToast(getActivity(), "请填写内容描述");
         } else {
-            SubmitJob();
+            submitJob();
         }
     }
 
-    private void SubmitJob() {
+    private void submitJob() {
         DialogShow.showRoundProcessDialog(getActivity(), "正在提交...");
         HttpUtils.getInstance().submitJob(App.tokenId, App.vcAreaCode, vcClass, vcType, vcLinkTel, vcAddr, vcContent, App.mMyLatitude, App.mMyLongitude).enqueue(new Callback<ServerResponse>() {
             @Override

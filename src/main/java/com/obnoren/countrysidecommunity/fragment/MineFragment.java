@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    private void InitMyInviteInfo() {
+    private void initMyInviteInfo() {
         HttpUtils.getInstance().getMyInviteInfo(App.tokenId).enqueue(new Callback<getMyInviteInfo>() {
             @Override
             public void onResponse(Call<getMyInviteInfo> call, Response<getMyInviteInfo> response) {
@@ -225,7 +225,7 @@ public class MineFragment extends BaseFragment {
         });
     }
 
-    private void InitFansAndFocus() {
+    private void initFansAndFocus() {
         HttpUtils.getInstance().getMyFansAndfocusNum(App.tokenId, App.loginBean.nId).enqueue(new Callback<MyFansAndfocusNumBean>() {
             @Override
             public void onResponse(Call<MyFansAndfocusNumBean> call, Response<MyFansAndfocusNumBean> response) {
@@ -254,9 +254,9 @@ public class MineFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         initView();
-        InitMyInviteInfo();
+        initMyInviteInfo();
         if (App.loginBean != null) {
-            InitFansAndFocus();
+            initFansAndFocus();
         }
     }
 
@@ -265,7 +265,7 @@ public class MineFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden && isCanInit) {
             initView();
-            InitMyInviteInfo();
+            initMyInviteInfo();
         }
     }
 

@@ -86,31 +86,31 @@ public class PersonalHomeArticleFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(Constans.TYPE_REFRESH);
+                rushType(Constans.TYPE_REFRESH);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(Constans.TYPE_LOADMORE);
+                rushType(Constans.TYPE_LOADMORE);
             }
         });
     }
 
-    private void RushType(int Type) {
-        switch (Type) {
+    private void rushType(int type) {
+        switch (type) {
             case Constans.TYPE_REFRESH:
                 PAGE = 1;
-                InitList();
+                initList();
                 break;
             case Constans.TYPE_LOADMORE:
                 PAGE++;
-                InitList();
+                initList();
                 break;
         }
     }
 
-    private void InitList() {
+    private void initList() {
         HttpUtils.getInstance().getNewListByUserId(userId, PAGE, 10).enqueue(new Callback<NewsBean>() {
             @Override
             public void onResponse(Call<NewsBean> call, Response<NewsBean> response) {

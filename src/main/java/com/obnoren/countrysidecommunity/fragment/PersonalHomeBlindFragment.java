@@ -63,7 +63,7 @@ public class PersonalHomeBlindFragment extends BaseFragment {
         View mView = inflater.inflate(R.layout.fragment_personal_home, null);
         unbinder = ButterKnife.bind(this, mView);
 
-        InitRVManage();
+        initRVManage();
         initRefresh();
 
         return mView;
@@ -76,7 +76,7 @@ public class PersonalHomeBlindFragment extends BaseFragment {
         userId = getArguments().getString("userId");
     }
 
-    private void InitRVManage() {
+    private void initRVManage() {
         mRv.setLayoutManager(new MyLinearLayoutManager(getActivity()));
     }
 
@@ -86,18 +86,18 @@ public class PersonalHomeBlindFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                InitList();
+                initList();
             }
         });
     }
 
-    private void InitList() {
+    private void initList() {
         HttpUtils.getInstance().getSeekLoverByUserId(userId).enqueue(new Callback<BlindDateBean>() {
             @Override
             public void onResponse(final Call<BlindDateBean> call, final Response<BlindDateBean> response) {
                 if (activity != null && !activity.isFinishing() && getView() != null) {
                     if (response.body() != null && response.body().nRes == 1) {
-                        InitRecyclerView(response.body().rows);
+                        initRecyclerView(response.body().rows);
                     } else if (response.body() != null) {
                         ToastUtils.showToast(getActivity(), response.body().vcRes);
                     }
@@ -116,7 +116,7 @@ public class PersonalHomeBlindFragment extends BaseFragment {
         });
     }
 
-    private void InitRecyclerView(final List<BlindDateBean.RowsBean> mList) {
+    private void initRecyclerView(final List<BlindDateBean.RowsBean> mList) {
 
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -125,7 +125,7 @@ public class PersonalHomeBlindFragment extends BaseFragment {
         mAdapter = new BlindDateAdapter(mList);
         mRv.setAdapter(mAdapter);
 
-        InitRecyclerViewItemOnClick(mList);
+        initRecyclerViewItemOnClick(mList);
 
         if (mAdapter.getData().isEmpty()) {
             View emptyView = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRv.getParent(), false);
@@ -133,7 +133,7 @@ public class PersonalHomeBlindFragment extends BaseFragment {
         }
     }
 
-    private void InitRecyclerViewItemOnClick(final List<BlindDateBean.RowsBean> mList) {
+    private void initRecyclerViewItemOnClick(final List<BlindDateBean.RowsBean> mList) {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, final View view, int position) {

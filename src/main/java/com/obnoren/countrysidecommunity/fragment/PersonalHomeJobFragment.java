@@ -89,37 +89,37 @@ public class PersonalHomeJobFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(Constans.TYPE_REFRESH);
+                rushType(Constans.TYPE_REFRESH);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(Constans.TYPE_LOADMORE);
+                rushType(Constans.TYPE_LOADMORE);
             }
         });
     }
 
-    private void RushType(int Type) {
-        switch (Type) {
+    private void rushType(int type) {
+        switch (type) {
             case Constans.TYPE_REFRESH:
                 PAGE = 1;
-                InitList();
+                initList();
                 break;
             case Constans.TYPE_LOADMORE:
                 PAGE++;
-                InitList();
+                initList();
                 break;
         }
     }
 
-    private void InitList() {
+    private void initList() {
         HttpUtils.getInstance().getJobListByUserId(userId, PAGE, 10).enqueue(new Callback<JobBean>() {
             @Override
             public void onResponse(final Call<JobBean> call, final Response<JobBean> response) {
                 if (getActivity() != null && !getActivity().isFinishing() && getView() != null) {
                     if (response.body() != null && response.body().nRes == 1) {
-                        InitRecyclerView(response.body().object);
+                        initRecyclerView(response.body().object);
                     } else if (response.body() != null) {
                         ToastUtils.showToast(getActivity(), response.body().vcRes);
                     }
@@ -140,7 +140,7 @@ public class PersonalHomeJobFragment extends BaseFragment {
         });
     }
 
-    private void InitRecyclerView(final List<JobBean.ObjectBean> mList) {
+    private void initRecyclerView(final List<JobBean.ObjectBean> mList) {
 
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -157,10 +157,10 @@ public class PersonalHomeJobFragment extends BaseFragment {
             mJobAdapter = new JobAdapter(mList);
             mRv.setAdapter(mJobAdapter);
 
-            InitRecyclerViewItemOnClick(mList);
+            initRecyclerViewItemOnClick(mList);
         } else {
             mJobAdapter.addData(mList);
-            InitRecyclerViewItemOnClick(mJobAdapter.getData());
+            initRecyclerViewItemOnClick(mJobAdapter.getData());
         }
 
         if (mJobAdapter.getData().isEmpty()) {
@@ -170,7 +170,7 @@ public class PersonalHomeJobFragment extends BaseFragment {
 
     }
 
-    private void InitRecyclerViewItemOnClick(final List<JobBean.ObjectBean> mList) {
+    private void initRecyclerViewItemOnClick(final List<JobBean.ObjectBean> mList) {
         //开始通话逻辑
         mJobAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

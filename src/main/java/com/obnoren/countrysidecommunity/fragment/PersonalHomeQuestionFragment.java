@@ -81,29 +81,29 @@ public class PersonalHomeQuestionFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(REFRESH_TYPE_UP);
+                rushType(REFRESH_TYPE_UP);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(REFRESH_TYPE_DOWN);
+                rushType(REFRESH_TYPE_DOWN);
             }
         });
     }
-    private void RushType(int Type) {
-        switch (Type) {
+    private void rushType(int type) {
+        switch (type) {
             case REFRESH_TYPE_UP:
                 PAGE = 1;
-                InitList();
+                initList();
                 break;
             case REFRESH_TYPE_DOWN:
                 PAGE++;
-                InitList();
+                initList();
                 break;
         }
     }
-    private void InitList() {
+    private void initList() {
         HttpUtils.getInstance().getQuestionByUserId(userId, PAGE, 10).enqueue(new retrofit2.Callback<QuestionListBean>() {
             @Override
             public void onResponse(Call<QuestionListBean> call, Response<QuestionListBean> response) {

@@ -83,13 +83,13 @@ public class PersonalHomeSecondFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                RushType(REFRESH_TYPE_UP);
+                rushType(REFRESH_TYPE_UP);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                RushType(REFRESH_TYPE_DOWN);
+                rushType(REFRESH_TYPE_DOWN);
             }
         });
     }
@@ -97,17 +97,17 @@ public class PersonalHomeSecondFragment extends BaseFragment {
     /**
      * 根据刷新操作来进行对应的操作
      *
-     * @param Type 刷新类型
+     * @param type 刷新类型
      */
-    private void RushType(int Type) {
-        switch (Type) {
+    private void rushType(int type) {
+        switch (type) {
             case REFRESH_TYPE_UP:
                 PAGE = 1;
-                InitList();
+                initList();
                 break;
             case REFRESH_TYPE_DOWN:
                 PAGE++;
-                InitList();
+                initList();
                 break;
         }
     }
@@ -115,7 +115,7 @@ public class PersonalHomeSecondFragment extends BaseFragment {
     /**
      * 获取数据并进行展示
      */
-    private void InitList() {
+    private void initList() {
         HttpUtils.getInstance().getForsaleByUserId(userId, PAGE, 10).enqueue(new Callback<ForsaleGoods>() {
             @Override
             public void onResponse(Call<ForsaleGoods> call, Response<ForsaleGoods> response) {

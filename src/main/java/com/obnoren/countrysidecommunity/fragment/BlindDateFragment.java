@@ -49,7 +49,7 @@ public class BlindDateFragment extends BaseFragment {
     SmartRefreshLayout mRefreshLayout;
     Unbinder unbinder;
     private int bSex;
-    private int PAGE = 1;
+    private int page = 1;
     private BlindDateAdapter mAdapter;
     private Activity activity;
 
@@ -123,11 +123,11 @@ public class BlindDateFragment extends BaseFragment {
     private void rushType(int type) {
         switch (type) {
             case Constans.TYPE_REFRESH:
-                PAGE = 1;
+                page = 1;
                 initList();
                 break;
             case Constans.TYPE_LOADMORE:
-                PAGE++;
+                page++;
                 initList();
                 break;
         }
@@ -135,7 +135,7 @@ public class BlindDateFragment extends BaseFragment {
 
     private void initList() {
 
-        HttpUtils.getInstance().getSeekLoverList(App.tokenId, App.vcAreaCode, PAGE, 10, bSex).enqueue(new Callback<BlindDateBean>() {
+        HttpUtils.getInstance().getSeekLoverList(App.tokenId, App.vcAreaCode, page, 10, bSex).enqueue(new Callback<BlindDateBean>() {
             @Override
             public void onResponse(Call<BlindDateBean> call, final Response<BlindDateBean> response) {
                 if (activity == null || activity.isFinishing() || getView() == null) { // 未绑定到activity、activity正在销毁或视图已销毁，则不进入接收到消息后的回调;
@@ -169,7 +169,7 @@ public class BlindDateFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isFinishing()) { // 未绑定到activity或activity正在销毁，则不进入接收到消息后的回调;
             return;
         }
-        if (PAGE == 1) {
+        if (page == 1) {
 
 
             if (mList.size() < 10) {

@@ -49,7 +49,7 @@ public class CarpoolingFragment extends BaseFragment {
     private CarpoolingActivity activity;
     private CarpoolAdapter mAdapter;
     private String mSearchType;
-    private int PAGE;
+    private int page;
 
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
@@ -115,11 +115,11 @@ public class CarpoolingFragment extends BaseFragment {
     private void rushType(int type) {
         switch (type) {
             case Constans.TYPE_REFRESH:
-                PAGE = 1;
+                page = 1;
                 initCarPoolList();
                 break;
             case Constans.TYPE_LOADMORE:
-                PAGE++;
+                page++;
                 initCarPoolList();
                 break;
             default:
@@ -129,7 +129,7 @@ public class CarpoolingFragment extends BaseFragment {
     }
 
     private void initCarPoolList() {
-        Call<CarRentListBean> mCall = HttpUtils.getInstance().getCarRentList(App.tokenId, PAGE, 10, mSearchType, "", "");
+        Call<CarRentListBean> mCall = HttpUtils.getInstance().getCarRentList(App.tokenId, page, 10, mSearchType, "", "");
         mCall.enqueue(new Callback<CarRentListBean>() {
             @Override
             public void onResponse(Call<CarRentListBean> call, Response<CarRentListBean> response) {
@@ -157,7 +157,7 @@ public class CarpoolingFragment extends BaseFragment {
 
     private void initRecyclerView(List<CarRentListBean.ObjectsBean> mList) {
         if (getActivity()!=null &&!getActivity().isFinishing()){
-            if (PAGE == 1) {
+            if (page == 1) {
                 if (mList.size() < 10) {
                     mRefreshLayout.setEnableLoadMore(false);
                 } else {

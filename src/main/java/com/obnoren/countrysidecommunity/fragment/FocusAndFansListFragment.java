@@ -46,7 +46,7 @@ public class FocusAndFansListFragment extends BaseFragment {
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
     private Activity activity;
-    private int PAGE = 1;
+    private int page = 1;
     private FocusAndFansListAdapter mFocusAndFansListAdapter;
     private String mType;
     private String userId;
@@ -105,11 +105,11 @@ public class FocusAndFansListFragment extends BaseFragment {
     private void rushType(int type) {
         switch (type) {
             case Constans.TYPE_REFRESH://下拉刷新
-                PAGE = 1;
+                page = 1;
                 initList();
                 break;
             case Constans.TYPE_LOADMORE://上拉加载
-                PAGE++;
+                page++;
                 initList();
                 break;
         }
@@ -133,7 +133,7 @@ public class FocusAndFansListFragment extends BaseFragment {
      * 获取关注列表
      */
     private void getMyFocusList() {
-        HttpUtils.getInstance().getMyFocusList(App.tokenId, userId, PAGE, 10).enqueue(new Callback<FocusAndFansBean>() {
+        HttpUtils.getInstance().getMyFocusList(App.tokenId, userId, page, 10).enqueue(new Callback<FocusAndFansBean>() {
             @Override
             public void onResponse(Call<FocusAndFansBean> call, Response<FocusAndFansBean> response) {
                 if (activity != null && !activity.isFinishing() && getView() != null) {
@@ -150,7 +150,7 @@ public class FocusAndFansListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<FocusAndFansBean> call, Throwable t) {
                 if (getView() == null) return;
-                PAGE--;
+                page--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -161,7 +161,7 @@ public class FocusAndFansListFragment extends BaseFragment {
      * 获取粉丝列表
      */
     private void getMyFansList() {
-        HttpUtils.getInstance().getMyFansList(App.tokenId, userId, PAGE, 10).enqueue(new Callback<FocusAndFansBean>() {
+        HttpUtils.getInstance().getMyFansList(App.tokenId, userId, page, 10).enqueue(new Callback<FocusAndFansBean>() {
             @Override
             public void onResponse(Call<FocusAndFansBean> call, Response<FocusAndFansBean> response) {
                 if (activity != null && !activity.isFinishing() && getView() != null) {
@@ -178,7 +178,7 @@ public class FocusAndFansListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<FocusAndFansBean> call, Throwable t) {
                 if (getView() == null) return;
-                PAGE--;
+                page--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -192,7 +192,7 @@ public class FocusAndFansListFragment extends BaseFragment {
      */
     private void initRecyclerView(List<FocusAndFansBean.RowsBean> rows) {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            if (PAGE == 1) {
+            if (page == 1) {
                 if (rows.size() < 10) {
                     mRefreshLayout.setEnableLoadMore(false); //设置不允许加载更多
                 } else {

@@ -57,7 +57,7 @@ public class JobFragment extends BaseFragment {
     private int lastSelectPosition = -1;//记录上一次点击的位置
 
     private JobAdapter mJobAdapter;
-    private int PAGE;
+    private int page;
     private String vcType;  //招聘或求职  传过来的
     private String vcClass = "";//电信部门，地质勘测，计算机等
 
@@ -160,18 +160,18 @@ public class JobFragment extends BaseFragment {
     private void rushType(int type) {
         switch (type) {
             case Constans.TYPE_REFRESH://下拉（加载第一页）
-                PAGE = 1;
+                page = 1;
                 initJobList();
                 break;
             case Constans.TYPE_LOADMORE://上拉（加载下一页）
-                PAGE++;
+                page++;
                 initJobList();
                 break;
         }
     }
 
     private void initJobList() {
-        HttpUtils.getInstance().getJobList(App.tokenId, App.vcAreaCode, vcClass, vcType, PAGE, 10).enqueue(new Callback<JobBean>() {
+        HttpUtils.getInstance().getJobList(App.tokenId, App.vcAreaCode, vcClass, vcType, page, 10).enqueue(new Callback<JobBean>() {
             @Override
             public void onResponse(Call<JobBean> call, Response<JobBean> response) {
                 if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
@@ -199,7 +199,7 @@ public class JobFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if (PAGE == 1) {
+        if (page == 1) {
             if (mList.size() < 10) {
                 mRefreshLayout.setEnableLoadMore(false);
             } else {

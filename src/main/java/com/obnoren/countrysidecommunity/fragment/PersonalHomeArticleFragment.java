@@ -49,7 +49,7 @@ public class PersonalHomeArticleFragment extends BaseFragment {
 
     private NewsAdapter newsAdapter;
     private String userId;
-    private int PAGE = 1;
+    private int page = 1;
     private Activity activity;
 
     Unbinder unbinder;
@@ -100,18 +100,18 @@ public class PersonalHomeArticleFragment extends BaseFragment {
     private void rushType(int type) {
         switch (type) {
             case Constans.TYPE_REFRESH:
-                PAGE = 1;
+                page = 1;
                 initList();
                 break;
             case Constans.TYPE_LOADMORE:
-                PAGE++;
+                page++;
                 initList();
                 break;
         }
     }
 
     private void initList() {
-        HttpUtils.getInstance().getNewListByUserId(userId, PAGE, 10).enqueue(new Callback<NewsBean>() {
+        HttpUtils.getInstance().getNewListByUserId(userId, page, 10).enqueue(new Callback<NewsBean>() {
             @Override
             public void onResponse(Call<NewsBean> call, Response<NewsBean> response) {
 
@@ -121,7 +121,7 @@ public class PersonalHomeArticleFragment extends BaseFragment {
                     mRefreshLayout.finishLoadMore();
 
                     if (response.body() == null) {
-                        PAGE--;
+                        page--;
                         return;
                     }
 
@@ -129,7 +129,7 @@ public class PersonalHomeArticleFragment extends BaseFragment {
 
                     if (rowsBeans == null || rowsBeans.size() == 0) {
 
-                        if (PAGE == 1) {
+                        if (page == 1) {
                             showEnptyView();
                         } else {
                             ToastUtils.showToast(activity, "暂无更多内容");
@@ -146,7 +146,7 @@ public class PersonalHomeArticleFragment extends BaseFragment {
             public void onFailure(Call<NewsBean> call, Throwable t) {
 
                 if (getView() == null) return;
-                PAGE--;
+                page--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
 
@@ -155,7 +155,7 @@ public class PersonalHomeArticleFragment extends BaseFragment {
     }
 
     private void initView(List<NewsBean.RowsBean> rowsBeans) {
-        if (PAGE == 1) {
+        if (page == 1) {
 
             if (rowsBeans.size() < 10) {
                 mRefreshLayout.setEnableLoadMore(false);

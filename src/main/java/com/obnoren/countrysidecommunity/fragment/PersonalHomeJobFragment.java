@@ -47,7 +47,7 @@ public class PersonalHomeJobFragment extends BaseFragment {
 
     private String userId;
 
-    private int PAGE = 1;
+    private int page = 1;
 
     private JobAdapter mJobAdapter;
 
@@ -103,18 +103,18 @@ public class PersonalHomeJobFragment extends BaseFragment {
     private void rushType(int type) {
         switch (type) {
             case Constans.TYPE_REFRESH:
-                PAGE = 1;
+                page = 1;
                 initList();
                 break;
             case Constans.TYPE_LOADMORE:
-                PAGE++;
+                page++;
                 initList();
                 break;
         }
     }
 
     private void initList() {
-        HttpUtils.getInstance().getJobListByUserId(userId, PAGE, 10).enqueue(new Callback<JobBean>() {
+        HttpUtils.getInstance().getJobListByUserId(userId, page, 10).enqueue(new Callback<JobBean>() {
             @Override
             public void onResponse(final Call<JobBean> call, final Response<JobBean> response) {
                 if (getActivity() != null && !getActivity().isFinishing() && getView() != null) {
@@ -133,7 +133,7 @@ public class PersonalHomeJobFragment extends BaseFragment {
             @Override
             public void onFailure(final Call<JobBean> call, final Throwable t) {
                 if (getView() == null) return;
-                PAGE--;
+                page--;
                 mRefreshLayout.finishRefresh(500);
                 mRefreshLayout.finishLoadMore(500);
             }
@@ -146,7 +146,7 @@ public class PersonalHomeJobFragment extends BaseFragment {
             return;
         }
 
-        if (PAGE == 1) {
+        if (page == 1) {
 
             if (mList.size() < 10) {
                 mRefreshLayout.setEnableLoadMore(false);

@@ -42,7 +42,7 @@ public class PersonalHomeQuestionFragment extends BaseFragment {
     Unbinder unbinder;
     private Activity activity;
     private String userId;
-    private int PAGE = 1;
+    private int page = 1;
 
     public static Fragment getInstance(String userId) {
         PersonalHomeQuestionFragment mFragment = new PersonalHomeQuestionFragment();
@@ -94,28 +94,28 @@ public class PersonalHomeQuestionFragment extends BaseFragment {
     private void rushType(int type) {
         switch (type) {
             case REFRESH_TYPE_UP:
-                PAGE = 1;
+                page = 1;
                 initList();
                 break;
             case REFRESH_TYPE_DOWN:
-                PAGE++;
+                page++;
                 initList();
                 break;
         }
     }
     private void initList() {
-        HttpUtils.getInstance().getQuestionByUserId(userId, PAGE, 10).enqueue(new retrofit2.Callback<QuestionListBean>() {
+        HttpUtils.getInstance().getQuestionByUserId(userId, page, 10).enqueue(new retrofit2.Callback<QuestionListBean>() {
             @Override
             public void onResponse(Call<QuestionListBean> call, Response<QuestionListBean> response) {
                 if (activity != null && !activity.isFinishing() && getView() != null) {
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
                     if (response.code() != 200) {
-                        PAGE--;
+                        page--;
                     } else {
                         List<QuestionListBean.RowsBean> rowsBeans = response.body().rows;
                         if (rowsBeans == null || rowsBeans.size() == 0) {
-                            if (PAGE == 1) {
+                            if (page == 1) {
                                 showEnptyView();
                             } else {
                                 ToastUtils.showToast(activity, "暂无更多内容");
@@ -130,7 +130,7 @@ public class PersonalHomeQuestionFragment extends BaseFragment {
             @Override
             public void onFailure(Call<QuestionListBean> call, Throwable t) {
                 if (getView() == null) return;
-                PAGE--;
+                page--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -138,7 +138,7 @@ public class PersonalHomeQuestionFragment extends BaseFragment {
     }
 
     private void initView(List<QuestionListBean.RowsBean> rowsBeans) {
-        if (PAGE == 1) {
+        if (page == 1) {
             if (rowsBeans.size() < 10) {
                 mRefreshLayout.setEnableLoadMore(false);
             } else {

@@ -40,7 +40,7 @@ public class PersonalHomeSecondFragment extends BaseFragment {
     Unbinder unbinder;
     private Activity activity;
     private String userId;
-    private int PAGE = 1;
+    private int page = 1;
 
     public static Fragment getInstance(String userId) {
         PersonalHomeSecondFragment mFragment = new PersonalHomeSecondFragment();
@@ -102,11 +102,11 @@ public class PersonalHomeSecondFragment extends BaseFragment {
     private void rushType(int type) {
         switch (type) {
             case REFRESH_TYPE_UP:
-                PAGE = 1;
+                page = 1;
                 initList();
                 break;
             case REFRESH_TYPE_DOWN:
-                PAGE++;
+                page++;
                 initList();
                 break;
         }
@@ -116,7 +116,7 @@ public class PersonalHomeSecondFragment extends BaseFragment {
      * 获取数据并进行展示
      */
     private void initList() {
-        HttpUtils.getInstance().getForsaleByUserId(userId, PAGE, 10).enqueue(new Callback<ForsaleGoods>() {
+        HttpUtils.getInstance().getForsaleByUserId(userId, page, 10).enqueue(new Callback<ForsaleGoods>() {
             @Override
             public void onResponse(Call<ForsaleGoods> call, Response<ForsaleGoods> response) {
                 ForsaleGoods body = response.body();
@@ -124,7 +124,7 @@ public class PersonalHomeSecondFragment extends BaseFragment {
                 if (getView() == null) return;
                 if (response.code() == 200) {
                     if (body.rows == null || body.rows.size() == 0) {
-                        if (PAGE == 1) {
+                        if (page == 1) {
                             showEnptyView();
                         } else {
                             ToastUtils.showToast(getActivity(), "没有更多了");
@@ -142,7 +142,7 @@ public class PersonalHomeSecondFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ForsaleGoods> call, Throwable t) {
                 if (getView() == null) return;
-                PAGE--;
+                page--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -174,7 +174,7 @@ public class PersonalHomeSecondFragment extends BaseFragment {
      * @param data 列表数据
      */
     public void initView(ForsaleGoods data) {
-        if (PAGE == 1) {
+        if (page == 1) {
             if (data.rows.size() < 10) {
                 mRefreshLayout.setEnableLoadMore(false);
             } else {

@@ -95,7 +95,7 @@ public class AddPicAdapter extends RecyclerView.Adapter<AddPicAdapter.AddpicHold
 
         public AddpicHolder(View itemView) {
             super(itemView);
-            imgPhoto = (ImageView) itemView.findViewById(R.id.photo);
+            imgPhoto = itemView.findViewById(R.id.photo);
         }
     }
 

@@ -34,7 +34,7 @@ public class AnswerAdapter extends BaseQuickAdapter<AnsWerListBean.RowsBean, Bas
         helper.setText(R.id.item_answer_name, item.nickName);
         helper.setText(R.id.item_answer_time, TimeUtils.getTimeFormatText(longToDateUtil.longToDate(item.dtReg)));
         helper.addOnClickListener(R.id.item_answer_image);
-        ExpandableTextView expandableTextView = (ExpandableTextView) helper.getView(R.id.tv_item);
+        ExpandableTextView expandableTextView = helper.getView(R.id.tv_item);
 
         if (flag){
             expandableTextView.bind(item);

@@ -95,7 +95,7 @@ public class ApplyBlideDateAddPicAdapter extends RecyclerView.Adapter<ApplyBlide
 
         public AddpicHolder(View itemView) {
             super(itemView);
-            imgPhoto = (ImageView) itemView.findViewById(R.id.photo);
+            imgPhoto = itemView.findViewById(R.id.photo);
         }
     }
 

@@ -95,7 +95,7 @@ public class ApplyShopAddPicAdapter extends RecyclerView.Adapter<ApplyShopAddPic
 
         public AddpicHolder(View itemView) {
             super(itemView);
-            imgPhoto = (ImageView) itemView.findViewById(R.id.photo);
+            imgPhoto = itemView.findViewById(R.id.photo);
         }
     }
 

@@ -95,7 +95,7 @@ public class ApplyTallyBookAddPicAdapter extends RecyclerView.Adapter<ApplyTally
 
         public AddpicHolder(View itemView) {
             super(itemView);
-            imgPhoto = (ImageView) itemView.findViewById(R.id.photo);
+            imgPhoto = itemView.findViewById(R.id.photo);
         }
     }
 

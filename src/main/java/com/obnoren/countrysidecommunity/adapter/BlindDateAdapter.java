@@ -47,7 +47,7 @@ public class BlindDateAdapter extends BaseQuickAdapter<BlindDateBean.RowsBean, B
                 .setText(R.id.item_blind_trait, AgeUtils.getAgeFromBirthTime(longToDateUtil.longToStringDate(item.dtBirthday)) + "岁 | " + item.vcHeight + "cm | " + item.vcAddr);
 
 
-        ExpandableTextView expandableTextView = (ExpandableTextView) helper.getView(R.id.item_blind_content);
+        ExpandableTextView expandableTextView = helper.getView(R.id.item_blind_content);
 
         if (flag){
             expandableTextView.bind(item);

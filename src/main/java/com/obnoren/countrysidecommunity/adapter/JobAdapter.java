@@ -34,7 +34,7 @@ public class JobAdapter extends BaseQuickAdapter<JobBean.ObjectBean, BaseViewHol
                         R.id.item_job_img));
         helper.setText(R.id.item_job_name, item.vcNickName);
         helper.setText(R.id.item_job_dt, TimeUtils.getTimeFormatText(longToDateUtil.longToDate(item.dtReg)));
-        ExpandableTextView expandableTextView = (ExpandableTextView) helper.getView(R.id.item_job_content);
+        ExpandableTextView expandableTextView = helper.getView(R.id.item_job_content);
         if (flag) {
             expandableTextView.bind(item);
             expandableTextView.setContent(item.vcContent);

@@ -95,7 +95,7 @@ public class PostAddPicAdapter extends RecyclerView.Adapter<PostAddPicAdapter.Ad
 
         public AddpicHolder(View itemView) {
             super(itemView);
-            imgPhoto = (ImageView) itemView.findViewById(R.id.photo);
+            imgPhoto = itemView.findViewById(R.id.photo);
         }
     }
 

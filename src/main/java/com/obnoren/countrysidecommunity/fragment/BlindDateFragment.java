@@ -31,7 +31,6 @@ import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.manager.MyLinearLayoutManager;
 
-import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
@@ -206,7 +205,7 @@ public class BlindDateFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent mIntent = new Intent(getActivity(), BlindDateDetailActivity.class);
-                mIntent.putExtra("mRows", (Serializable) mList.get(position));
+                mIntent.putExtra("mRows", mList.get(position));
                 mIntent.putExtra("bSex", bSex);
                 startActivity(mIntent);
 

@@ -80,9 +80,9 @@ public class CityDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_choosecity_layout, container, false);
-        tabAddress = (TabLayout) view.findViewById(R.id.tab_address);
-        vpAddress = (ViewPager) view.findViewById(R.id.vp_cityaddress);
-        llAddress = (LinearLayout) view.findViewById(R.id.ll_address);
+        tabAddress = view.findViewById(R.id.tab_address);
+        vpAddress = view.findViewById(R.id.vp_cityaddress);
+        llAddress = view.findViewById(R.id.ll_address);
         tvJiangXi = view.findViewById(R.id.tv_jiangxi);
         tvJiangXi.setOnClickListener(new View.OnClickListener() {
             @Override

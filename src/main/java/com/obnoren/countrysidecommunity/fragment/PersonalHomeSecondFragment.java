@@ -195,7 +195,7 @@ public class PersonalHomeSecondFragment extends BaseFragment {
     private BaseQuickAdapter.OnItemClickListener onRecyclerViewItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            ForsaleGoods.RowsBean rowsBean = (ForsaleGoods.RowsBean) secondHandAdapter.getData().get(position);
+            ForsaleGoods.RowsBean rowsBean = secondHandAdapter.getData().get(position);
             Intent intent = new Intent(getContext(), SecondHandGoodsActivity.class);
             intent.putExtra("goodsBean", rowsBean);
             startActivity(intent);

@@ -32,7 +32,6 @@ import com.obnoren.countrysidecommunity.utils.Constans;
 import com.obnoren.countrysidecommunity.utils.toast.ToastUtils;
 import com.obnoren.countrysidecommunity.view.ListViewDecoration;
 
-import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
@@ -148,7 +147,7 @@ public class QuestionFragment extends BaseFragment {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent mIntent = new Intent(activity, AnswerActivity.class);
-                    mIntent.putExtra("rowsBean", (Serializable) mQuestionAdapter.getData().get(position));
+                    mIntent.putExtra("rowsBean", mQuestionAdapter.getData().get(position));
                     startActivity(mIntent);
                 }
             });

@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment {
 
     Unbinder unbinder;
     private NewsBean.RowsBean mRefreshBean;
-    private boolean isFist = false;
+    private boolean refreshRowClicked = false;
     private String UUID;
     private boolean isUUID;
     private MainActivity activity;
@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment {
     private TableAdapter tableAdapter;
     private HomeAdapter homeAdapter;
     private SharedPreferences preferences;
-    private int pos;
+    private int refreshRowPosition;
 
     @Nullable
     @Override
@@ -438,8 +438,8 @@ public class HomeFragment extends BaseFragment {
                     if (response.body().getRows() == null) {
                         refreshlayout.finishRefresh();
                     } else {
-                        if (isFist) {
-                            homeAdapter.remove(pos);
+                        if (refreshRowClicked) {
+                            homeAdapter.remove(refreshRowPosition);
                             mRefreshBean = new NewsBean.RowsBean();
                             mRefreshBean.nId = -1;
                             List<NewsBean.RowsBean> mRowsBean = response.body().getRows();
@@ -450,7 +450,7 @@ public class HomeFragment extends BaseFragment {
                         preferencesUtil.putList("NewsBean", homeAdapter.getData());
                         refreshlayout.finishRefresh(1000);
                         initRvOnItemClick();
-                        isFist = false;
+                        refreshRowClicked = false;
                     }
 
                 } else
@@ -471,8 +471,8 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (homeAdapter.getData().get(position).nId == -1) {
-                    isFist = true;
-                    pos = position;
+                    refreshRowClicked = true;
+                    refreshRowPosition = position;
                     mScrollView.scrollTo(0, 0);
                     refreshlayout.autoRefresh();
                 } else {

@@ -173,13 +173,13 @@ public class ApplyCarOwnerFragment extends BaseFragment {
 
                 break;
             case R.id.tv_comit:
-                checkDate();
+                checkData();
                 break;
         }
 
     }
 
-    private void checkDate() {
+    private void checkData() {
         vcFromCity = carOwnerOrigin.getText().toString().trim();
         vcToCity = carOwnerDestination.getText().toString().trim();
         dtDeparture = carOwnerTime.getText().toString().trim();

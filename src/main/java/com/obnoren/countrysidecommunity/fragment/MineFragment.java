@@ -193,9 +193,9 @@ public class MineFragment extends BaseFragment {
         App.vcAreaCode = "";
         App.loginBean = null;
         EventBus.getDefault().post(new MainMessageEvent("show_home"));
-        Message msg2 = Message.obtain();
-        msg2.what = Constans.REFRESH_CITYAREA;
-        EventBus.getDefault().post(msg2);
+        Message msg = Message.obtain();
+        msg.what = Constans.REFRESH_CITYAREA;
+        EventBus.getDefault().post(msg);
         //退出移动端im
         UserManager.logout(new MobIMCallback<Boolean>() {
             @Override

@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment {
     Unbinder unbinder;
     private NewsBean.RowsBean mRefreshBean;
     private boolean refreshRowClicked = false;
-    private String UUID;
+    private String uuid;
     private boolean isUUID;
     private MainActivity activity;
     private List<HomeModule.RowsBean> mRowsBeans;
@@ -133,16 +133,16 @@ public class HomeFragment extends BaseFragment {
         preferences = getActivity().getSharedPreferences("UUID", Context.MODE_PRIVATE);
         isUUID = preferences.getBoolean("is_uuid", false);
         if (!isUUID) {
-            UUID = DeviceIdUtil.getDeviceUUID();
+            uuid = DeviceIdUtil.getDeviceUUID();
             SharedPreferences.Editor edit = preferences.edit();
             edit.putBoolean("is_uuid", true);
-            edit.putString("uuid", UUID);
+            edit.putString("uuid", uuid);
             edit.commit();
 
         } else {
-            UUID = preferences.getString("uuid", "-1");
+            uuid = preferences.getString("uuid", "-1");
         }
-        System.out.println("UUID--" + UUID);
+        System.out.println("UUID--" + uuid);
         setArea();
         initRefresh();
         loadHeadData();
@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadNewsData() {
-        HttpUtils.getInstance().getNews(App.tokenId, UUID).enqueue(new Callback<NewsBean>() {
+        HttpUtils.getInstance().getNews(App.tokenId, uuid).enqueue(new Callback<NewsBean>() {
             @Override
             public void onResponse(Call<NewsBean> call, Response<NewsBean> response) {
                 super.onResponse(call, response);
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadMoreNewsData() {
-        HttpUtils.getInstance().getNews(App.tokenId, UUID).enqueue(new Callback<NewsBean>() {
+        HttpUtils.getInstance().getNews(App.tokenId, uuid).enqueue(new Callback<NewsBean>() {
             @Override
             public void onResponse(Call<NewsBean> call, Response<NewsBean> response) {
                 super.onResponse(call, response);

@@ -1,7 +1,6 @@
 /*
- * The payment result screen its binding implies: nothing but the title bar, titled "支付结果".
- * Nothing in the app starts it and no payment SDK is present. The binding wires no click, so the
- * back area gets its listener here.
+ * The payment result screen: nothing but the title bar, titled "支付结果". Nothing in the app
+ * starts it. The binding wires no click, so the back area gets its listener here.
  */
 package com.obnoren.countrysidecommunity.wxapi;
 

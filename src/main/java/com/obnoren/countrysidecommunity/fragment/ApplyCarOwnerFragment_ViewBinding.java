@@ -29,7 +29,7 @@ public class ApplyCarOwnerFragment_ViewBinding<T extends ApplyCarOwnerFragment> 
     View view;
     target.carOwnerOrigin = Utils.findRequiredViewAsType(source, R.id.car_owner_origin, "field 'carOwnerOrigin'", EditText.class);
     target.carOwnerDestination = Utils.findRequiredViewAsType(source, R.id.car_owner_destination, "field 'carOwnerDestination'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.car_owner_time, "field 'carOwnerTime' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.car_owner_time, "field 'carOwnerTime' and method 'onClick'");
     target.carOwnerTime = Utils.castView(view, R.id.car_owner_time, "field 'carOwnerTime'", TextView.class);
     view2131296417 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class ApplyCarOwnerFragment_ViewBinding<T extends ApplyCarOwnerFragment> 
     target.carOwnerRemarks = Utils.findRequiredViewAsType(source, R.id.car_owner_remarks, "field 'carOwnerRemarks'", EditText.class);
     target.carOwnerName = Utils.findRequiredViewAsType(source, R.id.car_owner_name, "field 'carOwnerName'", EditText.class);
     target.carOwnerTel = Utils.findRequiredViewAsType(source, R.id.car_owner_tel, "field 'carOwnerTel'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.tv_comit, "field 'tvComit' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_comit, "field 'tvComit' and method 'onClick'");
     target.tvComit = Utils.castView(view, R.id.tv_comit, "field 'tvComit'", TextView.class);
     view2131297049 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

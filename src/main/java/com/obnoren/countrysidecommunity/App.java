@@ -28,15 +28,15 @@ public class App extends Application {
 
     private static App instance;
 
-    public static boolean LoginState;
-    public static boolean IsShopInfo;
+    public static boolean loginState;
+    public static boolean isShopInfo;
     public static String tokenId;
     public static String vcAreaCode;
     public static String mAddress;
     public static UserBean loginBean;
     public static double mMyLatitude;
     public static double mMyLongitude;
-    public static IMUser IMUser;
+    public static IMUser imUser;
 
     private UploadManager uploadManager;
 
@@ -98,6 +98,6 @@ public class App extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        IMUser = null;
+        imUser = null;
     }
 }

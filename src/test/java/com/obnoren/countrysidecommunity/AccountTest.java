@@ -86,16 +86,16 @@ public class AccountTest extends JobTest {
         type(login, R.id.et_code, code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10));
         click(login.findViewById(R.id.btn_login));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(App.LoginState);
+        assertFalse(App.loginState);
 
         type(login, R.id.et_code, code);
         click(login.findViewById(R.id.btn_login));
         waitFor(() -> App.loginBean != null);
-        assertTrue(App.LoginState);
+        assertTrue(App.loginState);
         assertTrue(login.isFinishing());
         assertEquals("用户0701", App.loginBean.vcNickName);
         assertEquals(App.tokenId, prefs().getString("tokenId"));
-        assertEquals(App.loginBean.nId, App.IMUser.getId());
+        assertEquals(App.loginBean.nId, App.imUser.getId());
         // A new user has no area yet: the area choice opens and cannot be dismissed.
         View city = dialogView(main, "city_dialog_fragment");
         assertFalse(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("city_dialog_fragment")).isCancelable());
@@ -115,17 +115,17 @@ public class AccountTest extends JobTest {
         HttpUtils.getInstance().submitCity(token, "360731100002", "江西省赣州市于都县贡江镇塘背村").execute();
 
         // The next start of the app: App's session is gone, the preferences remain.
-        App.LoginState = false;
+        App.loginState = false;
         App.tokenId = null;
         App.loginBean = null;
         App.vcAreaCode = null;
-        App.IMUser = null;
+        App.imUser = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> App.loginBean != null);
-        assertTrue(App.LoginState);
+        assertTrue(App.loginState);
         assertEquals(token, App.tokenId);
         assertEquals("360731100002", App.vcAreaCode);
-        assertEquals(App.loginBean.nId, App.IMUser.getId());
+        assertEquals(App.loginBean.nId, App.imUser.getId());
         waitFor(() -> shows(main, "江西省赣州市于都县贡江镇塘背村"));
     }
 
@@ -134,10 +134,10 @@ public class AccountTest extends JobTest {
         MainActivity main = startLoggedIn("13900000703");
         String token = App.tokenId;
         click(mine(main).findViewById(R.id.login_out));
-        waitFor(() -> !App.LoginState);
+        waitFor(() -> !App.loginState);
         waitFor(() -> visible(main) instanceof HomeFragment);
         assertNull(App.loginBean);
-        assertNull(App.IMUser);
+        assertNull(App.imUser);
         assertEquals("", prefs().getString("tokenId"));
         assertNotEquals(1, HttpUtils.getInstance().getUserInfoByTokenId(token).execute().body().nRes);
         click(main.findViewById(R.id.bottom_mine_layout));

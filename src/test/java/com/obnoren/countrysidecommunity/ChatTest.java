@@ -38,8 +38,8 @@ public class ChatTest extends JobTest {
         MineFragment mine = openTab(main, R.id.bottom_mine_layout, MineFragment.class);
         mine.getView().findViewById(R.id.login_out).performClick();
         waitFor(() -> heartbeat() == null);
-        assertNull(App.IMUser);
-        assertFalse(App.LoginState);
+        assertNull(App.imUser);
+        assertFalse(App.loginState);
     }
 
     /**

@@ -69,11 +69,11 @@ public abstract class JobTest {
     public void startServers() throws Exception {
         server = ReplacementServers.start(0);
         System.setProperty(HttpUtils.SERVER_SETTING, server);
-        App.LoginState = false;
+        App.loginState = false;
         App.tokenId = null;
         App.loginBean = null;
         App.vcAreaCode = null;
-        App.IMUser = null;
+        App.imUser = null;
         // ButterKnife ignores clicks until the main looper has run once after a click; a test that
         // ends right after a click must not leave the next test's clicks ignored.
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

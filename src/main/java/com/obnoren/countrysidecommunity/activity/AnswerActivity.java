@@ -130,7 +130,7 @@ public class AnswerActivity extends BaseActivity {
             case R.id.my_answer://写回答
                 // Only a logged-in user gets the answer dialog; anyone else is sent to
                 // LoginActivity instead.
-                if (App.LoginState) {
+                if (App.loginState) {
                     showAnswerEdit();
                 } else {
                     startActivity(new Intent(AnswerActivity.this, LoginActivity.class));
@@ -144,7 +144,7 @@ public class AnswerActivity extends BaseActivity {
                 startActivity(phIntent);
                 break;
             case R.id.my_collect_state:
-                if (!App.LoginState) {
+                if (!App.loginState) {
                     startActivity(new Intent(AnswerActivity.this, LoginActivity.class));
                     break;
                 }

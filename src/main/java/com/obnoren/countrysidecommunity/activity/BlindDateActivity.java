@@ -75,7 +75,7 @@ public class BlindDateActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_btn:
-                startActivity(new Intent(this, App.LoginState ? ApplyBlindDateActivity.class : LoginActivity.class));
+                startActivity(new Intent(this, App.loginState ? ApplyBlindDateActivity.class : LoginActivity.class));
                 break;
         }
     }

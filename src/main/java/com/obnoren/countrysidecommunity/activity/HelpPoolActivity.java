@@ -166,7 +166,7 @@ public class HelpPoolActivity extends BaseActivity {
                 startActivity(new Intent(this, PoolShowNuitActivity.class));
                 break;
             case R.id.tv_pool_publish:
-                if (App.LoginState) {
+                if (App.loginState) {
                     startActivity(new Intent(this, HelpPoolPublishActivity.class));
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));

@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                 break;
             //消息Fragment
             case R.id.bottom_four_layout:
-                if (App.LoginState) {
+                if (App.loginState) {
                     if (mResourceId != view.getId()) {
                         mResourceId = view.getId();
                         Message msg = Message.obtain();
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             //我的Fragment
             case R.id.bottom_mine_layout:
                 //判断是否已经登录了
-                    if (App.LoginState) {
+                    if (App.loginState) {
                 if (mResourceId != view.getId()) {
                     mResourceId = view.getId();
                     Message msg = Message.obtain();
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         String vcAreaCode = preferencesUtil.getString("vcAreaCode");
 
         if (!TextUtils.isEmpty(tokenId)) {
-            App.LoginState = true;
+            App.loginState = true;
             App.tokenId = tokenId;
 
             HttpUtils.getInstance()
@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                                     user.setId(response.body().getObject().nId);
                                     user.setAvatar(response.body().getObject().vcHeadURL);
                                     user.setNickname(response.body().getObject().vcNickName);
-                                    App.IMUser = user;
+                                    App.imUser = user;
                                     UserManager.login(null);
                                     app.regMsgRev();
                                 }

@@ -157,7 +157,7 @@ public class PublishActivity extends BaseActivity {
                 startActivityForResult(intent, SelectionSortActivity.REQUEST_CODE);
                 break;
             case R.id.btn_publish:
-                if (App.LoginState) {
+                if (App.loginState) {
                     checkData();
                 } else {
                     intent.setClass(this, LoginActivity.class);

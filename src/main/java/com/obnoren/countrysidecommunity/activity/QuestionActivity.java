@@ -98,7 +98,7 @@ public class QuestionActivity extends BaseActivity {
                 break;
 
             case R.id.iv_btn:
-                startActivity(new Intent(QuestionActivity.this, App.LoginState ? ReleaseQuestionActivity.class : LoginActivity.class));
+                startActivity(new Intent(QuestionActivity.this, App.loginState ? ReleaseQuestionActivity.class : LoginActivity.class));
                 break;
         }
     }

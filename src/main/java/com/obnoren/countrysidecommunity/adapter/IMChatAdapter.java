@@ -25,7 +25,7 @@ public class IMChatAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
         IMUser fromUser = item.getFromUserInfo();
         int position = helper.getLayoutPosition();
         helper.setText(R.id.tv_time, TimeUtils.getTimeFormatText(mData.get(position).getCreateTime(), false));
-        if (App.IMUser != null && fromUser != null && TextUtils.equals(App.IMUser.getId(), fromUser.getId())) {
+        if (App.imUser != null && fromUser != null && TextUtils.equals(App.imUser.getId(), fromUser.getId())) {
             helper.getView(R.id.rl_to_msg).setVisibility(View.GONE);
             helper.getView(R.id.rl_from_msg).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_frommsg, item.getBody());

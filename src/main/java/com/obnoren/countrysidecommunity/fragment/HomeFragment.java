@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_are:
             case R.id.tv_select_area:
-                if (!App.LoginState) {
+                if (!App.loginState) {
                     startActivity(new Intent(activity, LoginActivity.class));
                 } else
                     activity.showCityChooseDialog(true);
@@ -265,25 +265,25 @@ public class HomeFragment extends BaseFragment {
     private void jumpTo(HomeModule.RowsBean moduleBean) {
         switch (moduleBean.vcModule) {
             case "便民电话":
-                if (App.LoginState) {
+                if (App.loginState) {
                     startActivity(new Intent(getActivity(), ConvenientPhoneActivity.class));
                 } else
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 break;
             case "顺风车":
-                if (App.LoginState) {
+                if (App.loginState) {
                     startActivity(new Intent(getActivity(), CarpoolingActivity.class));
                 } else
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 break;
             case "二手市场":
-                if (App.LoginState) {
+                if (App.loginState) {
                     startActivity(new Intent(getActivity(), SecondHandsActivity.class));
                 } else
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 break;
             case "办事流程":
-                if (App.LoginState) {
+                if (App.loginState) {
                     startActivity(new Intent(getActivity(), ConvenienceProcessActivity.class));
                 } else
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment {
                 ToastUtils.showToast(activity, "开发中");
                 break;
             case "周边商家":
-                if (App.LoginState) {
+                if (App.loginState) {
                     startActivity(new Intent(getActivity(), ShoppingGroupActivity.class));
                 } else
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -314,7 +314,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case "记人情":
-                if (App.LoginState) {
+                if (App.loginState) {
                     startActivity(new Intent(getActivity(), TallyBookActivity.class));
                 } else
                     startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -203,7 +203,7 @@ public class LoginFragment extends BaseFragment {
 
     private void afterLogin(UserBean user) {
         String vcAreaCode = user.vcAreaCode == null ? "" : user.vcAreaCode;
-        App.LoginState = true;
+        App.loginState = true;
         App.tokenId = user.tokenId;
         App.loginBean = user;
         App.vcAreaCode = vcAreaCode;
@@ -218,7 +218,7 @@ public class LoginFragment extends BaseFragment {
         imUser.setId(user.nId);
         imUser.setAvatar(user.vcHeadURL);
         imUser.setNickname(user.vcNickName);
-        App.IMUser = imUser;
+        App.imUser = imUser;
         UserManager.login(null);
         app.regMsgRev();
 

@@ -107,7 +107,7 @@ public class MenuDialogFragment extends DialogFragment {
         }
         if (target != null) {
             // Every one of them publishes as the logged-in user.
-            startActivity(new Intent(getActivity(), App.LoginState ? target : LoginActivity.class));
+            startActivity(new Intent(getActivity(), App.loginState ? target : LoginActivity.class));
         }
         dismissAllowingStateLoss();
     }

@@ -100,7 +100,7 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void refresh() {
-        if (!App.LoginState) {
+        if (!App.loginState) {
             return;
         }
         getUnread();

@@ -185,8 +185,8 @@ public class MineFragment extends BaseFragment {
     }
 
     private void afterLogout() {
-        App.LoginState = false;
-        App.IsShopInfo = false;
+        App.loginState = false;
+        App.isShopInfo = false;
         preferencesUtil.putObject("userInfo", null);
         preferencesUtil.putString("tokenId", "");
         App.tokenId = "";

@@ -1,6 +1,6 @@
 /*
  * The app's IM login and logout. login is called after the app's own login or session restore
- * (MainActivity.getLoginState, once MobSDK.setUser and App.IMUser hold the user): it logs that user
+ * (MainActivity.getLoginState, once MobSDK.setUser and App.imUser hold the user): it logs that user
  * in to the IM SDK, which opens the user's local IM store and the IM connection. logout (Mine tab)
  * closes the connection and forgets the IM user.
  */
@@ -25,7 +25,7 @@ public class UserManager {
      * Logs out of the IM; callback (may be null) hears true.
      */
     public static void logout(MobIMCallback<Boolean> callback) {
-        App.IMUser = null;
+        App.imUser = null;
         MobSDK.setUser(null, null, null, null);
         MobIM.logout(callback);
     }

@@ -121,7 +121,7 @@ public class ChatActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(text.trim())) {
             return;
         }
-        if (App.IMUser == null) {
+        if (App.imUser == null) {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.mob.imsdk.MobIM;
 import com.mob.imsdk.MobIMCallback;
+import com.mob.imsdk.model.IMConversation;
 import com.mob.imsdk.model.IMMessage;
 import com.mob.imsdk.model.IMUser;
 import com.obnoren.countrysidecommunity.App;
@@ -96,7 +97,7 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     private void loadHistory() {
-        MobIM.getChatManager().getMessageList(otherUser.getId(), 2, 1, HISTORY_SIZE, new MobIMCallback<List<IMMessage>>() {
+        MobIM.getChatManager().getMessageList(otherUser.getId(), IMConversation.TYPE_USER, 1, HISTORY_SIZE, new MobIMCallback<List<IMMessage>>() {
             @Override
             public void onSuccess(List<IMMessage> history) {
                 List<IMMessage> shown = history == null ? new ArrayList<IMMessage>() : new ArrayList<IMMessage>(history);
@@ -125,7 +126,7 @@ public class ChatActivity extends AppCompatActivity {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
             return;
         }
-        IMMessage message = MobIM.getChatManager().createTextMessage(otherUser.getId(), text, 2);
+        IMMessage message = MobIM.getChatManager().createTextMessage(otherUser.getId(), text, IMConversation.TYPE_USER);
         etInput.setText("");
         adapter.addData(Collections.singletonList(message));
         scrollToEnd();
@@ -153,7 +154,7 @@ public class ChatActivity extends AppCompatActivity {
         for (Object item : (List<?>) msg.obj) {
             if (item instanceof IMMessage) {
                 IMMessage message = (IMMessage) item;
-                if (message.getType() == 2 && otherUser.getId().equals(message.getFrom())
+                if (message.getType() == IMConversation.TYPE_USER && otherUser.getId().equals(message.getFrom())
                         && !contains(adapter.getData(), message) && !contains(arrived, message)) {
                     arrived.add(message);
                 }

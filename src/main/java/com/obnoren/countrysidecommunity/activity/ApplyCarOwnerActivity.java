@@ -260,17 +260,17 @@ public class ApplyCarOwnerActivity extends BaseActivity implements CarOwnerPicke
      * submit.
      */
     @Override
-    public void OnSeatListener(String seat) {
+    public void onSeatSelected(String seat) {
         carOwnerSeat.setText(seat);
     }
 
     @Override
-    public void OnModelsListener(String models) {
+    public void onModelsSelected(String models) {
         carOwnerModels.setText(models);
     }
 
     @Override
-    public void OnTimeListener(String time) {
+    public void onTimeSelected(String time) {
         carOwnerTime.setText(time);
     }
 

@@ -229,12 +229,12 @@ public class ApplyPassengerActivity extends BaseActivity implements CarOwnerPick
     }
 
     @Override
-    public void OnTimeListener(String time) {
+    public void onTimeSelected(String time) {
         passengerTime.setText(time);
     }
 
     @Override
-    public void OnPeopleListener(String people) {
+    public void onPeopleSelected(String people) {
         passengerSeat.setText(people);
     }
 

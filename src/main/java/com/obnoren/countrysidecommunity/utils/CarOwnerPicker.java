@@ -45,7 +45,7 @@ public class CarOwnerPicker {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (mSeatListener != null) {
-                    mSeatListener.OnSeatListener(mSeat.get(options1));
+                    mSeatListener.onSeatSelected(mSeat.get(options1));
                 }
             }
         }).build();
@@ -65,7 +65,7 @@ public class CarOwnerPicker {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (mModelsListener != null) {
-                    mModelsListener.OnModelsListener(mModels.get(options1));
+                    mModelsListener.onModelsSelected(mModels.get(options1));
                 }
             }
         }).build();
@@ -91,7 +91,7 @@ public class CarOwnerPicker {
             @Override
             public void onTimeSelect(Date date, View v) {
                 if (mTimeListener != null) {
-                    mTimeListener.OnTimeListener(simpleDateFormat.format(dates) + "-" + getTime(date));
+                    mTimeListener.onTimeSelected(simpleDateFormat.format(dates) + "-" + getTime(date));
                 }
             }
         })
@@ -118,7 +118,7 @@ public class CarOwnerPicker {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (mPeopleListener != null) {
-                    mPeopleListener.OnPeopleListener(mPeopleNum.get(options1));
+                    mPeopleListener.onPeopleSelected(mPeopleNum.get(options1));
                 }
             }
         }).build();
@@ -157,28 +157,28 @@ public class CarOwnerPicker {
      * 座位数的点击回调
      */
     public interface OnSeatListener {
-        void OnSeatListener(String answer);
+        void onSeatSelected(String seat);
     }
 
     /**
      * 车型的点击回调
      */
     public interface OnModelsListener {
-        void OnModelsListener(String models);
+        void onModelsSelected(String models);
     }
 
     /**
      * 时间的选择回调
      */
     public interface OnTimeListener {
-        void OnTimeListener(String time);
+        void onTimeSelected(String time);
     }
 
     /**
      * 人数的点击回调
      */
     public interface OnPeopleListener {
-        void OnPeopleListener(String people);
+        void onPeopleSelected(String people);
     }
 
     private String getTime(Date date) {

@@ -11,8 +11,8 @@ public class TimeCountButtonUtil extends CountDownTimer {
 
     private Button btn;
 
-    public TimeCountButtonUtil(Context context, long millisInFuture, long countDownInterval, Button button) {
-        super(millisInFuture * countDownInterval, countDownInterval);
+    public TimeCountButtonUtil(Context context, long ticks, long countDownInterval, Button button) {
+        super(ticks * countDownInterval, countDownInterval);
         mContext = context;
         btn = button;
     }

@@ -406,7 +406,7 @@ public interface ResponseApi {
                                      @Field("vcSearch") String vcSearch);
 
     /**
-     * 获取我的二手市场列表（未指定请求路径）
+     * 获取我的二手市场列表
      *
      * @param userId
      * @return
@@ -900,34 +900,34 @@ public interface ResponseApi {
      * 获取关注状态
      *
      * @param token
-     * @param BeCarefulId 被关注的id
+     * @param focusId 被关注的id
      * @return
      */
     @POST("myinfo/getFacusSatus.do")
     @FormUrlEncoded
-    Call<getFacusSatusBean> getFacusSatus(@Header("tokenId") String token, @Field("nFocusId") String BeCarefulId);
+    Call<getFacusSatusBean> getFacusSatus(@Header("tokenId") String token, @Field("nFocusId") String focusId);
 
     /**
      * 添加关注
      *
      * @param token
-     * @param BeCarefulId 被关注的id
+     * @param focusId 被关注的id
      * @return
      */
     @POST("myinfo/addFocus.do")
     @FormUrlEncoded
-    Call<ServerResponse> addFocus(@Header("tokenId") String token, @Field("nFocusId") String BeCarefulId);
+    Call<ServerResponse> addFocus(@Header("tokenId") String token, @Field("nFocusId") String focusId);
 
     /**
      * 取消关注
      *
      * @param token
-     * @param BeCarefulId 被关注的id
+     * @param focusId 被关注的id
      * @return
      */
     @POST("myinfo/cancelFacusCus.do")
     @FormUrlEncoded
-    Call<ServerResponse> cancelFacusCus(@Header("tokenId") String token, @Field("nFocusId") String BeCarefulId);
+    Call<ServerResponse> cancelFacusCus(@Header("tokenId") String token, @Field("nFocusId") String focusId);
 
     /**
      * app获取我的粉丝和关注
@@ -1188,7 +1188,7 @@ public interface ResponseApi {
      */
     @POST("reward/subMitInVite.do")
     @FormUrlEncoded
-    Call<ServerResponse> subMitInVite(@Header("tokenId") String tokenId, @Field("vcInvite") String ma);
+    Call<ServerResponse> subMitInVite(@Header("tokenId") String tokenId, @Field("vcInvite") String inviteCode);
 
 
     /**************************************积分功能end**********************************************/

@@ -4,8 +4,8 @@ public class HomeMessageEvent {
 
     private String mMainMsg;
 
-    public HomeMessageEvent(String Msg) {
-        this.mMainMsg = Msg;
+    public HomeMessageEvent(String msg) {
+        this.mMainMsg = msg;
     }
 
     public String getmMainMsg() {

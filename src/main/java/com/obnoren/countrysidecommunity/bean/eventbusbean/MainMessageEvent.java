@@ -4,8 +4,8 @@ public class MainMessageEvent {
 
     private String mMainMsg;
 
-    public MainMessageEvent(String Msg) {
-        this.mMainMsg = Msg;
+    public MainMessageEvent(String msg) {
+        this.mMainMsg = msg;
     }
 
     public String getmMainMsg() {

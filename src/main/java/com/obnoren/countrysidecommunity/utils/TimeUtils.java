@@ -183,8 +183,6 @@ public class TimeUtils {
 
     }
 
-    private static Object monthFomat;
-
     public static String getMonthFomat(long time) {
 
         if (time == 0) {

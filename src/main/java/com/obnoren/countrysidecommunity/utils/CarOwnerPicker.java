@@ -40,7 +40,7 @@ public class CarOwnerPicker {
     }
 
     private void initSeatPicker() {
-        getSeatData();
+        initSeatData();
         mSeatOptions = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -60,7 +60,7 @@ public class CarOwnerPicker {
     private OnModelsListener mModelsListener;
 
     private void initModelsPicker() {
-        getModelsData();
+        initModelsData();
         mModelsOptions = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -113,7 +113,7 @@ public class CarOwnerPicker {
     private OnPeopleListener mPeopleListener;
 
     private void initPeopleNumPicker() {
-        getPeopleData();
+        initPeopleData();
         mPeopleOptions = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -129,7 +129,7 @@ public class CarOwnerPicker {
         this.mPeopleListener = listener;
     }
 
-    private void getSeatData() {
+    private void initSeatData() {
         mSeat.add("1座");
         mSeat.add("2座");
         mSeat.add("3座");
@@ -137,7 +137,7 @@ public class CarOwnerPicker {
         mSeat.add("5座");
     }
 
-    private void getModelsData() {
+    private void initModelsData() {
         mModels.add("轿车");
         mModels.add("SUV");
         mModels.add("MPV");
@@ -145,7 +145,7 @@ public class CarOwnerPicker {
         mModels.add("大巴车");
     }
 
-    private void getPeopleData() {
+    private void initPeopleData() {
         mPeopleNum.add("1人");
         mPeopleNum.add("2人");
         mPeopleNum.add("3人");
